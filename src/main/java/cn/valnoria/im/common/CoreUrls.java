@@ -1,0 +1,7 @@
+package cn.valnoria.im.common;
+
+/**
+ * Holds no members.
+ */
+public class CoreUrls {
+}

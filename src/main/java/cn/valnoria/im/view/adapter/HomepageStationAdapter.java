@@ -1,0 +1,309 @@
+package cn.valnoria.im.view.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.valnoria.im.R;
+import cn.valnoria.im.common.FontUtils;
+import cn.valnoria.im.data.HomepageStationModel;
+import cn.valnoria.im.fragment.MainFragment;
+import cn.valnoria.im.view.StationInfoDetailsActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+public class HomepageStationAdapter extends BaseAdapter {
+
+    private Context mContext;
+    private LayoutInflater mInflater;
+    private List<HomepageStationModel.DataBean> mAppList = new ArrayList<>();
+
+    private int currentStation = 0;
+    private boolean isCounty = false;
+
+    public HomepageStationAdapter(Context mContext) {
+
+        this.mContext = mContext;
+        mInflater = LayoutInflater.from(mContext);
+    }
+
+    /**
+     * Despite its name, this sets the county flag. When true, non-national stations show no "(省)"
+     * suffix, and the flag is also passed on to the detail screen.
+     */
+    public void setProvince(boolean isCounty) {
+        this.isCounty = isCounty;
+    }
+
+    public HomepageStationAdapter(Context mContext, int currentStation) {
+
+        this(mContext);
+        this.currentStation = currentStation;
+    }
+
+    @Override
+    public int getCount() {
+        return mAppList.size();
+    }
+
+    @Override
+    public HomepageStationModel.DataBean getItem(int position) {
+        return mAppList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        final HomepageStationModel.DataBean sb = getItem(position);
+
+        ViewHolder holder = null;
+        if (convertView == null) {
+            holder = new ViewHolder();
+            convertView = mInflater.inflate(R.layout.item_home_page_station, parent, false);
+            holder.item_home_page_station_id = (TextView) convertView.findViewById(R.id.item_home_page_station_id);
+            holder.item_home_page_station_name = (TextView) convertView.findViewById(R.id.item_home_page_station_name);
+            holder.item_home_page_station_name.setSelected(true);
+            holder.item_home_page_station_type = (TextView) convertView.findViewById(R.id.item_home_page_station_type);
+            holder.item_home_page_station_level = (TextView) convertView.findViewById(R.id.item_home_page_station_level);
+            holder.item_home_page_station_status = (TextView) convertView.findViewById(R.id.item_home_page_station_status);
+            holder.item_home_page_station_position = (TextView) convertView.findViewById(R.id.item_home_page_station_position);
+            holder.ll_type = convertView.findViewById(R.id.ll_type);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+
+        if (currentStation == 0) {
+            // Tab 0 (AQI) gives the index column and the value column fixed widths; every other
+            // tab splits them by weight. Both branches must set the params, because a recycled row
+            // may come from the other mode.
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(MainFragment.dp40, ViewGroup.LayoutParams.MATCH_PARENT);
+            holder.item_home_page_station_id.setLayoutParams(layoutParams);
+
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(MainFragment.dp60, ViewGroup.LayoutParams.MATCH_PARENT);
+            holder.ll_type.setLayoutParams(layoutParams2);
+        } else {
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(MainFragment.dp0, ViewGroup.LayoutParams.MATCH_PARENT);
+            layoutParams.weight = 1;
+            holder.item_home_page_station_id.setLayoutParams(layoutParams);
+            holder.ll_type.setLayoutParams(layoutParams);
+        }
+
+        holder.item_home_page_station_id.setText((position + 1) + "");
+
+        if (!TextUtils.isEmpty(sb.getNAME())) {
+            //国控点
+            if (!TextUtils.isEmpty(sb.getCONTROLLEVEL()) && "1".equals(sb.getCONTROLLEVEL())) {
+                holder.item_home_page_station_name.setText(sb.getNAME() + "(国)");
+            } else {
+                if (isCounty) {
+                    holder.item_home_page_station_name.setText(sb.getNAME());
+                } else {
+                    holder.item_home_page_station_name.setText(String.format("%s%s", sb.getNAME(), "跑马岭".equals(sb.getNAME()) ? "(对照点不考核)" : "(省)"));
+                }
+            }
+        }
+        // currentStation picks the shown value: 0 AQI, 1 PM2.5, 2 PM10, 3 SO2, 4 NO2, 5 O3, 6 CO.
+        // Any other value sets no text, so a recycled row keeps its old number.
+        switch (currentStation) {
+            case 0:
+                holder.item_home_page_station_type.setText(TextUtils.isEmpty(sb.getAQI()) || "0".equals(sb.getAQI()) ? "--" : sb.getAQI());
+                break;
+            case 1:
+                // Empty, "0" and "0.0" all show "--". A non-numeric string throws
+                // NumberFormatException from parseFloat, and other forms of zero such as "0.00"
+                // show as 0.
+                if (!TextUtils.isEmpty(sb.getPM25()) && !sb.getPM25().equals("") && !sb.getPM25().equals("0") && !sb.getPM25().equals("0.0")) {
+                    holder.item_home_page_station_type.setText(String.format(Locale.CHINA, "%d", Math.round(Float.parseFloat(sb.getPM25()))));
+                } else {
+                    holder.item_home_page_station_type.setText("--");
+                }
+                break;
+            case 2:
+                if (!TextUtils.isEmpty(sb.getPM10()) && !sb.getPM10().equals("") && !sb.getPM10().equals("0") && !sb.getPM10().equals("0.0")) {
+                    holder.item_home_page_station_type.setText(Math.round(Float.parseFloat(sb.getPM10())) + "");
+                } else {
+                    holder.item_home_page_station_type.setText("--");
+                }
+                break;
+            case 3:
+                if (!TextUtils.isEmpty(sb.getSO2()) && !sb.getSO2().equals("") && !sb.getSO2().equals("0") && !sb.getSO2().equals("0.0")) {
+                    holder.item_home_page_station_type.setText(Math.round(Float.parseFloat(sb.getSO2())) + "");
+                } else {
+                    holder.item_home_page_station_type.setText("--");
+                }
+                break;
+            case 4:
+                if (!TextUtils.isEmpty(sb.getNO2()) && !sb.getNO2().equals("") && !sb.getNO2().equals("0") && !sb.getNO2().equals("0.0")) {
+                    holder.item_home_page_station_type.setText(Math.round(Float.parseFloat(sb.getNO2())) + "");
+                } else {
+                    holder.item_home_page_station_type.setText("--");
+                }
+                break;
+            case 5:
+
+                if (!TextUtils.isEmpty(sb.getO3()) && !sb.getO3().equals("") && !sb.getO3().equals("0") && !sb.getO3().equals("0.0")) {
+                    holder.item_home_page_station_type.setText(Math.round(Float.parseFloat(sb.getO3())) + "");
+                } else {
+                    holder.item_home_page_station_type.setText("--");
+                }
+                break;
+            case 6:
+                if (!TextUtils.isEmpty(sb.getCO()) && !sb.getCO().equals("") && !sb.getCO().equals("0") && !sb.getCO().equals("0.0")) {
+                    // CO keeps one decimal: 1.26 becomes round(12.6) = 13, then 13 / 10 = 1.3. The
+                    // float cast stops integer division from dropping the decimal.
+                    holder.item_home_page_station_type.setText((float) Math.round(Float.parseFloat(sb.getCO()) * 10) / 10 + "");
+                } else {
+                    holder.item_home_page_station_type.setText("--");
+                }
+                break;
+        }
+
+        if (currentStation == 0) {
+            holder.item_home_page_station_level.setVisibility(View.VISIBLE);
+            // getAQILevelImg and getAQILevelBg use Integer.parseInt, so an AQI like "52.0" throws
+            // here. The float parse below accepts it.
+            holder.item_home_page_station_level.setText(getAQILevelImg(sb.getAQI()));
+            if ("0".equals(sb.getAQI())) {
+                // An AQI of "0" clears the background instead of using the level drawable.
+                // getAQILevelBg would give the "优" drawable for 0.
+                holder.item_home_page_station_type.setBackground(null);
+            } else {
+                holder.item_home_page_station_type.setBackgroundResource(getAQILevelBg(sb.getAQI()));
+            }
+            // An empty AQI counts as 0, so the status text is blank and the value text is white.
+            float aqi = TextUtils.isEmpty(sb.getAQI()) ? 0 : Float.parseFloat(sb.getAQI());
+            holder.item_home_page_station_status.setVisibility(View.VISIBLE);
+            // At AQI 50 or below no pollutant is shown. Above 50, the pollutant markup is rendered
+            // as HTML, and any failure leaves the previous text in place.
+            if (aqi <= 50) {
+                holder.item_home_page_station_status.setText("");
+            } else {
+                try {
+                    holder.item_home_page_station_status.setText(!TextUtils.isEmpty(sb.getFispolu()) ? Html.fromHtml(FontUtils.getOringinalLevel(sb.getFispolu())) : "--");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            // Only the 51–100 band gets the result_view text colour, set against the "良"
+            // background. All other bands use white.
+            if (aqi <= 100 && aqi > 50) {
+                holder.item_home_page_station_type.setTextColor(mContext.getResources().getColor(R.color.result_view));
+            } else {
+                holder.item_home_page_station_type.setTextColor(mContext.getResources().getColor(R.color.White));
+            }
+            holder.item_home_page_station_position.setVisibility(View.GONE);
+        } else {
+            holder.item_home_page_station_status.setVisibility(View.GONE);
+            holder.item_home_page_station_level.setVisibility(View.GONE);
+            // On pollutant tabs the status view holds the rounded AQI, even though it is hidden.
+            if (TextUtils.isEmpty(sb.getAQI()) || sb.getAQI().equals("") || sb.getAQI().equals("0") || sb.getAQI().equals("0.0")) {
+                holder.item_home_page_station_status.setText("--");
+            } else {
+                holder.item_home_page_station_status.setText(Math.round(Float.parseFloat(sb.getAQI())) + "");
+            }
+            // Resource id 0 removes any level background left over from an AQI row.
+            holder.item_home_page_station_type.setBackgroundResource(0);
+            holder.item_home_page_station_type.setTextColor(mContext.getResources().getColor(R.color.White));
+            holder.item_home_page_station_position.setVisibility(View.VISIBLE);
+        }
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(mContext, StationInfoDetailsActivity.class);
+                intent.putExtra("isCounty", isCounty);
+                intent.putExtra("STATION_INFO", sb);
+                // Every row sends the first item's STARTTIME, so all rows share one timestamp. The
+                // list must not be empty when a row is clicked.
+                intent.putExtra("TIME", mAppList.get(0).getSTARTTIME());
+                mContext.startActivity(intent);
+            }
+        });
+        return convertView;
+    }
+
+    /**
+     * Maps an integer AQI to its level label: 0 or empty is "--", then the bands 1–50, 51–100,
+     * 101–150, 151–200, 201–300 and above 300. A negative value also stays "--".
+     */
+    private String getAQILevelImg(String aqi) {
+        String res = "--";
+        if (!TextUtils.isEmpty(aqi)) {
+            int aqii = Integer.parseInt(aqi);
+            if (aqii == 0) {
+                res = "--";
+            } else if (aqii <= 50 && aqii > 0) {
+                res = "优";
+            } else if (aqii <= 100 && aqii > 50) {
+                res = "良";
+            } else if (aqii <= 150 && aqii > 100) {
+                res = "轻度污染";
+            } else if (aqii <= 200 && aqii > 150) {
+                res = "中度污染";
+            } else if (aqii <= 300 && aqii > 200) {
+                res = "重度污染";
+            } else if (aqii > 300) {
+                res = "严重污染";
+            }
+        }
+        return res;
+    }
+
+    /**
+     * Maps an integer AQI to its band background. Zero and negative values fall into the first
+     * band, and an empty string returns 0, meaning no drawable.
+     */
+    private int getAQILevelBg(String aqi) {
+        if (!TextUtils.isEmpty(aqi)) {
+            int aqii = Integer.parseInt(aqi);
+            if (aqii <= 50) {
+                return R.drawable.bg_corner_air_you;
+            } else if (aqii <= 100 && aqii > 50) {
+                return R.drawable.bg_corner_air_liang;
+            } else if (aqii <= 150 && aqii > 100) {
+                return R.drawable.bg_corner_air_qing;
+            } else if (aqii <= 200 && aqii > 150) {
+                return R.drawable.bg_corner_air_middle;
+            } else if (aqii <= 300 && aqii > 200) {
+                return R.drawable.bg_corner_air_zhong;
+            } else if (aqii > 300) {
+                return R.drawable.bg_corner_air_yan;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * Takes the caller's list as it is, without copying it, and switches the displayed pollutant
+     * for all rows at once.
+     */
+    public void setData(List<HomepageStationModel.DataBean> mAppList, int currentStation) {
+        this.mAppList = mAppList;
+        this.currentStation = currentStation;
+        notifyDataSetChanged();
+    }
+
+    private final class ViewHolder {
+
+        public TextView item_home_page_station_id;
+        public TextView item_home_page_station_name;
+        public TextView item_home_page_station_type;
+        public TextView item_home_page_station_level;
+        public TextView item_home_page_station_position;
+        public TextView item_home_page_station_status;
+        public LinearLayout ll_type;
+    }
+}

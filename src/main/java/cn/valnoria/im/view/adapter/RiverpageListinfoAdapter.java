@@ -1,0 +1,144 @@
+package cn.valnoria.im.view.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import cn.valnoria.im.R;
+import cn.valnoria.im.data.RiverpageWaterModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Each row shows one measured item: its value, its standard value, and how far the value exceeds
+ * the standard.
+ */
+public class RiverpageListinfoAdapter extends BaseAdapter {
+	private Context mContext;
+	private LayoutInflater mInflater;
+	private List<RiverpageWaterModel.DataBean> mAppList = new ArrayList<RiverpageWaterModel.DataBean>();
+
+	public RiverpageListinfoAdapter(Context context) {
+		this.mContext = context;
+		mInflater = LayoutInflater.from(mContext);
+	}
+
+	@Override
+	public int getCount() {
+		return mAppList.size();
+	}
+
+	@Override
+	public RiverpageWaterModel.DataBean getItem(int position) {
+		return mAppList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	/**
+	 * The list is stored by reference and replaces the empty default. A null list makes getCount
+	 * throw.
+	 */
+	public RiverpageListinfoAdapter(Context context, List<RiverpageWaterModel.DataBean> rootVisible) {
+		this(context);
+		this.mAppList = rootVisible;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder = null;
+
+		if (convertView == null) {
+			holder = new ViewHolder();
+			convertView = mInflater.inflate(R.layout.item_river_page_list_info, parent, false);
+
+			holder.item_river_page_info_type = (TextView) convertView.findViewById(R.id.item_river_page_info_type);
+			holder.item_river_page_info_value = (TextView) convertView.findViewById(R.id.item_river_page_info_value);
+			holder.item_river_page_info_target = (TextView) convertView.findViewById(R.id.item_river_page_info_target);
+			holder.item_river_page_info_beishu = (TextView) convertView.findViewById(R.id.item_river_page_info_beishu);
+
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+
+		final RiverpageWaterModel.DataBean cus = getItem(position);
+
+		holder.item_river_page_info_type.setText(!TextUtils.isEmpty(cus.getItem()) ? cus.getItem() : "--");
+		// The value is rounded to 2 decimals and trailing zeros are dropped by double-to-string:
+		// "3.456" shows "3.46" and "2.0" shows "2.0". Input that is not numeric throws
+		// NumberFormatException.
+		holder.item_river_page_info_value.setText(!TextUtils.isEmpty(cus.getVal()) ? ((double) (Math.round((double) Float.parseFloat(cus.getVal()) * 100.0)) / 100.0) +"" : "--");
+		// The standard value is rounded to a whole number for display: "1.5" shows "2".
+		holder.item_river_page_info_target.setText(!TextUtils.isEmpty(cus.getStval()) ? "" + Math.round(Float.parseFloat(cus.getStval())) : "--");
+
+		// The excess is filled in only when the value is strictly above the standard. Equal or
+		// lower values, or an empty string on either side, show "--" in white.
+		if (!TextUtils.isEmpty(cus.getVal()) && !TextUtils.isEmpty(cus.getStval()) && Float.parseFloat(cus.getVal()) > Float.parseFloat(cus.getStval())) {
+			// (val - stval) / stval is rounded to 2 decimals: val 3, stval 2 gives 0.5. A standard
+			// of 0 cannot reach here unless val is positive, and it then gives Infinity.
+			holder.item_river_page_info_beishu.setText("" + ((double) (Math.round((double) ((Float.parseFloat(cus.getVal()) -  Float.parseFloat(cus.getStval())) / Float.parseFloat(cus.getStval())) * 100.0))) / 100.0);
+			holder.item_river_page_info_beishu.setTextColor(mContext.getResources().getColor(R.color.textcolor_red));
+
+		} else {
+			holder.item_river_page_info_beishu.setText("--");
+			// The colour is reset on this branch so a recycled view does not keep red text from an
+			// exceeding row.
+			holder.item_river_page_info_beishu.setTextColor(mContext.getResources().getColor(R.color.White));
+		}
+
+		return convertView;
+	}
+
+	/**
+	 * Same AQI-to-label mapping as in RiverpageListAdapter, with the same band bounds.
+	 */
+	private String getAQILevelImg(String aqiIndex) {
+		String imgUrl = "--";
+
+		if (!TextUtils.isEmpty(aqiIndex)) {
+
+			int int2 = Integer.parseInt(aqiIndex);
+			if (int2 <= 50) {
+				imgUrl = "优";
+			} else if (50 < int2 && int2 <= 100) {
+				imgUrl = "良";
+
+			} else if (100 < int2 && int2 <= 150) {
+				imgUrl = "轻度污染";
+
+			} else if (150 < int2 && int2 <= 200) {
+				imgUrl = "中度污染";
+
+			} else if (200 < int2 && int2 <= 300) {
+				imgUrl = "重度污染";
+
+			} else if (int2 > 300) {
+				imgUrl = "严重污染";
+
+			}
+		}
+
+		return imgUrl;
+	}
+
+	public void setData(List<RiverpageWaterModel.DataBean> list) {
+		mAppList = list;
+		notifyDataSetChanged();
+	}
+
+	private final class ViewHolder {
+		public TextView item_river_page_info_type;
+		public TextView item_river_page_info_value;
+		public TextView item_river_page_info_target;
+		public TextView item_river_page_info_beishu;
+	}
+}
