@@ -21,6 +21,8 @@ public class SystemConfig {
     public static final String SYS_CONFIG_APP_PACKAGE = "cn.valnoria.im.test";
     // 欢迎界面 类名
     public static final String SYS_CONFIG_WELCOME = "cn.valnoria.im.view.WelcomeActivity";
+    // 接口地址 类名
+    public static final String SYS_CONFIG_CORE_URLS = "cn.valnoria.im.common.CoreUrls";
     // 消息界面 类名
     public static final String SYS_CONFIG_MESSAGE = "cn.valnoria.im.view.MessageActivity";
 }
