@@ -30,10 +30,6 @@ import lds.cn.chatcore.common.LogHelper;
 public class LocationHelper {
 
     /**
-     * 最多等待首次定位的时间，超时后也回调一次，让首页按默认城市加载
-     */
-    private static final long LOCATION_TIME_OUT = 10 * 1000;
-    /**
      * 持续定位的最小时间间隔（毫秒）和最小距离（米）
      */
     private static final long LOCATION_MIN_TIME = 60 * 1000;
@@ -75,17 +71,6 @@ public class LocationHelper {
         }
     };
 
-    /**
-     * 首次定位超时
-     */
-    private Runnable timeOutRunnable = new Runnable() {
-        @Override
-        public void run() {
-            LogHelper.e("定位超时");
-            notifyDataChange();
-        }
-    };
-
     private LocationHelper(Context context) {
         mContext = context.getApplicationContext();
         locationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
@@ -99,8 +84,7 @@ public class LocationHelper {
     }
 
     /**
-     * 开始定位。每次定位成功（位置和城市名称更新后）都会回调；
-     * 没有定位权限、定位服务未开启或首次定位超时时也回调一次，此时位置和城市名称保持原值。
+     * 开始定位。每次定位成功（位置和城市名称更新后）都会回调。
      */
     public void startLocation(LocationSuccessImpl locationSuccess) {
         stopLocation();
@@ -119,12 +103,6 @@ public class LocationHelper {
         }
         if (providers.isEmpty()) {
             LogHelper.e("定位失败：没有定位权限或定位服务未开启");
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    notifyDataChange();
-                }
-            });
             return;
         }
 
@@ -144,8 +122,6 @@ public class LocationHelper {
         }
         if (lastLocation != null) {
             locationChanged(lastLocation);
-        } else {
-            mainHandler.postDelayed(timeOutRunnable, LOCATION_TIME_OUT);
         }
     }
 
@@ -153,7 +129,6 @@ public class LocationHelper {
      * 停止定位，并不再回调
      */
     public void stopLocation() {
-        mainHandler.removeCallbacks(timeOutRunnable);
         if (locationManager != null) {
             locationManager.removeUpdates(locationListener);
         }
@@ -164,7 +139,6 @@ public class LocationHelper {
      * 位置更新：保存高德坐标，后台线程反查城市名称后回调
      */
     private void locationChanged(final Location location) {
-        mainHandler.removeCallbacks(timeOutRunnable);
         // 系统定位为 GPS(WGS-84) 坐标，高德地图使用 GCJ-02 坐标
         latLngLocation = new CoordinateConverter()
                 .from(CoordinateConverter.CoordType.GPS)

@@ -150,8 +150,8 @@ public class PaikouInfoActivity extends BaseFragmentActivity {
                 adapters.setPaikouname(paikouname);
 
                 //添加data
-                Map<String, List<PaikouInfoModel.DataBeanX.DataBean>> info = new HashMap<>();
-                Map<String,List<PaikouInfoModel.DataBeanX.StatusBean>> status=new HashMap<>();
+                HashMap<String, List<PaikouInfoModel.DataBeanX.DataBean>> info = new HashMap<>();
+                HashMap<String,List<PaikouInfoModel.DataBeanX.StatusBean>> status=new HashMap<>();
                 // For each key, the data lists of every row with a matching pkId are merged into
                 // one list.
                 for (String names : paikouname) {

@@ -57,7 +57,7 @@ public class HttpHelper {
     /**
      * 服务器地址设置：系统属性 server.host（如 http://127.0.0.1:8777）替换地址中的协议和主机部分。
      */
-    static String toServer(String url) {
+    public static String toServer(String url) {
         String host = System.getProperty("server.host");
         int path = url.indexOf('/', url.indexOf("://") + 3);
         if (host == null || path < 0) {
@@ -69,7 +69,7 @@ public class HttpHelper {
     /**
      * 地址中的中文等非 ASCII 字符和空格按 UTF-8 百分号编码，其余字符原样保留。
      */
-    static String encode(String url) {
+    public static String encode(String url) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < url.length(); i = url.offsetByCodePoints(i, 1)) {
             int c = url.codePointAt(i);

@@ -84,8 +84,7 @@ public class WelcomeActivityTest {
 
     private void assertWentOnToMain(Activity splash) {
         Intent main = nextStarted();
-        // MainActivity is not in the build yet: IntentHelper.startMain falls back to the splash.
-        assertEquals(WelcomeActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 
