@@ -45,6 +45,13 @@ public class MonitorServer {
     public String start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         route("/hbdc/s/main/index/gg", this::notices);
+        RankRoutes.add(this);
+        ProvinceRoutes.add(this);
+        PollutionRoutes.add(this);
+        AppRoutes.add(this);
+        HomeRoutes.add(this);
+        MapRoutes.add(this);
+        AccountRoutes.add(this);
         server.start();
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
@@ -72,7 +79,7 @@ public class MonitorServer {
     }
 
     /** A server date: {text, time (ms)}. */
-    private static Map<String, Object> time(String text) {
+    static Map<String, Object> time(String text) {
         Map<String, Object> time = new LinkedHashMap<>();
         time.put("text", text);
         try {
@@ -83,7 +90,8 @@ public class MonitorServer {
         return time;
     }
 
-    private List<Map<String, String>> records(String name) throws IOException {
+    /** The rows of a records file of the data folder, each a map from column name to value. */
+    List<Map<String, String>> records(String name) throws IOException {
         List<String> lines = Files.readAllLines(new File(dataDir, name).toPath(), StandardCharsets.UTF_8);
         String[] columns = lines.get(0).split("\t");
         List<Map<String, String>> rows = new ArrayList<>();
@@ -109,26 +117,46 @@ public class MonitorServer {
         return query;
     }
 
-    private interface Endpoint {
+    /** The folder of the records files. */
+    File dataDir() {
+        return dataDir;
+    }
+
+    interface Endpoint {
         Object data(Map<String, String> query) throws IOException;
     }
 
-    /** Answers a path with {status: "success", data}, or with 500 when its records can't be read. */
-    private void route(String path, Endpoint endpoint) {
+    /**
+     * Answers a path (and the paths below it) with {status: "success", data}; a map that holds "status"
+     * is sent as the whole body, a byte array as a file. 500 when its records can't be read.
+     */
+    void route(String path, Endpoint endpoint) {
         server.createContext(path, exchange -> {
             int code = 200;
-            String json;
+            byte[] bytes;
+            String type = "application/json;charset=UTF-8";
             try {
-                Map<String, Object> body = new LinkedHashMap<>();
-                body.put("status", "success");
-                body.put("data", endpoint.data(query(exchange)));
-                json = GSON.toJson(body);
+                Map<String, String> query = query(exchange);
+                query.put("path", exchange.getRequestURI().getPath());
+                Object data = endpoint.data(query);
+                if (data instanceof byte[]) {
+                    bytes = (byte[]) data;
+                    type = "application/octet-stream";
+                } else {
+                    Map<String, Object> body = new LinkedHashMap<>();
+                    if (data instanceof Map && ((Map<?, ?>) data).containsKey("status")) {
+                        body.putAll((Map<String, Object>) data);
+                    } else {
+                        body.put("status", "success");
+                        body.put("data", data);
+                    }
+                    bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
+                }
             } catch (RuntimeException | IOException e) {
                 code = 500;
-                json = "{\"status\":\"error\"}";
+                bytes = "{\"status\":\"error\"}".getBytes(StandardCharsets.UTF_8);
             }
-            byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+            exchange.getResponseHeaders().set("Content-Type", type);
             exchange.sendResponseHeaders(code, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
