@@ -2,18 +2,23 @@ package cn.valnoria.im;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.Locale;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,7 +31,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start (README): runs the stand-in server and the app with Robolectric as its host, from the
- * launcher activity (or -Dactivity=cn.valnoria.im.view.X), follows the screens it opens, lets the main
+ * launcher activity (or -Dactivity=cn.valnoria.im.view.X), on a device located in 济南 whose user has
+ * accepted the agreement and granted the permissions; follows the screens it opens, lets the main
  * looper run, and writes what the screen shows to target/start.png (or -Dscreen=FILE).
  * Not part of the normal test run: mvn -B test -Dtest=Start
  */
@@ -47,6 +53,13 @@ public class Start {
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locations).simulateLocation(here);
+        Address city = new Address(Locale.CHINA);
+        city.setLocality("济南市");
+        shadowOf(new Geocoder(app)).setFromLocation(Collections.singletonList(city)); // kept for every Geocoder
+        // as a user who accepted the agreement and granted the permissions once
+        app.getSharedPreferences("agree_TX", Context.MODE_PRIVATE).edit().putInt("agreenIf", 1).apply();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         intent.setComponent(app.getPackageManager().resolveActivity(intent, 0).getComponentInfo().getComponentName());
