@@ -9,16 +9,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Collections;
-import java.util.Locale;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h720dp-xhdpi")
+@Config(qualifiers = "w360dp-h720dp-xhdpi", shadows = DeviceGeocoder.class)
 public class Start {
     @Rule
     public ServerRule server = new ServerRule();
@@ -53,9 +49,7 @@ public class Start {
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locations).simulateLocation(here);
-        Address city = new Address(Locale.CHINA);
-        city.setLocality("济南市");
-        shadowOf(new Geocoder(app)).setFromLocation(Collections.singletonList(city)); // kept for every Geocoder
+        DeviceGeocoder.setCity("济南市");
         // as a user who accepted the agreement and granted the permissions once
         app.getSharedPreferences("agree_TX", Context.MODE_PRIVATE).edit().putInt("agreenIf", 1).apply();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
