@@ -14,10 +14,11 @@ import java.util.Map;
  * Part of the stand-in monitoring server: the endpoints of the home, water and flash-report tabs.
  * Air: the shared air_*.tsv readings (see Air); the home page names the province's cities by the short
  * id of its city tabs (370100 → "1", 371300 → "13"). home_controls.tsv lists the national (国控) air
- * stations, home_forecast.tsv the cities' 48-hour forecast, home_detections.tsv the pollution sources'
- * hourly detections of the flash reports. Water: water_stations.tsv (code, city, name, river, control
- * 1 国/2 省, lat, lng) and water_readings.tsv (station, time: "yyyy-MM-dd HH:00" every 4 hours or a day's
- * mean "yyyy-MM-dd"; mg/L), assessed against the class III limits of GB 3838-2002.
+ * stations, home_forecast.tsv the cities' 48-hour forecast. Water: water_stations.tsv (code, city,
+ * name, river, control 1 国/2 省, lat, lng) and water_readings.tsv (station, time: "yyyy-MM-dd HH:00"
+ * every 4 hours or a day's mean "yyyy-MM-dd"; mg/L), assessed against the class III limits of
+ * GB 3838-2002; home_detections.tsv holds the sections' detections that the flash reports list (day,
+ * report type, section, river, item, measured, the section's target).
  */
 final class HomeRoutes {
     /** The home page's pollutant codes (monitorId) in Air.POLLUTANTS order; 1 (or 0 for stations) is the AQI. */
@@ -338,17 +339,21 @@ final class HomeRoutes {
 
     // ---------------------------------------------------------------- flash reports
 
-    /** overprool/detection?date=&express=<hour>: the pollution sources' detections of that hour, the largest excess first. */
+    /**
+     * overprool/detection?date=&express=<report: 14 超标快报, 13 应急快报>: the water sections' detections
+     * of that day and report, the largest excess over the section's target first.
+     */
     private static List<Map<String, Object>> detections(MonitorServer server, Map<String, String> q) throws IOException {
         List<Map<String, String>> rows = server.records("home_detections.tsv");
-        rows.removeIf(r -> !r.get("day").equals(q.get("date")) || !r.get("hour").equals(q.get("express")));
+        rows.removeIf(r -> !r.get("day").equals(q.get("date")) || !r.get("type").equals(q.get("express")));
         List<Map<String, Object>> data = new ArrayList<>();
         for (Map<String, String> r : rows) {
             double measured = Double.parseDouble(r.get("measured"));
             int target = Integer.parseInt(r.get("target"));
             Map<String, Object> row = new LinkedHashMap<>();
-            row.put("PNAME", r.get("enterprise"));
-            row.put("STNAME", r.get("outlet"));
+            row.put("PNAME", r.get("section"));
+            row.put("RNAME", r.get("river"));
+            row.put("STNAME", r.get("section"));
             row.put("jcxm", r.get("item"));
             row.put("scsz", measured);
             row.put("zdmb", target);

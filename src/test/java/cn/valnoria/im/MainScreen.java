@@ -97,6 +97,26 @@ public class MainScreen {
         return rows;
     }
 
+    /** Each row of a table: the texts of its cells, joined by " ". */
+    public static List<String> rows(ViewGroup table) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < table.getChildCount(); i++) {
+            ViewGroup row = (ViewGroup) table.getChildAt(i);
+            StringBuilder text = new StringBuilder();
+            for (int j = 0; j < row.getChildCount(); j++) {
+                if (row.getChildAt(j) instanceof TextView) text.append(text.length() > 0 ? " " : "").append(((TextView) row.getChildAt(j)).getText());
+            }
+            rows.add(text.toString());
+        }
+        return rows;
+    }
+
+    /** The main screen's page of that class. */
+    public <T extends Fragment> T page(Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
     /** The y values of a chart's first data set, in order. */
     public static List<Float> values(BarLineChartBase<?> chart) {
         List<Float> values = new ArrayList<>();

@@ -29,7 +29,8 @@ import org.robolectric.annotation.GraphicsMode;
  * The start (README): runs the stand-in server and the app with Robolectric as its host, from the
  * launcher activity (or -Dactivity=cn.valnoria.im.view.X), on a device located in 济南 whose user has
  * accepted the agreement and granted the permissions; follows the screens it opens, lets the main
- * looper run, and writes what the screen shows to target/start.png (or -Dscreen=FILE).
+ * looper run, clicks the views named by -Dclick=id1,id2 (such as radio_river), and writes what the
+ * screen shows to target/start.png (or -Dscreen=FILE).
  * Not part of the normal test run: mvn -B test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +71,13 @@ public class Start {
             if (intent != null && (intent.getComponent() == null || intent.getComponent().equals(screen.getComponentName()))) {
                 intent = null; // a system screen, or the screen opening itself again
             }
+        }
+        for (String name : System.getProperty("click", "").split(",")) {
+            if (name.isEmpty()) continue;
+            screen.findViewById(screen.getResources().getIdentifier(name, "id", app.getPackageName())).performClick();
+            System.out.println("Start: clicked " + name);
+            ServerRule.runAWhile();
+            ServerRule.runAWhile();
         }
         View root = screen.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

@@ -725,9 +725,13 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
         changeTabSize(tab.getPosition(), R.dimen.pickerview_topbar_title_textsize);
     }
 
+    /**
+     * Coming back to the home page selects the remembered city again; when it is the shown one this
+     * lands here and reloads it as a selection does.
+     */
     @Override
     public void onTabReselected(TabLayout.Tab tab) {
-
+        onTabSelected(tab);
     }
 
     /**

@@ -146,8 +146,8 @@ public class WelcomeActivity extends BaseActivity {
             isTrue=false;
             final MessageSystemHintModel messageSystemHintModel = GsonImplHelp.get().toObject(result.getResult(), MessageSystemHintModel.class);
             // Only the first data entry is checked: type 2 with an end time still ahead shows the
-            // notice screen instead of main. An empty data list would throw here.
-            if (messageSystemHintModel.getData().get(0).getGglx()==2&&TimeHelper.countTimeF(messageSystemHintModel.getData().get(0).getEndtime().getTime())>0){
+            // notice screen instead of main. With no notice at all it goes on to main.
+            if (!messageSystemHintModel.getData().isEmpty()&&messageSystemHintModel.getData().get(0).getGglx()==2&&TimeHelper.countTimeF(messageSystemHintModel.getData().get(0).getEndtime().getTime())>0){
                 WelcomeMessageActivity.start(this,messageSystemHintModel.getData().get(0));
             }else {
                 init();

@@ -174,6 +174,14 @@ public class WelcomeActivityTest {
     }
 
     @Test
+    public void withNoNoticeAtAllTheSplashGoesOnToMain() throws Exception {
+        server.with("notices.tsv", NOTICES);
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        agreeBefore();
+        assertWentOnToMain(launch());
+    }
+
+    @Test
     public void withTheServerDownTheSplashStillGoesOn() {
         server.stop();
         shadowOf(app).grantPermissions(PERMISSIONS);
