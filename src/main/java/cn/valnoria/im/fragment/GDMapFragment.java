@@ -542,7 +542,8 @@ public class GDMapFragment extends Fragment {
                 tabLayoutState = TabLayoutState.values()[tab.getPosition()];
                 int position=tab.getPosition();
                 cuttrentLabel = position;
-                if(position==3){
+                // the distance choice belongs to the nearby tab (1)
+                if(position==1){
                     spinner_distance.setVisibility(View.VISIBLE);
                 } else {
                     spinner_distance.setVisibility(View.GONE);
