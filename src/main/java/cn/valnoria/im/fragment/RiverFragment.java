@@ -104,14 +104,14 @@ public class RiverFragment extends Fragment implements OnChartValueSelectedListe
      */
     private String monitorId = "316";       //默认表的ID
     /**
-     * Labels are appended on every setData call and never cleared here, so the list grows with
-     * each chart refresh and keeps labels from earlier responses.
+     * Labels of the chart shown: setData clears them and appends one per sampled row.
      */
     List<String> xValues = new ArrayList<>();   //x轴的显示内容
     List<String> markNames = new ArrayList<>(); //mark的显示内容
     /**
      * Cursor into xValues used by the axis formatter. Labels are handed out by call order, not by
-     * the x value passed in, and the cursor wraps to 0 once it reaches the end of the list.
+     * the x value passed in, and the cursor wraps to 0 once it reaches the end of the list; setData
+     * starts it again at 0.
      */
     private int xAirsNumber = 0;//用于控制表x轴的显示
     List<HomepageCitylistModel.DataBean> cityList = new ArrayList<>();
@@ -498,6 +498,8 @@ public class RiverFragment extends Fragment implements OnChartValueSelectedListe
         // This reverses the response list in place, so the newest-first order from the server
         // becomes oldest-first along the x axis.
         Collections.reverse(dataBeenList);
+        xValues.clear();
+        xAirsNumber = 0;
         Map<String, List<Entry>> chartMapList = new HashMap<>();
         Map<String, Integer> xValusCountAll = new HashMap<>();
         float maxValue = 0;
