@@ -192,10 +192,9 @@ public class InfoFirstFragment extends Fragment {
             // apart from a missing one.
             cells.add(0.0 == bean.getScsz() ? "--" : (bean.getScsz() + ""));
             cells.add(bean.getZdmb() == 0 ? "--" : (bean.getZdmb() + ""));
-            // Ratio of the excess over the measured value, rounded to two decimals; e.g. scsz 120
-            // and zdmb 100 give 20/120 = 0.1667, shown as 0.17. Rows at or under the target show
-            // "--", which also keeps a zero scsz out of the divisor.
-            cells.add(bean.getScsz() <= bean.getZdmb() ? "--" : (Math.round((bean.getScsz() - bean.getZdmb()) / bean.getScsz() * 100) / 100.0f) + "");
+            // Times over the target (the excess over the target), rounded to two decimals; e.g.
+            // scsz 120 and zdmb 100 give 20/100 = 0.2. Rows at or under the target show "--".
+            cells.add(bean.getScsz() <= bean.getZdmb() ? "--" : (Math.round((bean.getScsz() - bean.getZdmb()) / bean.getZdmb() * 100) / 100.0f) + "");
 
             // Row numbers start at 1, so even rows (the 2nd, 4th and so on) get the shaded
             // background in createTableRow.

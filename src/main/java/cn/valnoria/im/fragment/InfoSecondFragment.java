@@ -140,9 +140,9 @@ public class InfoSecondFragment extends Fragment {
             // Rounded to two decimals, e.g. 3.14159 gives 3.14; exactly 0 shows as "--".
             cells.add(0.0 == bean.getVal() ? "--" : (Math.round(((bean.getVal()) * 100)) / 100.0f) + "");
             cells.add(bean.getStval() == 0 ? "--" : (bean.getStval() + ""));
-            // Excess over the standard as a fraction of the value, e.g. val 5 and stval 4 give
-            // 0.2. The <= check also keeps a zero val out of the divisor.
-            cells.add(bean.getVal() <= bean.getStval() ? "--" : (Math.round(((bean.getVal() - bean.getStval()) / bean.getVal() * 100)) / 100.0f) + "");
+            // Times over the standard (the excess over the standard), e.g. val 5 and stval 4 give
+            // 0.25. Values at or under the standard show "--".
+            cells.add(bean.getVal() <= bean.getStval() ? "--" : (Math.round(((bean.getVal() - bean.getStval()) / bean.getStval() * 100)) / 100.0f) + "");
 
             TableRow tableRow = createTableRow(cells, i + 1);
             table1.addView(tableRow);
