@@ -17,8 +17,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -43,8 +42,6 @@ import cn.valnoria.im.fragment.PolluteFragment;
 import cn.valnoria.im.fragment.RiverFragment;
 import cn.valnoria.im.view.dialog.MessageHintDialog;
 import de.greenrobot.event.EventBus;
-import lds.cn.chatcore.event.HttpRequestErrorEvent;
-import lds.cn.chatcore.event.HttpRequestEvent;
 
 /** The main screen: its tab bar and pages, the server notice, the version check on resume, and leaving with Back. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,32 +122,18 @@ public class MainActivityTest {
         assertEquals("停机公告", notice.getStringExtra("title"));
     }
 
-    /** Sees the version checks that go out (answered or not). */
-    public static class VersionChecks {
-        final List<String> sent = new ArrayList<>();
-
-        public void onEventMainThread(HttpRequestErrorEvent event) {
-            if ("getLastestVersion".equals(event.getResult().getApiNo())) sent.add(event.getResult().getApiNo());
-        }
-
-        public void onEventMainThread(HttpRequestEvent event) {
-            if ("getLastestVersion".equals(event.getResult().getApiNo())) sent.add(event.getResult().getApiNo());
-        }
-    }
-
     @Test
     public void eachTimeTheScreenComesToTheFrontItSendsTheVersionCheck() throws Exception {
-        VersionChecks checks = new VersionChecks();
-        List<String> sent = checks.sent;
-        EventBus.getDefault().register(checks);
+        MainScreen.Replies replies = new MainScreen.Replies();
+        EventBus.getDefault().register(replies);
         try {
             main = MainScreen.open(36.6512, 117.1201, null);
-            runUntil(() -> sent.size() == 1);
+            runUntil(() -> replies.tags.contains("getLastestVersion"));
             main.controller.pause().stop().restart().start().resume();
-            runUntil(() -> sent.size() == 2);
-            assertEquals(2, sent.size());
+            runUntil(() -> Collections.frequency(replies.tags, "getLastestVersion") == 2);
+            assertEquals(2, Collections.frequency(replies.tags, "getLastestVersion"));
         } finally {
-            EventBus.getDefault().unregister(checks);
+            EventBus.getDefault().unregister(replies);
         }
     }
 
