@@ -49,36 +49,71 @@ public class ImConnectOptions {
 		return clientId;
 	}
 
+	public void setClientId(String clientId) {
+		this.clientId = clientId;
+	}
+
 	public String getDeviceId() {
 		return deviceId;
+	}
+
+	public void setDeviceId(String deviceId) {
+		this.deviceId = deviceId;
 	}
 
 	public String getOsType() {
 		return osType;
 	}
 
+	public void setOsType(String osType) {
+		this.osType = osType;
+	}
+
 	public String getOsVer() {
 		return osVer;
+	}
+
+	public void setOsVer(String osVer) {
+		this.osVer = osVer;
 	}
 
 	public String getSessionKey() {
 		return sessionKey;
 	}
 
+	public void setSessionKey(String sessionKey) {
+		this.sessionKey = sessionKey;
+	}
+
 	public String getToken() {
 		return token;
+	}
+
+	public void setToken(String token) {
+		this.token = token;
 	}
 
 	public String getDeviceType() {
 		return deviceType;
 	}
 
+	public void setDeviceType(String deviceType) {
+		this.deviceType = deviceType;
+	}
+
 	public int getTimeOut() {
 		return timeOut;
+	}
+
+	public void setTimeOut(int timeOut) {
+		this.timeOut = timeOut;
 	}
 
 	public int getConnectTimeOutSecond() {
 		return connectTimeOutSecond;
 	}
 
+	public void setConnectTimeOutSecond(int connectTimeOutSecond) {
+		this.connectTimeOutSecond = connectTimeOutSecond;
+	}
 }

@@ -9,6 +9,8 @@ public enum MessageType {
 	CONNECT(1),
 	// 服务器 → 客户端，报文体 {"returnCode":"ACCEPTED"}，取值见 ConnAckReturnCode
 	CONNACK(2),
+	// 服务器 → 客户端，推送消息，报文体为 lds.cn.chatcore.imtp.Message 的 JSON
+	PUBLISH(3),
 	// 客户端 → 服务器，心跳，无报文体
 	PINGREQ(12),
 	// 服务器 → 客户端，心跳应答，无报文体

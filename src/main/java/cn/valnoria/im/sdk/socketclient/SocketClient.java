@@ -87,7 +87,7 @@ public class SocketClient {
 		});
 
 		try {
-			channelFuture.sync();
+			channelFuture.await();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 
 import cn.valnoria.im.sdk.enums.ConnAckReturnCode;
 import cn.valnoria.im.sdk.enums.MessageType;
+import lds.cn.chatcore.imtp.Message;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.channel.ChannelHandlerContext;
@@ -16,7 +17,8 @@ import io.netty.util.CharsetUtil;
 /**
  * 报文解码。前面的 LengthFieldBasedFrameDecoder 已切好整帧且不去掉帧头，
  * 所以每个 ByteBuf 是：4 字节类型 + 4 字节长度 + UTF-8 JSON 报文体（格式见 MessageType）。
- * CONNACK 解成 ConnAckReturnCode，DISCONNECT 解成 MessageType.DISCONNECT，交给 MessageHandler；
+ * CONNACK 解成 ConnAckReturnCode，PUBLISH 解成推送消息 imtp.Message，DISCONNECT 解成 MessageType.DISCONNECT，
+ * 交给 MessageHandler；
  * PINGRESP 等其它报文到此为止（收到数据本身已让 IdleStateHandler 重新计时）。
  */
 public class ProtocalDecoder extends MessageToMessageDecoder<ByteBuf> {
@@ -31,6 +33,8 @@ public class ProtocalDecoder extends MessageToMessageDecoder<ByteBuf> {
 		if (type == MessageType.CONNACK.value()) {
 			JsonObject json = GSON.fromJson(body, JsonObject.class);
 			out.add(ConnAckReturnCode.valueOf(json.get("returnCode").getAsString()));
+		} else if (type == MessageType.PUBLISH.value()) {
+			out.add(GSON.fromJson(body, Message.class));
 		} else if (type == MessageType.DISCONNECT.value()) {
 			out.add(MessageType.DISCONNECT);
 		}

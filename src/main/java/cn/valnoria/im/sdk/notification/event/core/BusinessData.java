@@ -9,8 +9,16 @@ public class BusinessData {
 
 	private Object data;
 
+	public SdkEventType getEventType() {
+		return eventType;
+	}
+
 	public void setEventType(SdkEventType eventType) {
 		this.eventType = eventType;
+	}
+
+	public Object getData() {
+		return data;
 	}
 
 	public void setData(Object data) {
