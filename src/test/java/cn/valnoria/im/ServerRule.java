@@ -43,6 +43,11 @@ public class ServerRule extends ExternalResource {
         System.clearProperty("server.host");
     }
 
+    /** The lines of a records file as the server holds it now (with what it has stored). */
+    public java.util.List<String> lines(String file) throws Exception {
+        return Files.readAllLines(new File(data, file).toPath(), StandardCharsets.UTF_8);
+    }
+
     public void stop() {
         if (server != null) server.stop();
         server = null;
