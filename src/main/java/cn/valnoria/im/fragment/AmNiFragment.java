@@ -126,6 +126,7 @@ public class AmNiFragment extends Fragment {
             return;
         }
         LoadingDialog.dismissDialog();
+        ToolsHelper.showHttpRequestErrorMsg(mContext, httpResult);
     }
 
 

@@ -132,6 +132,7 @@ public class CODFragment extends Fragment {
             return;
         }
         LoadingDialog.dismissDialog();
+        ToolsHelper.showHttpRequestErrorMsg(mContext, httpResult);
     }
 
 

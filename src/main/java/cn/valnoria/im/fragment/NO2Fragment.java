@@ -109,7 +109,7 @@ public class NO2Fragment extends Fragment {
         switch (apiNo) {
             case "no2":
                 LoadingDialog.dismissDialog();
-
+                ToolsHelper.showHttpRequestErrorMsg(mContext, result);
                 break;
         }
     }

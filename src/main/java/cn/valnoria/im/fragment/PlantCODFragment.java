@@ -144,7 +144,7 @@ public class PlantCODFragment extends Fragment {
     }
 
     /**
-     * The dialog is dismissed on error, but the list keeps its previous contents.
+     * The dialog is dismissed and the error shown, but the list keeps its previous contents.
      */
     public void onEventMainThread(HttpRequestErrorEvent errorEvent) { //返回异常
 
@@ -155,6 +155,7 @@ public class PlantCODFragment extends Fragment {
             return;
         }
         LoadingDialog.dismissDialog();  //dismiss加载对话框
+        ToolsHelper.showHttpRequestErrorMsg(mContext, httpResult);
     }
 
     /**

@@ -120,6 +120,7 @@ public class SO2Fragment extends Fragment {
             return;
         }
         LoadingDialog.dismissDialog();
+        ToolsHelper.showHttpRequestErrorMsg(mContext, httpResult);
     }
 
     /**

@@ -160,7 +160,7 @@ public class CODExceedActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * On failure the loading dialog is closed with no message, leaving the list as it was.
+     * On failure the loading dialog is closed and the error shown, leaving the list as it was.
      */
     public void onEventMainThread(HttpRequestErrorEvent event) {
         HttpResult result = event.getResult();
@@ -170,7 +170,7 @@ public class CODExceedActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         LoadingDialog.dismissDialog();
-
+        ToolsHelper.showHttpRequestErrorMsg(mContext, result);
     }
 
     /**

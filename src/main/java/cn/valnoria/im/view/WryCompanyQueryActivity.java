@@ -27,8 +27,7 @@ import org.xutils.x;
 
 /**
  * Lists per-city totals from the "wryCityCompany" request; tapping a city opens
- * CompanyListActivity, which gets the city through the static cityCode rather than an Intent
- * extra.
+ * CompanyListActivity with the city in its "cityCode" extra (also kept in the static cityCode).
  */
 public class WryCompanyQueryActivity extends BaseFragmentActivity{
     @ViewInject(R.id.tv_title)
@@ -71,10 +70,8 @@ public class WryCompanyQueryActivity extends BaseFragmentActivity{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 WryCompanyQueryModel.DataBean item = (WryCompanyQueryModel.DataBean) parent.getItemAtPosition(position);
-                // Set before startActivity so the next screen can read the code when it is
-                // created.
                 cityCode = String.valueOf(item.getCity());
-                startActivity(new Intent(mContext, CompanyListActivity.class));
+                startActivity(new Intent(mContext, CompanyListActivity.class).putExtra("cityCode", cityCode));
             }
         });
     }

@@ -1,0 +1,93 @@
+package cn.valnoria.im.view;
+
+import static cn.valnoria.im.view.PollutionScreens.filled;
+import static cn.valnoria.im.view.PollutionScreens.next;
+import static cn.valnoria.im.view.PollutionScreens.row;
+import static cn.valnoria.im.view.PollutionScreens.rows;
+import static cn.valnoria.im.view.PollutionScreens.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.valnoria.im.R;
+import cn.valnoria.im.ServerRule;
+import lds.cn.chatcore.common.LoadingDialog;
+
+/** Waste gas over the limit: the SO₂ and NO₂ tabs count enterprises (not outlets), and a city opens its enterprises. */
+@RunWith(RobolectricTestRunner.class)
+public class WasteAirExceedActivityTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+    private final PollutionScreens screens = new PollutionScreens();
+
+    @Before
+    public void records() throws Exception {
+        PollutionScreens.records(server);
+    }
+
+    @After
+    public void unregister() {
+        screens.unregister();
+    }
+
+    private static View page(WasteAirExceedActivity screen, int tab) {
+        return screen.getFragmentByTags(tab).getView();
+    }
+
+    @Test
+    public void tabsListTheOverLimitCitiesAndACityOpensItsEnterprises() {
+        WasteAirExceedActivity screen = screens.start(WasteAirExceedActivity.class);
+        ListView so2 = filled(page(screen, 0).findViewById(R.id.lv_city));
+        assertEquals(Arrays.asList("1 济南 1"), rows(so2));
+        assertEquals("1", ((TextView) page(screen, 0).findViewById(R.id.sub_num)).getText().toString());
+        ListView no2 = filled(page(screen, 1).findViewById(R.id.lv_city));
+        assertEquals(Arrays.asList("1 青岛 1"), rows(no2));
+
+        row(so2, "济南").performClick();
+        Intent intent = next();
+        assertEquals(3, intent.getIntExtra("exceedType", 0));
+        CODExceedActivity enterprises = screens.start(intent);
+        assertEquals("S02超标企业", ((TextView) enterprises.findViewById(R.id.top_title_tv)).getText().toString());
+        assertEquals(Arrays.asList("济南-济南华源热电有限公司 1#锅炉排口 日期 监测值 标准值 超标倍数"
+                        + " / 2017-11 150.00 100 1.5 / 2017-11 110.00 100 1.1"),
+                rows(filled(enterprises.findViewById(R.id.lv_list))));
+
+        ((TabLayout) screen.findViewById(R.id.timeline_tablayout)).getTabAt(1).select();
+        row(filled(page(screen, 1).findViewById(R.id.lv_city)), "青岛").performClick();
+        enterprises = screens.start(next());
+        assertEquals("N02超标企业", ((TextView) enterprises.findViewById(R.id.top_title_tv)).getText().toString());
+        assertEquals(Arrays.asList("青岛-青岛宏达水泥有限公司 1#锅炉排口 日期 监测值 标准值 超标倍数 / 2017-11 200.00 150 1.33"),
+                rows(filled(enterprises.findViewById(R.id.lv_list))));
+    }
+
+    @Test
+    public void withTheServerStoppedTheTabsAndTheEnterprisesShowTheError() {
+        server.stop();
+        screens.start(WasteAirExceedActivity.class);
+        assertTrue(toast().startsWith("网络请求失败"));
+        assertFalse(LoadingDialog.isShown());
+
+        ShadowToast.reset();
+        screens.start(new Intent(RuntimeEnvironment.getApplication(), CODExceedActivity.class).putExtra("cName", "青岛").putExtra("exceedType", 4));
+        assertTrue(toast().startsWith("网络请求失败"));
+        assertFalse(LoadingDialog.isShown());
+    }
+}
