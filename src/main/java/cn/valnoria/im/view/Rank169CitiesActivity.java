@@ -185,9 +185,8 @@ public class Rank169CitiesActivity extends Activity {
     public void onEventMainThread(HttpRequestErrorEvent event) {
         HttpResult httpResult = event.getResult();
         String strApiNo = httpResult.getApiNo();
-        // Only the month request from this screen is in this list; a failed rank request closes no
-        // dialog here and shows no message.
-        if ("airCityYearData".equals(strApiNo)
+        if ("rank169cities".equals(strApiNo)
+                || "airCityYearData".equals(strApiNo)
                 || "airCityData".equals(strApiNo)
                 || "airQualityMaxDateOf74".equals(strApiNo)
                 || "airQualityMaxDayOn74".equals(strApiNo)

@@ -2,6 +2,7 @@ package lds.cn.chatcore.manager;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import lds.cn.chatcore.BaseApplication;
@@ -69,7 +70,8 @@ public class CityManager extends AbstractManager {
         }catch (Exception e){
             LogHelper.e(getClass().getName(),e);
         }
-        return cityList;
+        // 城市列表尚未取回时（xUtils 的 findAll 返回 null）给空列表，各排名列表照常显示
+        return cityList == null ? new ArrayList<CityTable>() : cityList;
     }
 
     @SuppressWarnings("null")

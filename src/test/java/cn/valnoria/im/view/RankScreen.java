@@ -1,0 +1,142 @@
+package cn.valnoria.im.view;
+
+import static cn.valnoria.im.ServerRule.runUntil;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.valnoria.im.ServerRule;
+import lds.cn.chatcore.common.DbHelper;
+import lds.cn.chatcore.common.LoadingDialog;
+import lds.cn.chatcore.manager.CityManager;
+import lds.cn.chatcore.table.CityTable;
+
+/** What the tests of the ranking screens share: starting a screen, reading its rows, its pickers and menus, the city list. */
+final class RankScreen {
+    private static final List<Activity> STARTED = new ArrayList<>();
+
+    private RankScreen() {
+    }
+
+    /** Starts a screen as the app does, by an intent for its class. */
+    static <T extends Activity> T start(Class<T> screen) {
+        T activity = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        STARTED.add(activity);
+        return activity;
+    }
+
+    /** Drops the screens started (they never unregister from EventBus themselves). */
+    static void finishAll() {
+        ServerRule.unregister(STARTED.toArray());
+        STARTED.clear();
+        LoadingDialog.dismissDialog();
+    }
+
+    /** Lets the replies come in until the list shows the given row (1-based rank) first and no loading dialog is up. */
+    static void waitFor(ListView list, String firstRow) {
+        runUntil(() -> !LoadingDialog.isShown() && list.getAdapter() != null && list.getAdapter().getCount() > 0
+                && row(list, 0).equals(firstRow));
+    }
+
+    /** The texts shown in a row of a list, joined by spaces (views that are gone left out). */
+    static String row(ListView list, int position) {
+        return texts(list.getAdapter().getView(position, null, list)).trim();
+    }
+
+    /** All rows of a list, one per line. */
+    static String rows(ListView list) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) rows.append(row(list, i)).append('\n');
+        return rows.toString();
+    }
+
+    /** The colour of the first text of a row. */
+    static int color(ListView list, int position) {
+        return first(list.getAdapter().getView(position, null, list)).getCurrentTextColor();
+    }
+
+    private static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView) {
+            String text = ((TextView) view).getText().toString().trim();
+            return text.isEmpty() ? "" : text + " ";
+        }
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
+    }
+
+    private static TextView first(View view) {
+        if (view instanceof TextView) return (TextView) view;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView text = first(((ViewGroup) view).getChildAt(i));
+            if (text != null) return text;
+        }
+        return null;
+    }
+
+    /** The date picker that is open. */
+    static DatePickerDialog picker() {
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(picker);
+        return picker;
+    }
+
+    /** Picks a date (month 1-12) in the open date picker and confirms it. */
+    static void pick(int year, int month, int day) {
+        DatePickerDialog picker = picker();
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The rows of the open popup menu. */
+    static ViewGroup menu() {
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return menu.getContentView().findViewById(lds.cn.chatcore.R.id.pop_window_menu_list);
+    }
+
+    /** Taps a row of the open popup menu, which closes it. */
+    static void tapMenu(int position) {
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu().getChildAt(position).performClick();
+        assertFalse(menu.isShowing());
+    }
+
+    /** A fresh install: no city list stored, none asked for yet. */
+    static void freshInstall() throws Exception {
+        Field instance = CityManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) ServerRule.unregister(instance.get(null));
+        instance.set(null, null);
+        DbHelper.getDbManager().delete(CityTable.class);
+    }
+
+    /** The city list as the first ranking screen leaves it: asked for and stored. */
+    static void cityListStored() throws Exception {
+        freshInstall();
+        CityManager.getInstance();
+        runUntil(() -> !CityManager.getInstance().findAll().isEmpty());
+    }
+}
