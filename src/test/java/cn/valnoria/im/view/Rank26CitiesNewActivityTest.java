@@ -29,10 +29,6 @@ import lds.cn.chatcore.common.LoadingDialog;
 /** The 2+26 cities' ranking: hour, day, month, year, heating season, the pollutant menu and the month range. */
 @RunWith(RobolectricTestRunner.class)
 public class Rank26CitiesNewActivityTest {
-    static final String HOURS = "place\thour\tpm25\tpm10\tso2\tno2\tco\to3";
-    static final String DAYS = "place\tday\tpm25\tpm10\tso2\tno2\tco\to3";
-    static final String MONTHS = "place\tmonth\tpm25\tpm10\tso2\tno2\tco\to3\tdays\tgood\theavy";
-
     @Rule
     public ServerRule server = new ServerRule();
 
@@ -42,26 +38,7 @@ public class Rank26CitiesNewActivityTest {
     }
 
     private Rank26CitiesNewActivity open() throws Exception {
-        server.with("air_hours.tsv", HOURS,
-                "110000\t2026-12-11 22:00\t10\t10\t5\t20\t0.4\t30",
-                "110000\t2026-12-11 23:00\t160\t48\t5\t20\t0.4\t30",
-                "370100\t2026-12-11 23:00\t30\t12\t5\t20\t0.4\t30",
-                "370300\t2026-12-11 23:00\t80\t36\t5\t20\t0.4\t30",
-                "120000\t2026-12-11 23:00\t50\t24\t5\t20\t0.4\t30",
-                "130100\t2026-12-11 23:00\t120\t6\t5\t20\t0.4\t30");
-        server.with("air_days.tsv", DAYS,
-                "370100\t2026-12-10\t100\t10\t5\t20\t0.4\t30", "370100\t2026-12-11\t20\t10\t5\t20\t0.4\t30",
-                "110000\t2026-12-10\t20\t10\t5\t20\t0.4\t30", "110000\t2026-12-11\t90\t10\t5\t20\t0.4\t30");
-        server.with("air_months.tsv", MONTHS,
-                "370100\t2025-10\t60\t90\t10\t30\t1.0\t60\t31\t20\t2", "370100\t2025-11\t80\t90\t10\t30\t1.0\t60\t30\t20\t3",
-                "370100\t2026-01\t100\t90\t10\t30\t1.0\t60\t31\t20\t0", "370100\t2026-10\t40\t90\t10\t30\t1.0\t60\t31\t20\t0",
-                "370100\t2026-11\t50\t90\t10\t30\t1.0\t60\t30\t20\t1",
-                "110000\t2025-10\t50\t90\t10\t30\t1.0\t60\t31\t20\t0", "110000\t2025-11\t70\t90\t10\t30\t1.0\t60\t30\t20\t2",
-                "110000\t2026-01\t20\t90\t10\t30\t1.0\t60\t31\t20\t0", "110000\t2026-10\t62\t90\t10\t30\t1.0\t60\t31\t20\t1",
-                "110000\t2026-11\t30\t90\t10\t30\t1.0\t60\t30\t20\t0",
-                "120000\t2025-10\t40\t90\t10\t30\t1.0\t60\t31\t20\t0", "120000\t2025-11\t60\t90\t10\t30\t1.0\t60\t30\t20\t1",
-                "120000\t2026-01\t60\t90\t10\t30\t1.0\t60\t31\t20\t0", "120000\t2026-10\t50\t90\t10\t30\t1.0\t60\t31\t20\t2",
-                "120000\t2026-11\t70\t90\t10\t30\t1.0\t60\t30\t20\t2");
+        RankScreen.records(server);
         return RankScreen.start(Rank26CitiesNewActivity.class);
     }
 

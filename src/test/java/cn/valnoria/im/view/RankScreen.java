@@ -37,6 +37,35 @@ final class RankScreen {
     private RankScreen() {
     }
 
+    /**
+     * Readings for the rankings' tests, of 北京, 天津, 石家庄, 济南, 淄博 and 青岛 (2+26: all but 青岛; 74: all but 淄博): the
+     * hours 22:00 and 23:00, the days 12-10 and 12-11 of 2026-12, the months 2025-10, 2025-11, 2026-01, 2026-10, 2026-11.
+     */
+    static void records(ServerRule server) throws Exception {
+        String rest = "\t5\t20\t0.4\t30";
+        server.with("air_hours.tsv", "place\thour\tpm25\tpm10\tso2\tno2\tco\to3",
+                "110000\t2026-12-11 22:00\t10\t10" + rest, "110000\t2026-12-11 23:00\t160\t48" + rest,
+                "370100\t2026-12-11 23:00\t30\t12" + rest, "370300\t2026-12-11 23:00\t80\t36" + rest,
+                "120000\t2026-12-11 23:00\t50\t24" + rest, "130100\t2026-12-11 23:00\t120\t6" + rest,
+                "370200\t2026-12-11 23:00\t20\t30" + rest);
+        server.with("air_days.tsv", "place\tday\tpm25\tpm10\tso2\tno2\tco\to3",
+                "370100\t2026-12-10\t100\t10" + rest, "370100\t2026-12-11\t20\t10" + rest,
+                "110000\t2026-12-10\t20\t10" + rest, "110000\t2026-12-11\t90\t10" + rest,
+                "370200\t2026-12-10\t50\t10" + rest, "370200\t2026-12-11\t60\t10" + rest);
+        String[] months = {"2025-10", "2025-11", "2026-01", "2026-10", "2026-11"};
+        int[][] pm25 = {{60, 80, 100, 40, 50}, {50, 70, 20, 62, 30}, {40, 60, 60, 50, 70}, {45, 65, 30, 55, 35}};
+        int[][] heavy = {{2, 3, 0, 0, 1}, {0, 2, 0, 1, 0}, {0, 1, 0, 2, 2}, {0, 0, 0, 0, 0}};
+        String[] places = {"370100", "110000", "120000", "370200"};
+        List<String> lines = new ArrayList<>();
+        lines.add("place\tmonth\tpm25\tpm10\tso2\tno2\tco\to3\tdays\tgood\theavy");
+        for (int p = 0; p < places.length; p++) {
+            for (int m = 0; m < months.length; m++) {
+                lines.add(places[p] + "\t" + months[m] + "\t" + pm25[p][m] + "\t90\t10\t30\t1.0\t60\t30\t20\t" + heavy[p][m]);
+            }
+        }
+        server.with("air_months.tsv", lines.toArray(new String[0]));
+    }
+
     /** Starts a screen as the app does, by an intent for its class. */
     static <T extends Activity> T start(Class<T> screen) {
         T activity = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
