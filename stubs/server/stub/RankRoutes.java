@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.Predicate;
 
@@ -127,7 +128,7 @@ final class RankRoutes {
             double[] values = means.get(row.get("CITYNAME")).values;
             double val = (double) row.remove("val");
             row.remove("num");
-            row.put("val", "co".equals(q.get("monitor")) ? String.format("%.1f", val) : String.valueOf(Math.round(val)));
+            row.put("val", "co".equals(q.get("monitor")) ? String.format(Locale.ROOT, "%.1f", val) : String.valueOf(Math.round(val)));
             row.put("grade", Air.LEVELS[Air.level(Air.aqi(values, hourly)) - 1]);
             String primary = Air.primary(values, hourly);
             row.put("firstpolu", primary.isEmpty() ? "--" : primary);
@@ -159,7 +160,7 @@ final class RankRoutes {
         for (Map<String, String> c : Air.cities(server, "sd")) if (("," + c.get("groups") + ",").contains(",74,")) own.add(c.get("name"));
         List<Map<String, Object>> data = new ArrayList<>();
         for (int month = 1; month <= 13; month++) {
-            String period = month == 13 ? q.get("date") : String.format("%s-%02d", q.get("date"), month);
+            String period = month == 13 ? q.get("date") : String.format(Locale.ROOT, "%s-%02d", q.get("date"), month);
             Map<String, Air.Reading> means = means(server, "74", "air_months.tsv", period, m -> true);
             if (means.isEmpty()) continue;
             for (Map<String, Object> row : ranked(means, q.get("monitor"), false)) {
@@ -210,7 +211,7 @@ final class RankRoutes {
                 row.put("PMAVG", String.valueOf(Math.round(r.get("pm25"))));
                 row.put("PMGOAL", String.valueOf(Math.round(b.get("pm25") * (100 - goal) / 100)));
                 row.put("GOAL", "-" + goal + "%");
-                row.put("RATE", String.format("%.1f%%", rate));
+                row.put("RATE", String.format(Locale.ROOT, "%.1f%%", rate));
                 change.put(row, rate);
             }
             rows.add(row);

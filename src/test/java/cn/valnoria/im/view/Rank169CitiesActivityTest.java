@@ -1,6 +1,7 @@
 package cn.valnoria.im.view;
 
 import static cn.valnoria.im.ServerRule.runUntil;
+import static cn.valnoria.im.view.RankScreen.click;
 import static cn.valnoria.im.view.RankScreen.pick;
 import static cn.valnoria.im.view.RankScreen.rows;
 import static cn.valnoria.im.view.RankScreen.waitFor;
@@ -50,7 +51,7 @@ public class Rank169CitiesActivityTest {
         assertEquals(Color.parseColor("#84ec7b"), RankScreen.color(list, 0));
         TextView month = ((android.app.Activity) list.getContext()).findViewById(R.id.tv_menu_month);
         assertEquals("2026-11", month.getText().toString());
-        month.performClick();
+        click(month);
         assertEquals(new GregorianCalendar(2018, 0, 1).getTimeInMillis(), RankScreen.picker().getDatePicker().getMinDate());
         pick(2026, 10, 1);
         waitFor(list, "1 济南 3.97");
@@ -62,7 +63,7 @@ public class Rank169CitiesActivityTest {
     public void withTheServerDownAnotherMonthShowsTheErrorAndNoLoadingDialogStays() throws Exception {
         ListView list = open();
         server.stop();
-        ((android.app.Activity) list.getContext()).findViewById(R.id.tv_menu_month).performClick();
+        click(((android.app.Activity) list.getContext()).findViewById(R.id.tv_menu_month));
         pick(2026, 10, 1);
         runUntil(() -> ShadowToast.getTextOfLatestToast() != null && !LoadingDialog.isShown());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("网络请求失败"));

@@ -1,6 +1,7 @@
 package cn.valnoria.im.view;
 
 import static cn.valnoria.im.ServerRule.runUntil;
+import static cn.valnoria.im.view.RankScreen.click;
 import static cn.valnoria.im.view.RankScreen.pick;
 import static cn.valnoria.im.view.RankScreen.rows;
 import static cn.valnoria.im.view.RankScreen.tapMenu;
@@ -43,11 +44,11 @@ public class Rank26CitiesActivityTest {
         ListView list = screen.findViewById(R.id.rank_26_cities_table_content_list);
         waitFor(list, "1 北京 30");
         assertEquals("1 北京 30\n2 济南 50\n3 天津 70\n", rows(list));
-        screen.findViewById(R.id.rank_26_cities_table_header_type).performClick();
+        click(screen.findViewById(R.id.rank_26_cities_table_header_type));
         tapMenu(1);
         waitFor(list, "1 北京 3.68");
         assertEquals("1 北京 3.68\n2 济南 4.26\n3 天津 4.83\n", rows(list));
-        screen.findViewById(R.id.top_menu_txt).performClick();
+        click(screen.findViewById(R.id.top_menu_txt));
         pick(2026, 10, 1);
         waitFor(list, "1 济南 3.97");
         assertEquals("1 济南 3.97\n2 天津 4.26\n3 北京 4.6\n", rows(list));

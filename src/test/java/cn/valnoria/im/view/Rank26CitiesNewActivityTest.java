@@ -1,6 +1,7 @@
 package cn.valnoria.im.view;
 
 import static cn.valnoria.im.ServerRule.runUntil;
+import static cn.valnoria.im.view.RankScreen.click;
 import static cn.valnoria.im.view.RankScreen.pick;
 import static cn.valnoria.im.view.RankScreen.row;
 import static cn.valnoria.im.view.RankScreen.rows;
@@ -69,7 +70,7 @@ public class Rank26CitiesNewActivityTest {
         tab(screen, 1);
         waitFor(list, "1 济南 29 优 --");
         assertEquals("1 济南 29 优 --\n2 北京 119 轻度污染 PM2.5\n", rows(list));
-        screen.findViewById(R.id.tv_menu_day).performClick();
+        click(screen.findViewById(R.id.tv_menu_day));
         pick(2026, 12, 10);
         waitFor(list, "1 北京 29 优 --");
         assertEquals("2 济南 132 轻度污染 PM2.5", row(list, 1));
@@ -77,7 +78,7 @@ public class Rank26CitiesNewActivityTest {
         tab(screen, 2);
         waitFor(list, "1 北京 30");
         assertEquals("1 北京 30\n2 济南 50\n3 天津 70\n", rows(list));
-        screen.findViewById(R.id.tv_menu_month).performClick();
+        click(screen.findViewById(R.id.tv_menu_month));
         pick(2026, 10, 1);
         waitFor(list, "1 济南 40");
         assertEquals("1 济南 40\n2 天津 50\n3 北京 62\n", rows(list));
@@ -85,7 +86,7 @@ public class Rank26CitiesNewActivityTest {
         tab(screen, 3);
         waitFor(list, "1 北京 37");
         assertEquals("1 北京 37\n2 天津 60\n3 济南 63\n", rows(list));
-        screen.findViewById(R.id.tv_menu_year).performClick();
+        click(screen.findViewById(R.id.tv_menu_year));
         pick(2025, 1, 1);
         waitFor(list, "1 天津 50");
         assertEquals("1 天津 50\n2 北京 60\n3 济南 70\n", rows(list));
@@ -100,7 +101,7 @@ public class Rank26CitiesNewActivityTest {
         Rank26CitiesNewActivity screen = open();
         ListView list = screen.findViewById(R.id.ls_26rank);
         waitFor(list, "1 济南 43 优 --");
-        screen.findViewById(R.id.tv_HourAndDay_sevenSelection).performClick();
+        click(screen.findViewById(R.id.tv_HourAndDay_sevenSelection));
         assertEquals(7, RankScreen.menu().getChildCount());
         TextView aqi = (TextView) RankScreen.menu().getChildAt(0);
         TextView pm10 = (TextView) RankScreen.menu().getChildAt(2);
@@ -120,22 +121,22 @@ public class Rank26CitiesNewActivityTest {
         waitFor(list, "1 济南 43 优 --");
         tab(screen, 2);
         waitFor(list, "1 北京 30");
-        screen.findViewById(R.id.tv_menu_advanced).performClick();
+        click(screen.findViewById(R.id.tv_menu_advanced));
         TextView start = screen.findViewById(R.id.start_date);
         TextView end = screen.findViewById(R.id.end_date);
         assertEquals("2026-11", start.getText().toString());
         assertEquals("2026-11", end.getText().toString());
         runUntil(() -> !LoadingDialog.isShown());
 
-        start.performClick();
+        click(start);
         pick(2026, 12, 1);
         assertEquals("开始时间要在结束时间之前", ShadowToast.getTextOfLatestToast());
-        end.performClick();
+        click(end);
         pick(2026, 10, 1);
         assertEquals("结束时间要在开始时间之后", ShadowToast.getTextOfLatestToast());
         assertEquals("2026-11 2026-11", start.getText() + " " + end.getText());
 
-        start.performClick();
+        click(start);
         pick(2026, 10, 1);
         waitFor(list, "1 济南 45");
         assertEquals("1 济南 45\n2 北京 46\n3 天津 60\n", rows(list));
@@ -143,7 +144,7 @@ public class Rank26CitiesNewActivityTest {
         TextView tip = screen.findViewById(R.id.tv_tipForZhzs);
         String[] tips = {"", "综合指数只提供月度查询", "", "", "", "CO只提供月度查询", "O₃只提供月度查询"};
         for (int position : new int[]{1, 5, 6}) {
-            screen.findViewById(R.id.tv_MonthAndYear_seven2).performClick();
+            click(screen.findViewById(R.id.tv_MonthAndYear_seven2));
             tapMenu(position);
             assertEquals(tips[position], tip.getText().toString());
             assertTrue(tip.isShown());

@@ -1,6 +1,7 @@
 package cn.valnoria.im.view;
 
 import static cn.valnoria.im.ServerRule.runUntil;
+import static cn.valnoria.im.view.RankScreen.click;
 import static cn.valnoria.im.view.RankScreen.pick;
 import static cn.valnoria.im.view.RankScreen.rows;
 import static cn.valnoria.im.view.RankScreen.tapMenu;
@@ -42,16 +43,16 @@ public class Rank26CitiesNoHDActivityTest {
         ListView list = screen.findViewById(R.id.ls_26rank);
         waitFor(list, "1 北京 30");
         assertEquals("1 北京 30\n2 济南 50\n3 天津 70\n", rows(list));
-        screen.findViewById(R.id.tv_MonthAndYear_seven2).performClick();
+        click(screen.findViewById(R.id.tv_MonthAndYear_seven2));
         tapMenu(0);
         waitFor(list, "1 北京 3.68");
-        screen.findViewById(R.id.tv_menu_month).performClick();
+        click(screen.findViewById(R.id.tv_menu_month));
         pick(2026, 10, 1);
         waitFor(list, "1 济南 3.97");
         assertEquals("1 济南 3.97\n2 天津 4.26\n3 北京 4.6\n", rows(list));
         ((TabLayout) screen.findViewById(R.id.rank_26_cities_tablayout)).getTabAt(1).select();
         waitFor(list, "1 北京 3.89");
-        screen.findViewById(R.id.tv_menu_year).performClick();
+        click(screen.findViewById(R.id.tv_menu_year));
         pick(2025, 1, 1);
         waitFor(list, "1 天津 4.26");
         assertEquals("1 天津 4.26\n2 北京 4.54\n3 济南 4.83\n", rows(list));

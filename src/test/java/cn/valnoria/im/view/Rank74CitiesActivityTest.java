@@ -1,6 +1,7 @@
 package cn.valnoria.im.view;
 
 import static cn.valnoria.im.ServerRule.runUntil;
+import static cn.valnoria.im.view.RankScreen.click;
 import static cn.valnoria.im.view.RankScreen.pick;
 import static cn.valnoria.im.view.RankScreen.rows;
 import static cn.valnoria.im.view.RankScreen.waitFor;
@@ -41,7 +42,7 @@ public class Rank74CitiesActivityTest {
         ListView list = screen.findViewById(R.id.rank_74_cities_table_content_list);
         waitFor(list, "1 4 2");
         assertEquals("1 4 2\n10 1 3\n11 3 2\n全年平均 4 2\n", rows(list));
-        screen.findViewById(R.id.top_menu_2_txt).performClick();
+        click(screen.findViewById(R.id.top_menu_2_txt));
         pick(2025, 1, 1);
         waitFor(list, "10 4 2");
 
@@ -49,7 +50,7 @@ public class Rank74CitiesActivityTest {
         tabs.getTabAt(1).select();
         waitFor(list, "1 北京 3.68");
         assertEquals("1 北京 3.68\n2 青岛 3.83\n3 济南 4.26\n4 天津 4.83\n", rows(list));
-        screen.findViewById(R.id.top_menu_txt).performClick();
+        click(screen.findViewById(R.id.top_menu_txt));
         pick(2026, 10, 1);
         waitFor(list, "1 济南 3.97");
         tabs.getTabAt(2).select();

@@ -1,6 +1,7 @@
 package cn.valnoria.im.view;
 
 import static cn.valnoria.im.ServerRule.runUntil;
+import static cn.valnoria.im.view.RankScreen.click;
 import static cn.valnoria.im.view.RankScreen.pick;
 import static cn.valnoria.im.view.RankScreen.rows;
 import static cn.valnoria.im.view.RankScreen.tapMenu;
@@ -52,7 +53,7 @@ public class Rank74CitiesNewActivityTest {
         waitFor(list, "1 青岛 20");
         assertEquals("1 青岛 20\n2 济南 30\n3 天津 50\n4 石家庄 120\n5 北京 160\n", rows(list));
         assertEquals(Color.parseColor("#7E0023"), RankScreen.color(list, 4));
-        screen.findViewById(R.id.tv_HourAndDay_sevenSelection).performClick();
+        click(screen.findViewById(R.id.tv_HourAndDay_sevenSelection));
         tapMenu(6);
         waitFor(list, "1 青岛 29 优 --");
         assertEquals("2 济南 43 优 --", RankScreen.row(list, 1));
@@ -60,17 +61,17 @@ public class Rank74CitiesNewActivityTest {
         tab(screen, 1);
         waitFor(list, "1 济南 29 优 --");
         assertEquals("1 济南 29 优 --\n2 青岛 82 良 PM2.5\n3 北京 119 轻度污染 PM2.5\n", rows(list));
-        screen.findViewById(R.id.tv_menu_day).performClick();
+        click(screen.findViewById(R.id.tv_menu_day));
         pick(2026, 12, 10);
         waitFor(list, "1 北京 29 优 --");
 
         tab(screen, 2);
         waitFor(list, "1 北京 3.68");
         assertEquals("1 北京 3.68\n2 青岛 3.83\n3 济南 4.26\n4 天津 4.83\n", rows(list));
-        screen.findViewById(R.id.tv_MonthAndYear_seven).performClick();
+        click(screen.findViewById(R.id.tv_MonthAndYear_seven));
         tapMenu(0);
         waitFor(list, "1 北京 30");
-        screen.findViewById(R.id.tv_menu_month).performClick();
+        click(screen.findViewById(R.id.tv_menu_month));
         pick(2026, 10, 1);
         waitFor(list, "1 济南 40");
         assertEquals("1 济南 40\n2 天津 50\n3 青岛 55\n4 北京 62\n", rows(list));
@@ -78,7 +79,7 @@ public class Rank74CitiesNewActivityTest {
         tab(screen, 3);
         waitFor(list, "1 北京 37");
         assertEquals("1 北京 37\n2 青岛 40\n3 天津 60\n4 济南 63\n", rows(list));
-        screen.findViewById(R.id.tv_menu_year).performClick();
+        click(screen.findViewById(R.id.tv_menu_year));
         pick(2025, 1, 1);
         waitFor(list, "1 天津 50");
         assertEquals("1 天津 50\n2 青岛 55\n3 北京 60\n4 济南 70\n", rows(list));
@@ -92,7 +93,7 @@ public class Rank74CitiesNewActivityTest {
         tab(screen, 4);
         waitFor(list, "1 4 2");
         assertEquals("1 4 2\n10 1 3\n11 3 2\n全年平均 4 2\n", rows(list));
-        screen.findViewById(R.id.tv_menu_year_twocities).performClick();
+        click(screen.findViewById(R.id.tv_menu_year_twocities));
         pick(2025, 1, 1);
         waitFor(list, "10 4 2");
         assertEquals("10 4 2\n11 4 2\n全年平均 4 2\n", rows(list));

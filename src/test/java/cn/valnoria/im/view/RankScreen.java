@@ -125,6 +125,12 @@ final class RankScreen {
         return null;
     }
 
+    /** Taps a view of a screen as a user would: xUtils drops a click that comes within 300 ms of the one before. */
+    static void click(View view) throws InterruptedException {
+        Thread.sleep(310);
+        view.performClick();
+    }
+
     /** The date picker that is open. */
     static DatePickerDialog picker() {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
