@@ -14,6 +14,9 @@ import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.Serializable;
+
+import com.google.gson.Gson;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,6 +55,15 @@ public class Start {
         intent.setComponent(app.getPackageManager().resolveActivity(intent, 0).getComponentInfo().getComponentName());
         if (System.getProperty("activity") != null) {
             intent = new Intent().setClassName(app, System.getProperty("activity"));
+        }
+        // -Dextra.NAME=VALUE: true/false as a boolean, "a.Class:{json}" as that Serializable object, else a string
+        for (String key : System.getProperties().stringPropertyNames()) {
+            String value = System.getProperty(key);
+            if (!key.startsWith("extra.")) continue;
+            if (value.matches("true|false")) intent.putExtra(key.substring(6), Boolean.parseBoolean(value));
+            else if (value.matches("[\\w.$]+:\\{.*")) intent.putExtra(key.substring(6), (Serializable) new Gson().fromJson(
+                    value.substring(value.indexOf(':') + 1), Class.forName(value.substring(0, value.indexOf(':')))));
+            else intent.putExtra(key.substring(6), value);
         }
         Activity screen = null;
         for (int opened = 0; intent != null && opened < 5; opened++) {

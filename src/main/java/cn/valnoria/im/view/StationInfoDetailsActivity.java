@@ -451,11 +451,7 @@ public class StationInfoDetailsActivity extends BaseActivity  implements OnChart
         station_detail_aqi_table_content_list.setAdapter(adapter);
     }
 
-    /**
-     * top__iv is registered here but the switch handles top_title_tv, so the back click never
-     * reaches finish().
-     */
-    @Event(value = {R.id.top__iv, R.id.station_aqi, R.id.station_detail_tab_24, R.id.station_detail_tab_30})
+    @Event(value = {R.id.top_title_tv, R.id.station_aqi, R.id.station_detail_tab_24, R.id.station_detail_tab_30})
     private void onClick(View view) {
         switch (view.getId()) {
             case R.id.top_title_tv://标题
