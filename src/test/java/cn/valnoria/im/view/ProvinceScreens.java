@@ -7,12 +7,15 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -20,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
+import cn.valnoria.im.R;
 import cn.valnoria.im.ServerRule;
 import lds.cn.chatcore.common.LoadingDialog;
 
@@ -76,6 +80,12 @@ final class ProvinceScreens {
         picker.getDatePicker().updateDate(year, month - 1, 1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ServerRule.runAWhile();
+    }
+
+    /** Chooses an entry of the menu that just popped up. */
+    static void chooseFromMenu(int index) {
+        View menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((ViewGroup) menu.findViewById(R.id.pop_window_menu_list)).getChildAt(index).performClick();
     }
 
     /** The message of the latest toast once the requests ended, failing while a loading dialog is still up. */
