@@ -51,7 +51,7 @@ final class ProvinceScreens {
             StringBuilder text = new StringBuilder();
             for (int id : ids) {
                 TextView view = row.findViewById(id);
-                if (view.getVisibility() == View.VISIBLE) text.append(text.length() > 0 ? " " : "").append(view.getText());
+                if (view.getVisibility() == View.VISIBLE && view.getText().length() > 0) text.append(text.length() > 0 ? " " : "").append(view.getText());
             }
             rows.add(text.toString());
         }
