@@ -8,15 +8,10 @@ public class XAxis extends AxisBase {
         BOTTOM
     }
 
-    private XAxisPosition mPosition = XAxisPosition.BOTTOM;
     private float mLabelRotationAngle = 0f;
 
+    /** Labels below the content, the only place they are drawn. */
     public void setPosition(XAxisPosition pos) {
-        mPosition = pos;
-    }
-
-    public XAxisPosition getPosition() {
-        return mPosition;
     }
 
     /** Degrees, clockwise; negative values tilt the labels up to the right. */

@@ -17,7 +17,6 @@ public class YAxis extends AxisBase {
     }
 
     private final AxisDependency mAxisDependency;
-    private YAxisLabelPosition mPosition = YAxisLabelPosition.OUTSIDE_CHART;
     private boolean mInverted = false;
     private float mSpacePercentTop = 10f;
     private float mSpacePercentBottom = 10f;
@@ -30,12 +29,8 @@ public class YAxis extends AxisBase {
         return mAxisDependency;
     }
 
+    /** Labels outside the content, the only place they are drawn. */
     public void setPosition(YAxisLabelPosition pos) {
-        mPosition = pos;
-    }
-
-    public YAxisLabelPosition getLabelPosition() {
-        return mPosition;
     }
 
     /** When inverted, the lowest value is at the top. */
