@@ -87,7 +87,7 @@ public class CompareProAllActivityTest {
     }
 
     @Test
-    public void aYearComparesTheSameMonthsOfTheYearBefore() {
+    public void aYearComparesTheSameMonthsOfTheYearBeforePerIndicator() {
         screen = ProvinceScreens.start(CompareProAllActivity.class, new Intent());
         assertShows("2026", () -> view(R.id.top_menu_2_txt).getText().toString()); // the latest year
         tab(4); // CO
@@ -95,10 +95,16 @@ public class CompareProAllActivityTest {
         assertShows(Arrays.asList("济南 1.1 0.9 18.2", "青岛 0.7 0.7 0.0"), this::shown);
         assertEquals("　2025年\n(mg/m³)", view(R.id.tv_third).getText().toString());
         assertEquals("0.9 0.8 11.1", average());
+
+        tab(7); // 优良天数, change in days, the best first
+        assertShows(Arrays.asList("济南 38 49 11", "青岛 55 53 2"), this::shown);
+        assertEquals("46.5 51.0 4.5", average());
+        tab(9); // 综合指数
+        assertShows(Arrays.asList("济南 4.22 3.77 10.7", "青岛 3.15 3.22 2.2"), this::shown);
     }
 
     @Test
-    public void thePickedMonthOrRangeIsComparedAndAnEndBeforeTheStartIsRefused() {
+    public void thePickedMonthOrRangeIsComparedAndAStartAfterTheEndIsRefused() {
         screen = ProvinceScreens.start(CompareProAllActivity.class, new Intent());
         assertShows("2026-11\n(ug/m³)", () -> view(R.id.tv_forth).getText().toString());
         click(screen, R.id.top_menu_txt);
@@ -112,12 +118,15 @@ public class CompareProAllActivityTest {
         assertEquals("2025.10-11\n(ug/m³)", view(R.id.tv_third).getText().toString());
         assertEquals("2026.10-11\n(ug/m³)", view(R.id.tv_forth).getText().toString());
 
-        ShadowToast.reset();
         click(screen, R.id.end_date);
-        pick(2026, 9);
-        assertEquals("结束时间要在开始时间之后", ShadowToast.getTextOfLatestToast());
-        assertEquals("2026-11", view(R.id.end_date).getText().toString());
-        assertEquals(Arrays.asList("济南 47 38 19.1", "青岛 29 32 10.3"), shown());
+        pick(2026, 10);
+        assertShows(Arrays.asList("济南 44 36 18.2", "青岛 28 30 7.1"), this::shown);
+        ShadowToast.reset();
+        click(screen, R.id.start_date);
+        pick(2026, 11);
+        assertEquals("开始时间要在结束时间之前", ShadowToast.getTextOfLatestToast());
+        assertEquals("2026-10", view(R.id.start_date).getText().toString());
+        assertEquals(Arrays.asList("济南 44 36 18.2", "青岛 28 30 7.1"), shown());
     }
 
     @Test

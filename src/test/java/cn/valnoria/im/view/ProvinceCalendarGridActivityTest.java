@@ -39,6 +39,7 @@ public class ProvinceCalendarGridActivityTest {
     /** The month the screen opens with: yesterday's. */
     private String month;
     private int days;
+    private final Calendar before = Calendar.getInstance();
 
     @Before
     public void records() throws Exception {
@@ -46,10 +47,13 @@ public class ProvinceCalendarGridActivityTest {
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
         month = new SimpleDateFormat("yyyy-MM").format(yesterday.getTime());
         days = yesterday.getActualMaximum(Calendar.DAY_OF_MONTH);
+        before.setTime(yesterday.getTime());
+        before.add(Calendar.MONTH, -1);
         server.with("air_days.tsv", DAYS,
                 "370100\t" + month + "-01\t80\t60\t10\t30\t0.8\t50",
                 "370100\t" + month + "-02\t20\t30\t5\t20\t0.5\t40",
                 "370200\t" + month + "-01\t30\t40\t5\t20\t0.5\t40",
+                "370200\t" + new SimpleDateFormat("yyyy-MM").format(before.getTime()) + "-02\t80\t60\t10\t30\t0.8\t50",
                 "370100001\t" + month + "-01\t60\t60\t10\t30\t0.8\t50",
                 "370100002\t" + month + "-01\t90\t60\t10\t30\t0.8\t50",
                 "370100003\t" + month + "-01\t120\t60\t10\t30\t0.8\t50");
@@ -111,11 +115,16 @@ public class ProvinceCalendarGridActivityTest {
     }
 
     @Test
-    public void aMonthWithoutReadingsShowsNoData() {
+    public void thePickedMonthsReadingsShowOrNoData() {
         screen = ProvinceScreens.start(ProvinceCalendarGridActivity.class, new Intent());
         assertShows(2, () -> grid().size());
         click(screen, R.id.top_menu_txt);
-        ProvinceScreens.pick(Integer.parseInt(month.substring(0, 4)) - 1, 1);
+        ProvinceScreens.pick(before.get(Calendar.YEAR), before.get(Calendar.MONTH) + 1);
+        assertShows(Arrays.asList("青岛 -- #8C8787 107 PM2.5 #FF7E00 -- #8C8787"), this::grid);
+        assertEquals(before.getActualMaximum(Calendar.DAY_OF_MONTH), texts(R.id.province_grid_right_header_ll).size());
+
+        click(screen, R.id.top_menu_txt);
+        ProvinceScreens.pick(before.get(Calendar.YEAR) - 1, 1);
         assertShows(View.VISIBLE, () -> screen.findViewById(R.id.calendar_nodata).getVisibility());
         assertEquals(0, grid().size());
     }
