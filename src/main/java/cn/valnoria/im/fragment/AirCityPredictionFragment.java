@@ -30,6 +30,7 @@ import java.util.Set;
 
 import lds.cn.chatcore.common.GsonImplHelp;
 import lds.cn.chatcore.common.LoadingDialog;
+import lds.cn.chatcore.common.ToolsHelper;
 import lds.cn.chatcore.data.HttpResult;
 import lds.cn.chatcore.event.HttpRequestErrorEvent;
 import lds.cn.chatcore.event.HttpRequestEvent;
@@ -244,6 +245,7 @@ public class AirCityPredictionFragment extends Fragment {
             return;
         }
         LoadingDialog.dismissDialog();
+        ToolsHelper.showHttpRequestErrorMsg(mContext, httpResult);
     }
 
     /**

@@ -17,6 +17,7 @@ import de.greenrobot.event.EventBus;
 
 import lds.cn.chatcore.common.GsonImplHelp;
 import lds.cn.chatcore.common.LoadingDialog;
+import lds.cn.chatcore.common.ToolsHelper;
 import lds.cn.chatcore.data.HttpResult;
 import lds.cn.chatcore.event.HttpRequestErrorEvent;
 import lds.cn.chatcore.event.HttpRequestEvent;
@@ -114,6 +115,7 @@ public class AirTrendPredictionFragment extends Fragment {
             return;
         }
         LoadingDialog.dismissDialog();
+        ToolsHelper.showHttpRequestErrorMsg(mContext, httpResult);
     }
 
 

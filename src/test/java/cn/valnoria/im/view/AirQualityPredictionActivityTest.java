@@ -3,7 +3,7 @@ package cn.valnoria.im.view;
 import static cn.valnoria.im.view.ProvinceScreens.assertShows;
 import static cn.valnoria.im.view.ProvinceScreens.rows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -18,6 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,7 +26,6 @@ import java.util.List;
 
 import cn.valnoria.im.R;
 import cn.valnoria.im.ServerRule;
-import lds.cn.chatcore.common.LoadingDialog;
 
 /** 空气质量预报: the regional trend forecast (形势预报) and the city forecast grid (城市预报). */
 @RunWith(RobolectricTestRunner.class)
@@ -106,16 +106,14 @@ public class AirQualityPredictionActivityTest {
     }
 
     @Test
-    public void withTheServerStoppedNoLoadingDialogStaysAndThePagesStayEmpty() {
+    public void withTheServerStoppedEachPageShowsTheErrorAndNoLoadingDialogStays() {
         server.stop();
         screen = ProvinceScreens.start(AirQualityPredictionActivity.class, new Intent());
-        ServerRule.runUntil(() -> !LoadingDialog.isShown());
-        ServerRule.runAWhile();
-        assertFalse(LoadingDialog.isShown());
+        assertTrue(ProvinceScreens.messageAfterLoading().startsWith("网络请求失败"));
         assertEquals("", text(R.id.doc));
+        ShadowToast.reset();
         cityTab();
-        ServerRule.runAWhile();
-        assertFalse(LoadingDialog.isShown());
+        assertTrue(ProvinceScreens.messageAfterLoading().startsWith("网络请求失败"));
         assertEquals(0, day(R.id.province_grid_right_content_list).size());
     }
 }
