@@ -18,7 +18,8 @@ import java.util.Map;
  * name, river, control 1 国/2 省, lat, lng) and water_readings.tsv (station, time: "yyyy-MM-dd HH:00"
  * every 4 hours or a day's mean "yyyy-MM-dd"; mg/L), assessed against the class III limits of
  * GB 3838-2002; home_detections.tsv holds the sections' detections that the flash reports list (day,
- * report type, section, river, item, measured, the section's target).
+ * report type, section, river, item, measured, the section's target). The flash reports' pollution-source
+ * tables read the enterprises' monthly readings of PollutionRoutes (wry_*.tsv).
  */
 final class HomeRoutes {
     /** The home page's pollutant codes (monitorId) in Air.POLLUTANTS order; 1 (or 0 for stations) is the AQI. */
@@ -51,6 +52,8 @@ final class HomeRoutes {
         server.route("/hbdc/s/wstation/water30day", q -> waterSeries(server, q, false));
         server.route("/hbdc/s/wstation/waterOverStatistics", q -> waterOver(server));
         server.route("/hbdc/s/overprool/detection", q -> detections(server, q));
+        server.route("/hbdc/s/wry/Citysex/airollTable", q -> sourceReport(server, q, "废气"));
+        server.route("/hbdc/s/wry/Citysex/waterPollTable", q -> sourceReport(server, q, "2".equals(q.get("type")) ? "污水处理厂" : "废水"));
     }
 
     // ---------------------------------------------------------------- air
@@ -362,6 +365,41 @@ final class HomeRoutes {
         }
         data.sort(Comparator.comparing((Map<String, Object> row) -> (Double) row.get("cbbs")).reversed());
         for (int i = 0; i < data.size(); i++) data.get(i).put("rowNumber", i + 1);
+        return data;
+    }
+
+    /**
+     * wry/Citysex/airollTable (waste gas) / waterPollTable?type=2 (sewage plants; 1 other waste water)
+     * ?txtDate=<a day>&express=<report>: the outlets' monthly readings of that day's month over their limit,
+     * for the over-limit report (14) all of them, for the emergency report (13) those at 1.5 times the
+     * limit or more; the most over first (cbbs: times the limit).
+     */
+    private static List<Map<String, Object>> sourceReport(MonitorServer server, Map<String, String> q, String kind) throws IOException {
+        double least = "13".equals(q.get("express")) ? 1.5 : 1;
+        Map<String, Map<String, String>> outlets = MapRoutes.byKey(server, "wry_outlets.tsv", "id");
+        Map<String, Map<String, String>> enterprises = MapRoutes.byKey(server, "wry_enterprises.tsv", "code");
+        Map<String, Map<String, String>> cities = MapRoutes.byKey(server, "wry_cities.tsv", "city");
+        String month = q.get("txtDate").substring(0, 7);
+        List<Map<String, Object>> data = new ArrayList<>();
+        for (Map<String, String> r : server.records("wry_readings.tsv")) {
+            Map<String, String> outlet = outlets.get(r.get("outlet"));
+            Map<String, String> e = enterprises.get(outlet.get("ent"));
+            double value = Double.parseDouble(r.get("value"));
+            double limit = Double.parseDouble(r.get("limit"));
+            if (!r.get("period").equals(month) || !e.get("kind").equals(kind) || value / limit <= 1 || value / limit < least) continue;
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("cityName", cities.get(e.get("city")).get("name"));
+            row.put("enterName", e.get("name"));
+            row.put("subname", outlet.get("name"));
+            row.put("C0007_SUBSTATION_ID", outlet.get("id"));
+            row.put("stdVal", (int) Math.round(limit));
+            row.put("average", (int) Math.round(value));
+            row.put("cbbs", value / limit);
+            row.put("jcxm", r.get("item"));
+            row.put("monitorTime", MonitorServer.time(month + "-01 00:00"));
+            data.add(row);
+        }
+        data.sort(Comparator.comparing((Map<String, Object> row) -> (Double) row.get("cbbs")).reversed());
         return data;
     }
 }

@@ -10,6 +10,7 @@ import android.graphics.Point;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.google.android.material.tabs.TabLayout;
 
+import java.util.Arrays;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -38,6 +40,7 @@ import cn.valnoria.im.R;
 import cn.valnoria.im.ServerRule;
 import cn.valnoria.im.data.GDMapPageAirMarkerInfo;
 import cn.valnoria.im.data.MapPageAirWryStationMarkerInfo;
+import cn.valnoria.im.data.MapPageTableWryModel;
 import cn.valnoria.im.data.MapPageWaterMarkerInfo;
 
 /**
@@ -87,6 +90,7 @@ public class GDMapFragmentTest {
             if (o instanceof GDMapPageAirMarkerInfo) shown.put(((GDMapPageAirMarkerInfo) o).getDataBean().getNAME(), ((GDMapPageAirMarkerInfo) o).getMathString().trim());
             if (o instanceof MapPageAirWryStationMarkerInfo) shown.put(((MapPageAirWryStationMarkerInfo) o).getDataBean().getStationId(), ((MapPageAirWryStationMarkerInfo) o).getMathString().trim());
             if (o instanceof MapPageWaterMarkerInfo) shown.put(((MapPageWaterMarkerInfo) o).getName(), ((MapPageWaterMarkerInfo) o).getGradle());
+            if (o instanceof MapPageTableWryModel.DataBean) shown.put(((MapPageTableWryModel.DataBean) o).getSubCode(), ((MapPageTableWryModel.DataBean) o).getAvgval());
         }
         return shown;
     }
@@ -97,7 +101,8 @@ public class GDMapFragmentTest {
         for (Marker m : map.getMapScreenMarkers()) {
             Object o = m.getObject();
             if (o instanceof GDMapPageAirMarkerInfo && place.equals(((GDMapPageAirMarkerInfo) o).getDataBean().getNAME())
-                    || o instanceof MapPageAirWryStationMarkerInfo && place.equals(((MapPageAirWryStationMarkerInfo) o).getDataBean().getStationId())) {
+                    || o instanceof MapPageAirWryStationMarkerInfo && place.equals(((MapPageAirWryStationMarkerInfo) o).getDataBean().getStationId())
+                    || o instanceof MapPageTableWryModel.DataBean && place.equals(((MapPageTableWryModel.DataBean) o).getSubCode())) {
                 marker = m;
             }
         }
@@ -152,16 +157,18 @@ public class GDMapFragmentTest {
     }
 
     @Test
-    public void theNearbyTabShowsTheStationsWithinTheChosenDistance() throws Exception {
+    public void theNearbyTabShowsTheStationsAndSourcesWithinTheChosenDistance() throws Exception {
         server.with("water_stations.tsv", "code\tcity\tname\triver\tcontrol\tlat\tlng",
                         "37010001\t370100\t辛丰庄\t小清河\t1\t36.6722\t117.0881",
                         "37030001\t370300\t石桥\t孝妇河\t1\t36.8250\t118.0500")
                 .with("water_readings.tsv", "station\ttime\tcod\tnh3n\tcodmn\ttn\ttp",
                         "37010001\t2026-12-11 20:00\t26\t0.4\t5\t0.9\t0.1",
                         "37030001\t2026-12-11 20:00\t12\t0.2\t3\t0.4\t0.05");
+        InfoFragmentTest.pollutionSources(server);
         ((TabLayout) main.view(R.id.map_tablayout)).getTabAt(1).select();
         runUntil(() -> markers(MapPageAirWryStationMarkerInfo.class).size() == 2);
         assertEquals("{370100001=53, 370100002=63}", markers(MapPageAirWryStationMarkerInfo.class).toString());
+        assertEquals("{1=120}", markers(MapPageTableWryModel.DataBean.class).toString()); // the waste-gas source; 4 is 35 km off
         assertEquals(12f, map.getCameraPosition().zoom, 0f);
 
         Spinner distance = main.view(R.id.spinner_distance);
@@ -171,10 +178,18 @@ public class GDMapFragmentTest {
         distance.setSelection(0); // 3 km
         runUntil(() -> markers(MapPageAirWryStationMarkerInfo.class).size() == 1);
         assertEquals("{370100001=53}", markers(MapPageAirWryStationMarkerInfo.class).toString());
+        assertEquals("{1=120}", markers(MapPageTableWryModel.DataBean.class).toString());
+
+        Dialog source = tap("1");
+        assertEquals("1#锅炉排口", text(source, R.id.map_dialog_title));
+        assertEquals(Arrays.asList("二氧化硫 120 100", "氮氧化物 90.0 150"), MainScreen.rows((ListView) source.findViewById(R.id.map_dialog_list),
+                R.id.text_view_name, R.id.text_view_jc, R.id.text_vie_bz));
+        source.dismiss();
 
         main.click(R.id.ll_waters);
         runUntil(() -> !markers(MapPageWaterMarkerInfo.class).isEmpty());
         assertEquals("{小清河辛丰庄=Ⅳ}", markers(MapPageWaterMarkerInfo.class).toString());
+        assertEquals("{2=60, 3=40}", markers(MapPageTableWryModel.DataBean.class).toString()); // waste water and the sewage plant
         assertTrue(markers(MapPageAirWryStationMarkerInfo.class).isEmpty());
         assertFalse(main.view(R.id.rl_btm).isShown());
     }
