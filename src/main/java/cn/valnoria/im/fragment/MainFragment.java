@@ -612,7 +612,12 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
             }, 100);
 
         } else {
-            main_frgmt_title_tab.getTabAt(currentCityIndex).select();
+            // Selecting the tab already shown fires no onTabSelected: that city is reloaded here.
+            if (main_frgmt_title_tab.getTabAt(currentCityIndex).isSelected()) {
+                onTabSelected(main_frgmt_title_tab.getTabAt(currentCityIndex));
+            } else {
+                main_frgmt_title_tab.getTabAt(currentCityIndex).select();
+            }
         }
     }
 
@@ -725,13 +730,9 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
         changeTabSize(tab.getPosition(), R.dimen.pickerview_topbar_title_textsize);
     }
 
-    /**
-     * Coming back to the home page selects the remembered city again; when it is the shown one this
-     * lands here and reloads it as a selection does.
-     */
     @Override
     public void onTabReselected(TabLayout.Tab tab) {
-        onTabSelected(tab);
+
     }
 
     /**

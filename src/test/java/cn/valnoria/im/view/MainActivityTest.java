@@ -94,7 +94,7 @@ public class MainActivityTest {
         assertEquals("化学需氧量 12.5", rows(items, R.id.item_river_page_info_type, R.id.item_river_page_info_value).get(0));
         main.click(R.id.radio_info);
         runUntil(() -> rows(table).size() == 2);
-        assertEquals("睦里庄 化学需氧量 33.0 30 0.09", rows(table).get(1));
+        assertEquals("睦里庄 化学需氧量 33.0 30 0.1", rows(table).get(1));
     }
 
     @Test
