@@ -372,7 +372,7 @@ final class HomeRoutes {
      * wry/Citysex/airollTable (waste gas) / waterPollTable?type=2 (sewage plants; 1 other waste water)
      * ?txtDate=<a day>&express=<report>: the outlets' monthly readings of that day's month over their limit,
      * for the over-limit report (14) all of them, for the emergency report (13) those at 1.5 times the
-     * limit or more; the most over first (cbbs: times the limit).
+     * limit or more; the most over first (cbbs: times the limit, to 2 decimals).
      */
     private static List<Map<String, Object>> sourceReport(MonitorServer server, Map<String, String> q, String kind) throws IOException {
         double least = "13".equals(q.get("express")) ? 1.5 : 1;
@@ -394,7 +394,7 @@ final class HomeRoutes {
             row.put("C0007_SUBSTATION_ID", outlet.get("id"));
             row.put("stdVal", (int) Math.round(limit));
             row.put("average", (int) Math.round(value));
-            row.put("cbbs", value / limit);
+            row.put("cbbs", Math.round(value / limit * 100) / 100.0);
             row.put("jcxm", r.get("item"));
             row.put("monitorTime", MonitorServer.time(month + "-01 00:00"));
             data.add(row);
