@@ -149,11 +149,15 @@ public class MainScreen {
         }
     }
 
-    /** The screen and its fragments register with EventBus; a test drops them all. */
+    /**
+     * Closes the screen (the map's own threads stop with it) and drops what stays registered with EventBus:
+     * the screen and fragments that unregister only when the app finishes.
+     */
     public void close() {
         List<Object> subscribers = new ArrayList<>();
         subscribers.add(activity);
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) subscribers.add(f);
+        subscribers.addAll(activity.getSupportFragmentManager().getFragments());
+        controller.pause().stop().destroy();
         ServerRule.unregister(subscribers.toArray());
     }
 }
