@@ -2,6 +2,7 @@ package cn.valnoria.im;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -29,13 +30,15 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start (README): runs the stand-in server and the app with Robolectric as its host, from the
- * launcher activity (or -Dactivity=cn.valnoria.im.view.X), follows the screens it opens, lets the main
- * looper run, and writes what the screen shows to target/start.png (or -Dscreen=FILE).
+ * launcher activity (or -Dactivity=cn.valnoria.im.view.X), on a device located in 济南 whose user has
+ * accepted the agreement and granted the permissions; follows the screens it opens, lets the main
+ * looper run, clicks the views named by -Dclick=id1,id2 (such as radio_river), and writes what the
+ * screen shows to target/start.png (or -Dscreen=FILE).
  * Not part of the normal test run: mvn -B test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h720dp-xhdpi")
+@Config(qualifiers = "w360dp-h720dp-xhdpi", shadows = DeviceGeocoder.class)
 public class Start {
     @Rule
     public ServerRule server = new ServerRule();
@@ -50,6 +53,11 @@ public class Start {
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locations).simulateLocation(here);
+        DeviceGeocoder.setCity("济南市");
+        // as a user who accepted the agreement and granted the permissions once
+        app.getSharedPreferences("agree_TX", Context.MODE_PRIVATE).edit().putInt("agreenIf", 1).apply();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         intent.setComponent(app.getPackageManager().resolveActivity(intent, 0).getComponentInfo().getComponentName());
@@ -75,6 +83,13 @@ public class Start {
             if (intent != null && (intent.getComponent() == null || intent.getComponent().equals(screen.getComponentName()))) {
                 intent = null; // a system screen, or the screen opening itself again
             }
+        }
+        for (String name : System.getProperty("click", "").split(",")) {
+            if (name.isEmpty()) continue;
+            screen.findViewById(screen.getResources().getIdentifier(name, "id", app.getPackageName())).performClick();
+            System.out.println("Start: clicked " + name);
+            ServerRule.runAWhile();
+            ServerRule.runAWhile();
         }
         View root = screen.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

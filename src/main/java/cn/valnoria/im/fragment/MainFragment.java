@@ -612,7 +612,12 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
             }, 100);
 
         } else {
-            main_frgmt_title_tab.getTabAt(currentCityIndex).select();
+            // Selecting the tab already shown fires no onTabSelected: that city is reloaded here.
+            if (main_frgmt_title_tab.getTabAt(currentCityIndex).isSelected()) {
+                onTabSelected(main_frgmt_title_tab.getTabAt(currentCityIndex));
+            } else {
+                main_frgmt_title_tab.getTabAt(currentCityIndex).select();
+            }
         }
     }
 
