@@ -8,11 +8,16 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
 
 import de.greenrobot.event.EventBus;
+import lds.cn.chatcore.data.HttpResult;
+import lds.cn.chatcore.event.HttpRequestErrorEvent;
+import lds.cn.chatcore.event.HttpRequestEvent;
 import stub.MonitorServer;
 
 /**
@@ -22,6 +27,7 @@ import stub.MonitorServer;
 public class ServerRule extends ExternalResource {
     private File data;
     private MonitorServer server;
+    private final Map<String, Integer> replies = new HashMap<>();
 
     /** Serves the given records file (header line + tab-separated rows) instead of the shipped one. */
     public ServerRule with(String file, String... lines) throws Exception {
@@ -35,10 +41,13 @@ public class ServerRule extends ExternalResource {
         for (File f : MonitorServer.defaultData().listFiles()) Files.copy(f.toPath(), new File(data, f.getName()).toPath());
         server = new MonitorServer(data);
         System.setProperty("server.host", server.start());
+        Thread.sleep(310); // xUtils drops a click that comes within 300 ms of the last one, an earlier test's too
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void after() {
+        EventBus.getDefault().unregister(this);
         stop();
         System.clearProperty("server.host");
     }
@@ -46,6 +55,23 @@ public class ServerRule extends ExternalResource {
     /** The lines of a records file as the server holds it now (with what it has stored). */
     public java.util.List<String> lines(String file) throws Exception {
         return Files.readAllLines(new File(data, file).toPath(), StandardCharsets.UTF_8);
+    }
+
+    /** Lets the main looper run until the app has had n replies (answers or errors) to the requests of a tag. */
+    public void awaitReplies(String tag, int n) {
+        runUntil(() -> replies.getOrDefault(tag, 0) >= n);
+    }
+
+    public void onEvent(HttpRequestEvent event) {
+        count(event.getResult());
+    }
+
+    public void onEvent(HttpRequestErrorEvent event) {
+        count(event.getResult());
+    }
+
+    private void count(HttpResult result) {
+        replies.merge(result.getApiNo(), 1, Integer::sum);
     }
 
     public void stop() {

@@ -74,6 +74,7 @@ public class CompareProAllActivityTest {
     @Test
     public void aMonthListsEachCitysOldNewAndChangeWithTheAverageRow() {
         screen = ProvinceScreens.start(CompareProAllActivity.class, new Intent());
+        server.awaitReplies("compareProAllData", 2); // the first tab's request, then the latest month's
         assertShows("2026-11\n(ug/m³)", () -> view(R.id.tv_forth).getText().toString()); // the latest month
         assertShows(Arrays.asList("济南 50 40 20.0", "青岛 30 33 10.0"), this::shown);
         assertEquals("2025-11\n(ug/m³)", view(R.id.tv_third).getText().toString());
@@ -89,8 +90,10 @@ public class CompareProAllActivityTest {
     @Test
     public void aYearComparesTheSameMonthsOfTheYearBeforePerIndicator() {
         screen = ProvinceScreens.start(CompareProAllActivity.class, new Intent());
+        server.awaitReplies("compareProAllData", 2); // the first tab's request, then the latest month's
         assertShows("2026", () -> view(R.id.top_menu_2_txt).getText().toString()); // the latest year
         tab(4); // CO
+        server.awaitReplies("compareProAllDataCo", 1); // the month's reply first, as a user waits for it
         screen.findViewById(R.id.radio_year).performClick();
         assertShows(Arrays.asList("济南 1.1 0.9 18.2", "青岛 0.7 0.7 0.0"), this::shown);
         assertEquals("　2025年\n(mg/m³)", view(R.id.tv_third).getText().toString());
@@ -106,6 +109,7 @@ public class CompareProAllActivityTest {
     @Test
     public void thePickedMonthOrRangeIsComparedAndAStartAfterTheEndIsRefused() {
         screen = ProvinceScreens.start(CompareProAllActivity.class, new Intent());
+        server.awaitReplies("compareProAllData", 2);
         assertShows("2026-11\n(ug/m³)", () -> view(R.id.tv_forth).getText().toString());
         click(screen, R.id.top_menu_txt);
         pick(2026, 10);

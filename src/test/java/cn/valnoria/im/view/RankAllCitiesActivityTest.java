@@ -79,6 +79,7 @@ public class RankAllCitiesActivityTest {
     @Test
     public void realTimeRanksTheLatestHourByTheChosenPollutantWithTheProvinceAverage() {
         screen = ProvinceScreens.start(RankAllCitiesActivity.class, new Intent());
+        server.awaitReplies("airProvinceAllCitis", 2); // on opening, and for the first tab
         assertShows(Arrays.asList("青岛 43 优", "济南 107 轻度污染", "淄博 210 重度污染"), this::shown);
         assertEquals("2026-12-11  23", text(R.id.top_menu_txt));
 
@@ -92,6 +93,7 @@ public class RankAllCitiesActivityTest {
     @Test
     public void thisMonthAveragesTheMonthsDaysSoFar() {
         screen = ProvinceScreens.start(RankAllCitiesActivity.class, new Intent());
+        server.awaitReplies("airProvinceAllCitis", 2); // on opening, and for the first tab
         assertShows(3, () -> shown().size());
         screen.findViewById(R.id.radio_this_month).performClick();
         assertShows(Arrays.asList("青岛 30", "济南 70"), this::shown);
@@ -102,8 +104,10 @@ public class RankAllCitiesActivityTest {
     @Test
     public void aMonthOrARangeRanksByIndicatorAndAStartAfterTheEndIsRefused() {
         screen = ProvinceScreens.start(RankAllCitiesActivity.class, new Intent());
+        server.awaitReplies("airProvinceAllCitis", 2); // on opening, and for the first tab
         assertShows(3, () -> shown().size());
         screen.findViewById(R.id.radio_monthly).performClick();
+        server.awaitReplies("airAllCitisMonthly", 2); // for the mode, and for its first tab
         assertShows(Arrays.asList("青岛 35", "济南 60"), this::shown);
         assertEquals("2026-11", text(R.id.top_menu_txt));
 
@@ -132,8 +136,10 @@ public class RankAllCitiesActivityTest {
     @Test
     public void aYearTakesItsMonthsOnly() {
         screen = ProvinceScreens.start(RankAllCitiesActivity.class, new Intent());
+        server.awaitReplies("airProvinceAllCitis", 2); // on opening, and for the first tab
         assertShows(3, () -> shown().size());
         screen.findViewById(R.id.radio_year).performClick();
+        server.awaitReplies("airAllCitisMonthly", 2); // for the mode, and for its first tab
         assertShows(Arrays.asList("青岛 33", "济南 50"), this::shown);
         assertEquals("2026", text(R.id.top_menu_2_txt));
         assertEquals("41", text(R.id.rank_all_cities_table_content_footer_JN));
@@ -147,6 +153,7 @@ public class RankAllCitiesActivityTest {
     public void withTheServerStoppedTheErrorShowsAndNoLoadingDialogStays() {
         server.stop();
         screen = ProvinceScreens.start(RankAllCitiesActivity.class, new Intent());
+        server.awaitReplies("airProvinceAllCitis", 2); // on opening, and for the first tab
         assertTrue(ProvinceScreens.messageAfterLoading().startsWith("网络请求失败"));
         assertEquals(0, shown().size());
     }

@@ -221,7 +221,8 @@ public class VersionManagerTest {
         runUntil(() -> ShadowToast.showedToast(app.getString(R.string.versionmanager_cancel_download)));
         assertFalse(ShadowToast.showedToast(app.getString(R.string.versionmanager_download_cancel)));
         progress.findViewById(R.id.circle_progress_cancel).performClick();
-        runUntil(() -> !progress.isShowing());
+        runUntil(() -> ShadowToast.showedToast(app.getString(R.string.versionmanager_download_cancel)));
         assertTrue(ShadowToast.showedToast(app.getString(R.string.versionmanager_download_cancel)));
+        assertFalse(progress.isShowing());
     }
 }
