@@ -59,7 +59,12 @@ public class ServerRule extends ExternalResource {
 
     /** Lets the main looper run until the app has had n replies (answers or errors) to the requests of a tag. */
     public void awaitReplies(String tag, int n) {
-        runUntil(() -> replies.getOrDefault(tag, 0) >= n);
+        runUntil(() -> replies(tag) >= n);
+    }
+
+    /** How many replies (answers or errors) to the requests of a tag the app has had in this test. */
+    public int replies(String tag) {
+        return replies.getOrDefault(tag, 0);
     }
 
     public void onEvent(HttpRequestEvent event) {

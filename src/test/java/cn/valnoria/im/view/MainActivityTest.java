@@ -78,8 +78,9 @@ public class MainActivityTest {
         main.click(R.id.radio_river);
         runUntil(() -> water.getAdapter().getCount() > 0);
         main.click(R.id.radio_info);
-        TableLayout table = ((InfoFragment) main.page(InfoFragment.class)).getFragmentByTags(0).getView().findViewById(R.id.table1);
-        runUntil(() -> table.getChildCount() > 1);
+        server.awaitReplies("overpoll", 1);
+        ServerRule.runAWhile();
+        int reports = server.replies("overpoll");
 
         // new readings arrive on the server meanwhile
         server.with("air_hours.tsv", "place\thour\tpm25\tpm10\tso2\tno2\tco\to3", "370100\t2026-12-11 23:00\t10\t20\t5\t10\t0.3\t40")
@@ -93,7 +94,9 @@ public class MainActivityTest {
         ListView items = water.getAdapter().getView(0, null, water).findViewById(R.id.river_frgmt_waterlist_list);
         assertEquals("化学需氧量 12.5", rows(items, R.id.item_river_page_info_type, R.id.item_river_page_info_value).get(0));
         main.click(R.id.radio_info);
-        runUntil(() -> rows(table).size() == 2);
+        server.awaitReplies("overpoll", reports + 1);
+        TableLayout table = ((InfoFragment) main.page(InfoFragment.class)).getFragmentByTags(0).getView().findViewById(R.id.table1);
+        assertEquals(2, rows(table).size());
         assertEquals("睦里庄 化学需氧量 33.0 30 0.1", rows(table).get(1));
     }
 
