@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the provincial monitoring data server that the app calls at SystemVariable.SERVER_HOST
@@ -31,6 +32,7 @@ public class MonitorServer {
     private static final Gson GSON = new Gson();
     private final File dataDir;
     private HttpServer server;
+    private final AtomicInteger answered = new AtomicInteger();
 
     public MonitorServer(File dataDir) {
         this.dataDir = dataDir;
@@ -54,6 +56,11 @@ public class MonitorServer {
         AccountRoutes.add(this);
         server.start();
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** How many requests it has answered. */
+    public int answered() {
+        return answered.get();
     }
 
     public void stop() {
@@ -161,6 +168,7 @@ public class MonitorServer {
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
             }
+            answered.incrementAndGet();
         });
     }
 }

@@ -28,6 +28,7 @@ public class ServerRule extends ExternalResource {
     private File data;
     private MonitorServer server;
     private final Map<String, Integer> replies = new HashMap<>();
+    private static ServerRule current;
 
     /** Serves the given records file (header line + tab-separated rows) instead of the shipped one. */
     public ServerRule with(String file, String... lines) throws Exception {
@@ -43,10 +44,12 @@ public class ServerRule extends ExternalResource {
         System.setProperty("server.host", server.start());
         Thread.sleep(310); // xUtils drops a click that comes within 300 ms of the last one, an earlier test's too
         EventBus.getDefault().register(this);
+        current = this;
     }
 
     @Override
     protected void after() {
+        current = null;
         EventBus.getDefault().unregister(this);
         stop();
         System.clearProperty("server.host");
@@ -60,6 +63,25 @@ public class ServerRule extends ExternalResource {
     /** Lets the main looper run until the app has had n replies (answers or errors) to the requests of a tag. */
     public void awaitReplies(String tag, int n) {
         runUntil(() -> replies(tag) >= n);
+    }
+
+    /**
+     * Lets the main looper run until the app has had a reply to every request the running server has answered,
+     * and no other request came for 300 ms: the replies of a screen's overlapping requests are then all in.
+     */
+    public static void awaitQuiet() {
+        ServerRule rule = current;
+        if (rule == null || rule.server == null) return;
+        long[] quietSince = {System.currentTimeMillis()};
+        int[] seen = {-1};
+        runUntil(() -> {
+            int answered = rule.server.answered();
+            if (answered != seen[0] || answered != rule.replies.values().stream().mapToInt(Integer::intValue).sum()) {
+                seen[0] = answered;
+                quietSince[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - quietSince[0] >= 300;
+        });
     }
 
     /** How many replies (answers or errors) to the requests of a tag the app has had in this test. */

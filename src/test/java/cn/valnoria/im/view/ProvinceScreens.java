@@ -58,9 +58,10 @@ final class ProvinceScreens {
         return rows;
     }
 
-    /** Lets the screen run until it shows what is expected (or 20 s passed), then compares. */
+    /** Lets the screen run until it shows what is expected (or 20 s passed) and its replies are in, then compares. */
     static <T> void assertShows(T expected, Supplier<T> shown) {
         ServerRule.runUntil(() -> expected.equals(shown.get()));
+        ServerRule.awaitQuiet(); // the replies to all requests sent so far are in
         assertEquals(expected, shown.get());
     }
 

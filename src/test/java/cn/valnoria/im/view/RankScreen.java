@@ -80,10 +80,14 @@ final class RankScreen {
         LoadingDialog.dismissDialog();
     }
 
-    /** Lets the replies come in until the list shows the given row (1-based rank) first and no loading dialog is up. */
+    /**
+     * Lets the replies come in until the list shows the given row (1-based rank) first and no loading dialog is up,
+     * and the replies to all requests sent so far are in.
+     */
     static void waitFor(ListView list, String firstRow) {
         runUntil(() -> !LoadingDialog.isShown() && list.getAdapter() != null && list.getAdapter().getCount() > 0
                 && row(list, 0).equals(firstRow));
+        ServerRule.awaitQuiet();
     }
 
     /** The texts shown in a row of a list, joined by spaces (views that are gone left out). */
