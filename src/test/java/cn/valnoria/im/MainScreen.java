@@ -68,10 +68,11 @@ public class MainScreen {
         return new MainScreen(Robolectric.buildActivity(MainActivity.class).setup());
     }
 
-    /** Opens the main screen located in 济南 and waits until the home tab shows the city's AQI. */
+    /** Opens the main screen located in 济南 and waits until the home tab shows the city's AQI and its replies are in. */
     public static MainScreen openInJinan() throws Exception {
         MainScreen main = open(36.6512, 117.1201, "济南市");
         ServerRule.runUntil(() -> !"--".equals(main.text(R.id.main_frgmt_aqi_txt)));
+        ServerRule.awaitQuiet();
         return main;
     }
 
