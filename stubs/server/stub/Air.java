@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Part of the stand-in monitoring server: the air readings it holds and the national rules it computes with
  * (HJ 633-2012 individual and overall AQI, primary pollutant, level; the composite index). Records:
- * air_cities.tsv (code, name, groups: sd = this province, 28 = the 2+26 cities, 74, 169), air_stations.tsv
+ * air_cities.tsv (code, name, groups: sd = this province, 28 = the 2+26 cities, 74, 169; lat, lng), air_stations.tsv
  * (code, city, name, county 0|1, lat, lng) and the readings per place (a city's or a station's code) of
  * air_hours.tsv (hour "yyyy-MM-dd HH:00"), air_days.tsv (day "yyyy-MM-dd", O3 as the day's 8-hour maximum) and
  * air_months.tsv (month "yyyy-MM", with the month's days, good days (AQI <= 100) and heavy days (AQI > 200)).
@@ -59,7 +59,7 @@ final class Air {
 
     /** The readings of a file (air_hours.tsv, air_days.tsv, air_months.tsv) whose period starts with the prefix. */
     static List<Reading> readings(MonitorServer server, String file, String periodPrefix) throws IOException {
-        String key = file.equals("air_hours.tsv") ? "hour" : file.equals("air_days.tsv") ? "day" : "month";
+        String key = periodColumn(file);
         List<Reading> readings = new ArrayList<>();
         for (Map<String, String> row : server.records(file)) {
             if (!row.get(key).startsWith(periodPrefix)) continue;
@@ -77,12 +77,23 @@ final class Air {
         return readings;
     }
 
+    /** The latest period of a readings file. */
+    static String latest(MonitorServer server, String file) throws IOException {
+        String key = periodColumn(file);
+        String latest = "";
+        for (Map<String, String> row : server.records(file)) if (row.get(key).compareTo(latest) > 0) latest = row.get(key);
+        return latest;
+    }
+
+    private static String periodColumn(String file) {
+        return file.equals("air_hours.tsv") ? "hour" : file.equals("air_days.tsv") ? "day" : "month";
+    }
+
     /** The mean of readings (of one place over several periods), their day counts summed; null for none. */
     static Reading mean(List<Reading> readings) {
         if (readings.isEmpty()) return null;
         Reading mean = new Reading();
         mean.place = readings.get(0).place;
-        mean.period = readings.get(0).period;
         for (Reading r : readings) {
             for (int i = 0; i < POLLUTANTS.length; i++) mean.values[i] += r.values[i] / readings.size();
             mean.days += r.days;

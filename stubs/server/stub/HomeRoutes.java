@@ -53,7 +53,7 @@ final class HomeRoutes {
         server.route("/hbdc/s/wstation/waterOverStatistics", q -> waterOver(server));
         server.route("/hbdc/s/overprool/detection", q -> detections(server, q));
         server.route("/hbdc/s/wry/Citysex/airollTable", q -> sourceReport(server, q, "废气"));
-        server.route("/hbdc/s/wry/Citysex/waterPollTable", q -> sourceReport(server, q, "2".equals(q.get("type")) ? "污水处理厂" : "废水"));
+        server.route("/hbdc/s/wry/Citysex/waterPollTable", q -> sourceReport(server, q, "污水处理厂"));
     }
 
     // ---------------------------------------------------------------- air
@@ -113,7 +113,7 @@ final class HomeRoutes {
     }
 
     /** The pollutant index of a home-page monitorId, or -1 for the AQI. */
-    private static int pollutant(String monitorId) {
+    static int pollutant(String monitorId) {
         for (int i = 0; i < MONITOR_IDS.length; i++) if (MONITOR_IDS[i].equals(monitorId)) return i;
         return -1;
     }
@@ -188,7 +188,6 @@ final class HomeRoutes {
         for (Map<String, String> r : server.records("home_controls.tsv")) national.add(r.get("station"));
         int p = pollutant(q.get("monitorId"));
         List<Map<String, Object>> data = new ArrayList<>();
-        List<Double> keys = new ArrayList<>();
         for (Map<String, String> s : server.records("air_stations.tsv")) {
             Air.Reading r = hour.get(s.get("code"));
             if (city == null || r == null || !s.get("city").equals(city.get("code")) || !s.get("county").equals(county)) continue;
@@ -206,13 +205,10 @@ final class HomeRoutes {
             start.put("text", r.period + ":00");
             station.put("START_TIME", start);
             for (int i = 0; i < Air.POLLUTANTS.length; i++) station.put(Air.POLLUTANTS[i].toUpperCase(), num(r.values[i]));
-            double key = p < 0 ? aqi : r.values[p];
-            int at = 0;
-            while (at < keys.size() && ("desc".equals(q.get("order")) ? keys.get(at) >= key : keys.get(at) <= key)) at++;
-            keys.add(at, key);
-            data.add(at, station);
+            station.put("sort", p < 0 ? aqi : r.values[p]);
+            data.add(station);
         }
-        return data;
+        return ProvinceRoutes.sorted(data, q.get("order"));
     }
 
     // ---------------------------------------------------------------- water
@@ -369,7 +365,7 @@ final class HomeRoutes {
     }
 
     /**
-     * wry/Citysex/airollTable (waste gas) / waterPollTable?type=2 (sewage plants; 1 other waste water)
+     * wry/Citysex/airollTable (waste gas) / waterPollTable?type=2 (sewage plants)
      * ?txtDate=<a day>&express=<report>: the outlets' monthly readings of that day's month over their limit,
      * for the over-limit report (14) all of them, for the emergency report (13) those at 1.5 times the
      * limit or more; the most over first (cbbs: times the limit, to 2 decimals).

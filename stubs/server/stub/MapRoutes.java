@@ -171,7 +171,7 @@ final class MapRoutes {
     }
 
     /** Each outlet's readings of the latest hour it has (wry_readings.tsv periods yyyy-MM-dd HH:mm), by outlet id. */
-    private static Map<String, List<Map<String, String>>> latestSourceHour(MonitorServer server) throws IOException {
+    static Map<String, List<Map<String, String>>> latestSourceHour(MonitorServer server) throws IOException {
         List<Map<String, String>> hourly = server.records("wry_readings.tsv");
         hourly.removeIf(r -> r.get("period").length() <= 7);
         Map<String, String> latest = new HashMap<>();

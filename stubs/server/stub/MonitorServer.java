@@ -135,7 +135,7 @@ public class MonitorServer {
 
     /**
      * Answers a path (and the paths below it) with {status: "success", data}; a map that holds "status"
-     * is sent as the whole body, a byte array as a file. 500 when its records can't be read.
+     * is sent as the whole body, a byte array as a file. 500 when its records can't be read or the request can't be answered.
      */
     void route(String path, Endpoint endpoint) {
         server.createContext(path, exchange -> {

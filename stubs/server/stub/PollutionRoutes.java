@@ -46,9 +46,9 @@ final class PollutionRoutes {
 
     /** Reads the cities, enterprises and outlets (the server answers one request at a time). */
     private void load() throws IOException {
-        cities = byKey("wry_cities.tsv", "city");
-        enterprises = byKey("wry_enterprises.tsv", "code");
-        outlets = byKey("wry_outlets.tsv", "id");
+        cities = MapRoutes.byKey(server, "wry_cities.tsv", "city");
+        enterprises = MapRoutes.byKey(server, "wry_enterprises.tsv", "code");
+        outlets = MapRoutes.byKey(server, "wry_outlets.tsv", "id");
     }
 
     /** The readings of a period and item (null: any) of the enterprises that pass, joined: reading + outlet + enterprise. */
@@ -71,12 +71,6 @@ final class PollutionRoutes {
         }
         rows.sort(Comparator.comparing((Map<String, String> r) -> r.get("ent")).thenComparing(r -> Integer.parseInt(r.get("outlet"))));
         return rows;
-    }
-
-    private Map<String, Map<String, String>> byKey(String file, String key) throws IOException {
-        Map<String, Map<String, String>> map = new LinkedHashMap<>();
-        for (Map<String, String> r : server.records(file)) map.put(r.get(key), r);
-        return map;
     }
 
     private static boolean over(Map<String, String> r) {
@@ -240,22 +234,18 @@ final class PollutionRoutes {
 
     /** Citysex/entDetailNew?entCode: each outlet of the enterprise with its readings of its latest hour and the statuses. */
     private Object outlets(Map<String, String> q) throws IOException {
-        List<Map<String, String>> rows = readings(null, null, e -> e.get("code").equals(q.get("entCode")));
+        load();
+        Map<String, List<Map<String, String>>> latest = MapRoutes.latestSourceHour(server);
         List<Map<String, Object>> data = new ArrayList<>();
         for (Map<String, String> o : outlets.values()) {
             if (!o.get("ent").equals(q.get("entCode"))) continue;
-            String latest = "";
-            for (Map<String, String> r : rows) {
-                if (r.get("outlet").equals(o.get("id")) && r.get("period").length() > 7 && r.get("period").compareTo(latest) > 0) latest = r.get("period");
-            }
             List<Map<String, Object>> values = new ArrayList<>();
-            for (Map<String, String> r : rows) {
-                if (!r.get("outlet").equals(o.get("id")) || !r.get("period").equals(latest)) continue;
+            for (Map<String, String> r : latest.getOrDefault(o.get("id"), List.of())) {
                 Map<String, Object> v = new LinkedHashMap<>();
                 v.put("iName", r.get("item"));
                 v.put("dataVal", Double.parseDouble(r.get("value")));
                 v.put("stdVal", Double.parseDouble(r.get("limit")));
-                v.put("dateTime", latest + ":00");
+                v.put("dateTime", r.get("period") + ":00");
                 values.add(v);
             }
             Map<String, Object> row = new LinkedHashMap<>();

@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -20,8 +19,6 @@ import java.util.Map;
  * after the last one of the readings is answered with the last one.
  */
 final class ProvinceRoutes {
-    /** The app's indicator ids (monitorId, calendar polu) of the pollutants, in Air.POLLUTANTS order. */
-    private static final String[] IDS = {"4", "5", "9", "13", "15", "10"};
     private static final String[] SHORT_LEVELS = {"优", "良", "轻度", "中度", "重度", "严重"};
 
     private final MonitorServer server;
@@ -32,8 +29,8 @@ final class ProvinceRoutes {
 
     static void add(MonitorServer server) {
         ProvinceRoutes r = new ProvinceRoutes(server);
-        server.route("/hbdc/s/air/poluRank/hourMaxDate", q -> List.of(Map.of("time", date(r.last("air_hours.tsv")))));
-        server.route("/hbdc/s/air/poluRank/maxDate", q -> List.of(Map.of("time", date(r.last("air_months.tsv") + "-01 00:00"))));
+        server.route("/hbdc/s/air/poluRank/hourMaxDate", q -> List.of(Map.of("time", date(Air.latest(server, "air_hours.tsv")))));
+        server.route("/hbdc/s/air/poluRank/maxDate", q -> List.of(Map.of("time", date(Air.latest(server, "air_months.tsv") + "-01 00:00"))));
         server.route("/hbdc/s/gisaqi/city17OfAirForHomePage1", r::realTime);
         server.route("/hbdc/s/air/poluRank/getCurrentData", r::thisMonth);
         server.route("/hbdc/s/air/poluRank/allPluRankChecked", r::ranking);
@@ -51,15 +48,15 @@ final class ProvinceRoutes {
         server.route("/hbdc/s/air/sddc/stationAirQuality/30dayCounty", q -> r.stationSeries(q, true, false));
     }
 
-    /** gisaqi/city17OfAirForHomePage1?polu=aqi|pm25|...: each city's latest hour, lowest value first. */
+    /** gisaqi/city17OfAirForHomePage1?polu=aqi|pm25|...: the cities at the latest hour, lowest value first. */
     private Object realTime(Map<String, String> q) throws IOException {
-        String polu = q.getOrDefault("polu", "aqi");
-        Map<String, Air.Reading> latest = byPlace(Air.readings(server, "air_hours.tsv", last("air_hours.tsv")));
+        String polu = q.get("polu");
+        Map<String, Air.Reading> latest = HomeRoutes.lastHour(server, null);
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, String> city : Air.cities(server, "sd")) {
             Air.Reading r = latest.get(city.get("code"));
             if (r == null) continue;
-            Map<String, Object> row = pollutants(r, 1);
+            Map<String, Object> row = pollutants(r);
             row.put("name", city.get("name"));
             row.put("AQI", String.valueOf(Air.aqi(r.values, true)));
             row.put("sort", "aqi".equals(polu) ? Air.aqi(r.values, true) : r.get(polu));
@@ -70,7 +67,7 @@ final class ProvinceRoutes {
 
     /** poluRank/getCurrentData?txtDate=yyyy-MM&polu=&orderType=: each city's mean of the month's days so far. */
     private Object thisMonth(Map<String, String> q) throws IOException {
-        String month = clamp(q.get("txtDate"), last("air_days.tsv"));
+        String month = clamp(q.get("txtDate"), Air.latest(server, "air_days.tsv"));
         Map<String, Air.Reading> means = means(Air.readings(server, "air_days.tsv", month));
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, String> city : Air.cities(server, "sd")) {
@@ -100,7 +97,7 @@ final class ProvinceRoutes {
             if (r == null) continue;
             Map<String, Object> row;
             if (pollutant(polu) >= 0) {
-                row = pollutants(r, 1);
+                row = pollutants(r);
                 row.put("cName", city.get("name"));
                 row.put("sort", r.get(polu));
             } else {
@@ -141,7 +138,7 @@ final class ProvinceRoutes {
                 newVal = indicator(r, key);
                 if (old != null) oldVal = indicator(old, key);
             } else {
-                int i = Arrays.asList(IDS).indexOf(id);
+                int i = HomeRoutes.pollutant(id);
                 newVal = shown(i, r.values[i]);
                 if (old != null) oldVal = shown(i, old.values[i]);
             }
@@ -169,8 +166,8 @@ final class ProvinceRoutes {
      */
     private Object calendar(Map<String, String> q) throws IOException {
         String path = q.get("path");
-        String month = clamp(path.substring(path.lastIndexOf('/') + 1), last("air_days.tsv"));
-        int i = Arrays.asList(IDS).indexOf(q.get("polu"));
+        String month = clamp(path.substring(path.lastIndexOf('/') + 1), Air.latest(server, "air_days.tsv"));
+        int i = HomeRoutes.pollutant(q.get("polu"));
         List<Air.Reading> days = Air.readings(server, "air_days.tsv", month);
         Map<String, String> cityOf = new HashMap<>();
         for (Map<String, String> s : server.records("air_stations.tsv")) cityOf.put(s.get("code"), s.get("city"));
@@ -287,8 +284,8 @@ final class ProvinceRoutes {
         Map<String, String> station = station(q.get("stationId"), county);
         List<Map<String, Object>> rows = new ArrayList<>();
         if (station != null) {
-            String day = clamp(q.get("date"), last("air_hours.tsv"));
-            int i = Arrays.asList(IDS).indexOf(q.get("monitorId"));
+            String day = clamp(q.get("date"), Air.latest(server, "air_hours.tsv"));
+            int i = HomeRoutes.pollutant(q.get("monitorId"));
             String cityName = null;
             for (Map<String, String> city : Air.cities(server, "sd")) if (city.get("code").equals(station.get("city"))) cityName = city.get("name");
             for (Air.Reading r : readingsOf(station.get("code"), "air_hours.tsv", day)) {
@@ -352,13 +349,6 @@ final class ProvinceRoutes {
         return readings;
     }
 
-    /** The last period of a readings file. */
-    private String last(String file) throws IOException {
-        String last = "";
-        for (Air.Reading r : Air.readings(server, file, "")) if (r.period.compareTo(last) > 0) last = r.period;
-        return last;
-    }
-
     /** A period, or the same length of the last period when it comes after it: "2027" and "2026-11-05" give "2026". */
     private static String clamp(String period, String last) {
         String latest = last.substring(0, Math.min(period.length(), last.length()));
@@ -367,7 +357,7 @@ final class ProvinceRoutes {
 
     /** The months start..end (or start alone when end is empty), or those of the year start; none after the last. */
     private List<String> months(String start, String end, boolean year) throws IOException {
-        YearMonth last = YearMonth.parse(last("air_months.tsv"));
+        YearMonth last = YearMonth.parse(Air.latest(server, "air_months.tsv"));
         YearMonth from;
         YearMonth to;
         if (year) {
@@ -398,12 +388,6 @@ final class ProvinceRoutes {
         return means;
     }
 
-    private static Map<String, Air.Reading> byPlace(List<Air.Reading> readings) {
-        Map<String, Air.Reading> byPlace = new HashMap<>();
-        for (Air.Reading r : readings) byPlace.put(r.place, r);
-        return byPlace;
-    }
-
     private static int pollutant(String name) {
         for (int i = 0; i < Air.POLLUTANTS.length; i++) if (Air.POLLUTANTS[i].equalsIgnoreCase(name)) return i;
         return -1;
@@ -423,15 +407,15 @@ final class ProvinceRoutes {
         }
     }
 
-    /** The six readings under the names pm25 ... o3, with the given decimals (CO one more). */
-    private static Map<String, Object> pollutants(Air.Reading r, int decimals) {
+    /** The six readings under the names pm25 ... o3, with one decimal (CO two). */
+    private static Map<String, Object> pollutants(Air.Reading r) {
         Map<String, Object> row = new LinkedHashMap<>();
-        for (int i = 0; i < Air.POLLUTANTS.length; i++) row.put(Air.POLLUTANTS[i], round(r.values[i], i == 4 ? decimals + 1 : decimals));
+        for (int i = 0; i < Air.POLLUTANTS.length; i++) row.put(Air.POLLUTANTS[i], round(r.values[i], i == 4 ? 2 : 1));
         return row;
     }
 
     /** The rows ordered by their "sort" value (ascending unless "desc"), which is then dropped. */
-    private static List<Map<String, Object>> sorted(List<Map<String, Object>> rows, String order) {
+    static List<Map<String, Object>> sorted(List<Map<String, Object>> rows, String order) {
         Comparator<Map<String, Object>> bySort = Comparator.comparingDouble(r -> ((Number) r.get("sort")).doubleValue());
         rows.sort("desc".equals(order) ? bySort.reversed() : bySort);
         for (Map<String, Object> row : rows) row.remove("sort");

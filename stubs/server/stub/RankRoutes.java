@@ -26,12 +26,12 @@ final class RankRoutes {
 
     static void add(MonitorServer server) {
         server.route("/hbdc/s/city/list", q -> cityList(server));
-        server.route("/hbdc/s/airQuality/maxDate", q -> Arrays.asList(maxDate(latest(server, "air_days.tsv", "day")),
-                maxDate(latest(server, "air_months.tsv", "month")), maxDate(latest(server, "air_months.tsv", "month").substring(0, 4))));
-        server.route("/hbdc/s/airQuality/maxDateOf74", q -> Arrays.asList(maxDate(latest(server, "air_months.tsv", "month")),
-                maxDate(latest(server, "air_months.tsv", "month").substring(0, 4))));
-        server.route("/hbdc/s/airQualityNew/maxDate", q -> maxDate(latest(server, "air_days.tsv", "day")));
-        server.route("/hbdc/s/airQualityNew/maxDateHour", q -> maxDate(latest(server, "air_hours.tsv", "hour")));
+        server.route("/hbdc/s/airQuality/maxDate", q -> Arrays.asList(maxDate(Air.latest(server, "air_days.tsv")),
+                maxDate(Air.latest(server, "air_months.tsv")), maxDate(Air.latest(server, "air_months.tsv").substring(0, 4))));
+        server.route("/hbdc/s/airQuality/maxDateOf74", q -> Arrays.asList(maxDate(Air.latest(server, "air_months.tsv")),
+                maxDate(Air.latest(server, "air_months.tsv").substring(0, 4))));
+        server.route("/hbdc/s/airQualityNew/maxDate", q -> maxDate(Air.latest(server, "air_days.tsv")));
+        server.route("/hbdc/s/airQualityNew/maxDateHour", q -> maxDate(Air.latest(server, "air_hours.tsv")));
         // curDateType: hour | day (2+26 cities), 3 (hour) | 4 (day) (74 cities)
         server.route("/hbdc/s/airQualityNew/air28CityHourData", q -> hourDay(server, "28", q, "hour".equals(q.get("curDateType"))));
         server.route("/hbdc/s/airQualityNew/airCityHourData", q -> hourDay(server, "74", q, "3".equals(q.get("curDateType"))));
@@ -57,13 +57,6 @@ final class RankRoutes {
             data.add(city);
         }
         return data;
-    }
-
-    /** The latest period of a readings file. */
-    private static String latest(MonitorServer server, String file, String column) throws IOException {
-        String latest = "";
-        for (Map<String, String> row : server.records(file)) if (row.get(column).compareTo(latest) > 0) latest = row.get(column);
-        return latest;
     }
 
     private static Map<String, String> maxDate(String date) {
@@ -179,7 +172,7 @@ final class RankRoutes {
      * pre, goal, mbts, xjbl}]} ordered by the change of the heavy-pollution days.
      */
     private static Map<String, Object> heatingSeason(MonitorServer server, boolean heavy) throws IOException {
-        String latest = latest(server, "air_months.tsv", "month");
+        String latest = Air.latest(server, "air_months.tsv");
         int year = Integer.parseInt(latest.substring(0, 4)) - (latest.compareTo(latest.substring(0, 4) + "-10") < 0 ? 1 : 0);
         String start = year + "-10";
         String end = latest.compareTo((year + 1) + "-03") < 0 ? latest : (year + 1) + "-03";
