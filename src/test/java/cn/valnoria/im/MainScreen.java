@@ -28,8 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import cn.valnoria.im.common.LocationHelper;
 import cn.valnoria.im.view.MainActivity;
-import lds.cn.chatcore.event.HttpRequestErrorEvent;
-import lds.cn.chatcore.event.HttpRequestEvent;
 
 /**
  * Opens the main screen as the app does, on a device that has a location fix in the given city (the
@@ -135,19 +133,6 @@ public class MainScreen {
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < axis.mEntries.length; i++) labels.add(axis.getFormattedLabel(i));
         return labels;
-    }
-
-    /** While registered with EventBus, records the tag of each request that comes back, answered or failed. */
-    public static class Replies {
-        public final List<String> tags = new ArrayList<>();
-
-        public void onEventMainThread(HttpRequestEvent event) {
-            tags.add(event.getResult().getApiNo());
-        }
-
-        public void onEventMainThread(HttpRequestErrorEvent event) {
-            tags.add(event.getResult().getApiNo());
-        }
     }
 
     /**

@@ -168,7 +168,7 @@ public class GDMapFragmentTest {
         ((TabLayout) main.view(R.id.map_tablayout)).getTabAt(1).select();
         runUntil(() -> markers(MapPageAirWryStationMarkerInfo.class).size() == 2);
         assertEquals("{370100001=53, 370100002=63}", markers(MapPageAirWryStationMarkerInfo.class).toString());
-        assertEquals("{1=120}", markers(MapPageTableWryModel.DataBean.class).toString()); // the waste-gas source; 4 is 35 km off
+        assertEquals("{1=120}", markers(MapPageTableWryModel.DataBean.class).toString()); // the waste-gas source; 4 is 39.6 km off
         assertEquals(12f, map.getCameraPosition().zoom, 0f);
 
         Spinner distance = main.view(R.id.spinner_distance);

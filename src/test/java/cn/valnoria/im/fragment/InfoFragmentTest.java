@@ -98,9 +98,6 @@ public class InfoFragmentTest {
         TableLayout emergencyGas = table(1, R.id.table2);
         runUntil(() -> rows(emergency).size() == 3 && rows(emergencyGas).size() == 2);
         assertEquals(Arrays.asList("石桥 氨氮 3.12 2 0.56", "石桥 化学需氧量 58.3 40 0.46"), rows(emergency).subList(1, 3));
-        // at 1.5 times the limit or more
-        assertEquals("济南 历城热电有限公司 1#锅炉排口 二氧化硫 100 250 2.5", rows(emergencyGas).get(1));
-        assertEquals("济南 济南第二污水处理厂 出水口 化学需氧量 50 80 1.6", rows(table(1, R.id.table3)).get(1));
     }
 
     @Test

@@ -28,7 +28,7 @@ public class AnswerActivityTest {
     }
 
     @Test
-    public void airSectionListsTheBundledLimitsAndOpensAndCloses() throws InterruptedException {
+    public void airSectionListsTheBundledLimitsAndOpensAndCloses() {
         AnswerActivity screen = Robolectric.buildActivity(AnswerActivity.class, new Intent(app, AnswerActivity.class)).setup().get();
         assertEquals("术语解释", ((TextView) screen.findViewById(R.id.top_title_tv)).getText().toString());
         View air = screen.findViewById(R.id.air);
@@ -46,8 +46,7 @@ public class AnswerActivityTest {
                 + text(limits.getChildAt(1), R.id.oneLeave) + " " + text(limits.getChildAt(1), R.id.twoLeave));
         assertEquals("细颗粒物（PM₂.₅）", text(products.getChildAt(5), R.id.product));
 
-        Thread.sleep(310); // xUtils drops a click that comes within 300 ms of the last (an earlier test's)
-        screen.findViewById(R.id.air_ll).performClick();
+        RankScreen.click(screen.findViewById(R.id.air_ll));
         runAWhile();
         assertEquals(View.GONE, air.getVisibility());
         screen.findViewById(R.id.air_ll).performClick();

@@ -21,12 +21,11 @@ public class CodeCardActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void showsItsTitleWhichClosesIt() throws InterruptedException {
+    public void showsItsTitleWhichClosesIt() {
         CodeCardActivity screen = Robolectric.buildActivity(CodeCardActivity.class, new Intent(app, CodeCardActivity.class)).setup().get();
         TextView title = screen.findViewById(R.id.top_title_tv);
         assertEquals("我要举报", title.getText().toString());
-        Thread.sleep(310); // xUtils drops a click that comes within 300 ms of the last (an earlier test's)
-        title.performClick();
+        RankScreen.click(title);
         assertTrue(screen.isFinishing());
     }
 }

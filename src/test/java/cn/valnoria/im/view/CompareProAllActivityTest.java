@@ -2,9 +2,9 @@ package cn.valnoria.im.view;
 
 import static cn.valnoria.im.view.ProvinceScreens.MONTHS;
 import static cn.valnoria.im.view.ProvinceScreens.assertShows;
-import static cn.valnoria.im.view.ProvinceScreens.click;
 import static cn.valnoria.im.view.ProvinceScreens.pick;
 import static cn.valnoria.im.view.ProvinceScreens.rows;
+import static cn.valnoria.im.view.RankScreen.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -111,22 +111,22 @@ public class CompareProAllActivityTest {
         screen = ProvinceScreens.start(CompareProAllActivity.class, new Intent());
         server.awaitReplies("compareProAllData", 2);
         assertShows("2026-11\n(ug/m³)", () -> view(R.id.tv_forth).getText().toString());
-        click(screen, R.id.top_menu_txt);
+        click(screen.findViewById(R.id.top_menu_txt));
         pick(2026, 10);
         assertShows(Arrays.asList("济南 44 36 18.2", "青岛 28 30 7.1"), this::shown);
 
-        click(screen, R.id.top_filter); // 高级查询: from 2026-10 to 2026-10
-        click(screen, R.id.end_date);
+        click(screen.findViewById(R.id.top_filter)); // 高级查询: from 2026-10 to 2026-10
+        click(screen.findViewById(R.id.end_date));
         pick(2026, 11);
         assertShows(Arrays.asList("济南 47 38 19.1", "青岛 29 32 10.3"), this::shown);
         assertEquals("2025.10-11\n(ug/m³)", view(R.id.tv_third).getText().toString());
         assertEquals("2026.10-11\n(ug/m³)", view(R.id.tv_forth).getText().toString());
 
-        click(screen, R.id.end_date);
+        click(screen.findViewById(R.id.end_date));
         pick(2026, 10);
         assertShows(Arrays.asList("济南 44 36 18.2", "青岛 28 30 7.1"), this::shown);
         ShadowToast.reset();
-        click(screen, R.id.start_date);
+        click(screen.findViewById(R.id.start_date));
         pick(2026, 11);
         assertEquals("开始时间要在结束时间之前", ShadowToast.getTextOfLatestToast());
         assertEquals("2026-10", view(R.id.start_date).getText().toString());

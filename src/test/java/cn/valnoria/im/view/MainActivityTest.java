@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -17,14 +16,11 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import java.util.Collections;
-
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,20 +31,16 @@ import cn.valnoria.im.R;
 import cn.valnoria.im.ServerRule;
 import cn.valnoria.im.fragment.AboutFragment;
 import cn.valnoria.im.fragment.GDMapFragment;
-import cn.valnoria.im.fragment.InfoFirstFragment;
 import cn.valnoria.im.fragment.InfoFragment;
 import cn.valnoria.im.fragment.MainFragment;
 import cn.valnoria.im.fragment.PolluteFragment;
 import cn.valnoria.im.fragment.RiverFragment;
 import cn.valnoria.im.view.dialog.MessageHintDialog;
-import de.greenrobot.event.EventBus;
 
 /** The main screen: its tab bar and pages, the server notice, the version check on resume, and leaving with Back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceGeocoder.class)
 public class MainActivityTest {
-    private static final String NOTICES = "isPublic\tgglx\tstarttime\tendtime\ttitle\tcontent";
-
     @Rule
     public ServerRule server = new ServerRule();
     private MainScreen main;
@@ -83,7 +75,7 @@ public class MainActivityTest {
         int reports = server.replies("overpoll");
 
         // new readings arrive on the server meanwhile
-        server.with("air_hours.tsv", "place\thour\tpm25\tpm10\tso2\tno2\tco\to3", "370100\t2026-12-11 23:00\t10\t20\t5\t10\t0.3\t40")
+        server.with("air_hours.tsv", ProvinceScreens.HOURS, "370100\t2026-12-11 23:00\t10\t20\t5\t10\t0.3\t40")
                 .with("water_readings.tsv", "station\ttime\tcod\tnh3n\tcodmn\ttn\ttp", "37010001\t2026-12-11 20:00\t12.5\t0.3\t3.1\t0.8\t0.05")
                 .with("home_detections.tsv", "day\ttype\tsection\triver\titem\tmeasured\ttarget", "2017-11-23\t14\t睦里庄\t小清河\t化学需氧量\t33\t30");
         main.click(R.id.radio_main);
@@ -102,7 +94,7 @@ public class MainActivityTest {
 
     @Test
     public void aMaintenanceNoticeShowsItsStartAndDurationUntilAcknowledged() throws Exception {
-        server.with("notices.tsv", NOTICES, "2\t1\t2026-12-20 22:00\t2026-12-21 00:15\t维护通知\t例行维护");
+        server.with("notices.tsv", WelcomeActivityTest.NOTICES, "2\t1\t2026-12-20 22:00\t2026-12-21 00:15\t维护通知\t例行维护");
         main = MainScreen.openInJinan();
         Dialog dialog = null;
         for (Dialog shown : ShadowDialog.getShownDialogs()) if (shown instanceof MessageHintDialog) dialog = shown;
@@ -117,27 +109,20 @@ public class MainActivityTest {
 
     @Test
     public void aFullScreenNoticeOpensTheNoticeScreen() throws Exception {
-        server.with("notices.tsv", NOTICES, "2\t2\t2026-12-20 22:00\t2099-01-01 00:00\t停机公告\t数据库迁移");
+        server.with("notices.tsv", WelcomeActivityTest.NOTICES, "2\t2\t2026-12-20 22:00\t2099-01-01 00:00\t停机公告\t数据库迁移");
         main = MainScreen.open(36.6512, 117.1201, "济南市");
-        runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent notice = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent notice = PollutionScreens.next();
         assertEquals(WelcomeMessageActivity.class.getName(), notice.getComponent().getClassName());
         assertEquals("停机公告", notice.getStringExtra("title"));
     }
 
     @Test
     public void eachTimeTheScreenComesToTheFrontItSendsTheVersionCheck() throws Exception {
-        MainScreen.Replies replies = new MainScreen.Replies();
-        EventBus.getDefault().register(replies);
-        try {
-            main = MainScreen.open(36.6512, 117.1201, null);
-            runUntil(() -> replies.tags.contains("getLastestVersion"));
-            main.controller.pause().stop().restart().start().resume();
-            runUntil(() -> Collections.frequency(replies.tags, "getLastestVersion") == 2);
-            assertEquals(2, Collections.frequency(replies.tags, "getLastestVersion"));
-        } finally {
-            EventBus.getDefault().unregister(replies);
-        }
+        main = MainScreen.open(36.6512, 117.1201, null);
+        server.awaitReplies("getLastestVersion", 1);
+        main.controller.pause().stop().restart().start().resume();
+        server.awaitReplies("getLastestVersion", 2);
+        assertEquals(2, server.replies("getLastestVersion"));
     }
 
     private void pressBack() {

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,7 +19,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import cn.valnoria.im.R;
 import cn.valnoria.im.ServerRule;
@@ -60,9 +57,7 @@ public class MonthlyTargetRateActivityTest {
         assertEquals(View.GONE, screen.findViewById(R.id.text_view_no_data).getVisibility());
 
         screen.findViewById(R.id.top_menu_txt).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2026, 9, 1);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RankScreen.pick(2026, 10, 1);
         ServerRule.runUntil(() -> list.getChildCount() == 2);
         assertEquals("2026-10", text(screen, R.id.top_menu_txt));
         assertEquals(Arrays.asList("1 淄博 100.0 100.0", "2 济南 50.0 50.0"), rows(list));

@@ -2,8 +2,8 @@ package cn.valnoria.im.view;
 
 import static cn.valnoria.im.view.ProvinceScreens.DAYS;
 import static cn.valnoria.im.view.ProvinceScreens.assertShows;
-import static cn.valnoria.im.view.ProvinceScreens.click;
 import static cn.valnoria.im.view.ProvinceScreens.rows;
+import static cn.valnoria.im.view.RankScreen.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -104,12 +104,12 @@ public class ProvinceCalendarGridActivityTest {
     public void thePollutantMenuAndTheStationTabsChangeTheGrid() {
         screen = ProvinceScreens.start(ProvinceCalendarGridActivity.class, new Intent());
         assertShows(2, () -> grid().size());
-        click(screen, R.id.province_aqi_lyt);
-        ProvinceScreens.chooseFromMenu(1); // pm2.5
+        click(screen.findViewById(R.id.province_aqi_lyt));
+        RankScreen.tapMenu(1); // pm2.5
         assertShows(Arrays.asList("济南 80 #FF7E00 20 #00E400 -- #8C8787", "青岛 30 #00E400 -- #8C8787 -- #8C8787"), this::grid);
         assertEquals("pm2.5", ((TextView) screen.findViewById(R.id.province_aqi_tv)).getText().toString());
 
-        click(screen, R.id.tv_tab_cnj); // 全部站点: the mean of the city's stations
+        click(screen.findViewById(R.id.tv_tab_cnj)); // 全部站点: the mean of the city's stations
         assertShows(Arrays.asList("济南 90 #FF7E00 -- #8C8787 -- #8C8787"), this::grid);
         assertEquals(View.GONE, screen.findViewById(R.id.hint_tv).getVisibility());
     }
@@ -118,12 +118,12 @@ public class ProvinceCalendarGridActivityTest {
     public void thePickedMonthsReadingsShowOrNoData() {
         screen = ProvinceScreens.start(ProvinceCalendarGridActivity.class, new Intent());
         assertShows(2, () -> grid().size());
-        click(screen, R.id.top_menu_txt);
+        click(screen.findViewById(R.id.top_menu_txt));
         ProvinceScreens.pick(before.get(Calendar.YEAR), before.get(Calendar.MONTH) + 1);
         assertShows(Arrays.asList("青岛 -- #8C8787 107 PM2.5 #FF7E00 -- #8C8787"), this::grid);
         assertEquals(before.getActualMaximum(Calendar.DAY_OF_MONTH), texts(R.id.province_grid_right_header_ll).size());
 
-        click(screen, R.id.top_menu_txt);
+        click(screen.findViewById(R.id.top_menu_txt));
         ProvinceScreens.pick(before.get(Calendar.YEAR) - 1, 1);
         assertShows(View.VISIBLE, () -> screen.findViewById(R.id.calendar_nodata).getVisibility());
         assertEquals(0, grid().size());

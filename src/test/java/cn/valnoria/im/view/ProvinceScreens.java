@@ -7,14 +7,12 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -23,7 +21,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
-import cn.valnoria.im.R;
 import cn.valnoria.im.ServerRule;
 import lds.cn.chatcore.common.LoadingDialog;
 
@@ -65,28 +62,12 @@ final class ProvinceScreens {
         assertEquals(expected, shown.get());
     }
 
-    /** Clicks a view of the screen; xUtils drops a click that comes within 300 ms of the one before. */
-    static void click(Activity screen, int id) {
-        try {
-            Thread.sleep(350);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        screen.findViewById(id).performClick();
-    }
-
     /** Picks a month (1-12) of the year in the date picker that just opened. */
     static void pick(int year, int month) {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.getDatePicker().updateDate(year, month - 1, 1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ServerRule.runAWhile();
-    }
-
-    /** Chooses an entry of the menu that just popped up. */
-    static void chooseFromMenu(int index) {
-        View menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((ViewGroup) menu.findViewById(R.id.pop_window_menu_list)).getChildAt(index).performClick();
     }
 
     /** The message of the latest toast once the requests ended, failing while a loading dialog is still up. */

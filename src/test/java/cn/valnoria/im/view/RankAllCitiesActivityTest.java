@@ -4,9 +4,9 @@ import static cn.valnoria.im.view.ProvinceScreens.DAYS;
 import static cn.valnoria.im.view.ProvinceScreens.HOURS;
 import static cn.valnoria.im.view.ProvinceScreens.MONTHS;
 import static cn.valnoria.im.view.ProvinceScreens.assertShows;
-import static cn.valnoria.im.view.ProvinceScreens.click;
 import static cn.valnoria.im.view.ProvinceScreens.pick;
 import static cn.valnoria.im.view.ProvinceScreens.rows;
+import static cn.valnoria.im.view.RankScreen.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -116,17 +116,17 @@ public class RankAllCitiesActivityTest {
         assertEquals("80.0%", text(R.id.rank_all_cities_table_content_footer_JN));
 
         assertShows("2026-11", () -> text(R.id.end_date)); // the range starts as the latest month
-        click(screen, R.id.top_filter); // 高级查询
-        click(screen, R.id.start_date);
+        click(screen.findViewById(R.id.top_filter)); // 高级查询
+        click(screen.findViewById(R.id.start_date));
         pick(2026, 10);
         assertShows(Arrays.asList("青岛  90.2%", "济南  75.4%"), this::shown);
         assertEquals("2026-10", text(R.id.start_date));
 
-        click(screen, R.id.end_date);
+        click(screen.findViewById(R.id.end_date));
         pick(2026, 10);
         assertShows(Arrays.asList("青岛  90.3%", "济南  80.6%"), this::shown);
         ShadowToast.reset();
-        click(screen, R.id.start_date);
+        click(screen.findViewById(R.id.start_date));
         pick(2026, 11);
         assertEquals("开始时间要在结束时间之前", ShadowToast.getTextOfLatestToast());
         assertEquals("2026-10", text(R.id.start_date));

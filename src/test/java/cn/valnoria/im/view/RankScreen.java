@@ -43,12 +43,12 @@ final class RankScreen {
      */
     static void records(ServerRule server) throws Exception {
         String rest = "\t5\t20\t0.4\t30";
-        server.with("air_hours.tsv", "place\thour\tpm25\tpm10\tso2\tno2\tco\to3",
+        server.with("air_hours.tsv", ProvinceScreens.HOURS,
                 "110000\t2026-12-11 22:00\t10\t10" + rest, "110000\t2026-12-11 23:00\t160\t48" + rest,
                 "370100\t2026-12-11 23:00\t30\t12" + rest, "370300\t2026-12-11 23:00\t80\t36" + rest,
                 "120000\t2026-12-11 23:00\t50\t24" + rest, "130100\t2026-12-11 23:00\t120\t6" + rest,
                 "370200\t2026-12-11 23:00\t20\t30" + rest);
-        server.with("air_days.tsv", "place\tday\tpm25\tpm10\tso2\tno2\tco\to3",
+        server.with("air_days.tsv", ProvinceScreens.DAYS,
                 "370100\t2026-12-10\t100\t10" + rest, "370100\t2026-12-11\t20\t10" + rest,
                 "110000\t2026-12-10\t20\t10" + rest, "110000\t2026-12-11\t90\t10" + rest,
                 "370200\t2026-12-10\t50\t10" + rest, "370200\t2026-12-11\t60\t10" + rest);
@@ -57,7 +57,7 @@ final class RankScreen {
         int[][] heavy = {{2, 3, 0, 0, 1}, {0, 2, 0, 1, 0}, {0, 1, 0, 2, 2}, {0, 0, 0, 0, 0}};
         String[] places = {"370100", "110000", "120000", "370200"};
         List<String> lines = new ArrayList<>();
-        lines.add("place\tmonth\tpm25\tpm10\tso2\tno2\tco\to3\tdays\tgood\theavy");
+        lines.add(ProvinceScreens.MONTHS);
         for (int p = 0; p < places.length; p++) {
             for (int m = 0; m < months.length; m++) {
                 lines.add(places[p] + "\t" + months[m] + "\t" + pm25[p][m] + "\t90\t10\t30\t1.0\t60\t30\t20\t" + heavy[p][m]);
@@ -130,8 +130,12 @@ final class RankScreen {
     }
 
     /** Taps a view of a screen as a user would: xUtils drops a click that comes within 300 ms of the one before. */
-    static void click(View view) throws InterruptedException {
-        Thread.sleep(310);
+    static void click(View view) {
+        try {
+            Thread.sleep(310);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         view.performClick();
     }
 

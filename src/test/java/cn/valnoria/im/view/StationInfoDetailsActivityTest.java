@@ -3,8 +3,8 @@ package cn.valnoria.im.view;
 import static cn.valnoria.im.view.ProvinceScreens.DAYS;
 import static cn.valnoria.im.view.ProvinceScreens.HOURS;
 import static cn.valnoria.im.view.ProvinceScreens.assertShows;
-import static cn.valnoria.im.view.ProvinceScreens.click;
 import static cn.valnoria.im.view.ProvinceScreens.rows;
+import static cn.valnoria.im.view.RankScreen.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,7 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
-import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.utils.ColorTemplate;
 import com.google.gson.Gson;
@@ -36,6 +35,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
+import cn.valnoria.im.MainScreen;
 import cn.valnoria.im.R;
 import cn.valnoria.im.ServerRule;
 import cn.valnoria.im.data.HomepageStationModel;
@@ -106,15 +106,6 @@ public class StationInfoDetailsActivityTest {
         return bars;
     }
 
-    /** The x axis labels as drawn. */
-    private List<String> labels() {
-        draw();
-        XAxis axis = chart().getXAxis();
-        List<String> labels = new ArrayList<>();
-        for (int i = 0; i < axis.mEntries.length; i++) labels.add(axis.getFormattedLabel(i));
-        return labels;
-    }
-
     private Bitmap draw() {
         Bitmap bitmap = Bitmap.createBitmap(chart().getWidth(), chart().getHeight(), Bitmap.Config.ARGB_8888);
         chart().draw(new Canvas(bitmap));
@@ -133,8 +124,8 @@ public class StationInfoDetailsActivityTest {
                 text(R.id.station_detail_O3val_txt), text(R.id.station_detail_COval_txt)));
         assertEquals(Arrays.asList("23时 107 轻度污染 PM2.5", "22时 43 优", "21时 210 重度污染 PM2.5"), table().subList(0, 3));
 
-        click(screen, R.id.station_aqi);
-        ProvinceScreens.chooseFromMenu(1); // PM2.5: its value and its IAQI
+        click(screen.findViewById(R.id.station_aqi));
+        RankScreen.tapMenu(1); // PM2.5: its value and its IAQI
         assertShows(Arrays.asList("23时 80 107", "22时 30 43", "21时 160 210"), () -> table().subList(0, 3));
         assertEquals("IAQI", text(R.id.station_detail_aqi_table_header_status));
     }
@@ -147,7 +138,7 @@ public class StationInfoDetailsActivityTest {
         assertEquals(Arrays.asList(50, 50, 210, 43, 107), bars().subList(19, 24));
         List<String> hours = new ArrayList<>();
         for (int h = 0; h < 24; h++) hours.add(String.format("%02d时", h));
-        assertEquals(hours, labels());
+        assertEquals(hours, MainScreen.labels(chart()));
 
         // one bar per entry, in the set's colours in turn, as high as its AQI
         Bitmap shot = draw();
@@ -184,9 +175,9 @@ public class StationInfoDetailsActivityTest {
         TextView aqi = chart().getMarkerView().findViewById(R.id.marker_aqi_tv);
         assertEquals("22时 AQI:43", date.getText() + " " + aqi.getText());
 
-        click(screen, R.id.station_detail_tab_30);
+        click(screen.findViewById(R.id.station_detail_tab_30));
         assertShows(Arrays.asList(50, 100, 150), this::bars);
-        assertEquals(day(-2).substring(5), labels().get(0));
+        assertEquals(day(-2).substring(5), MainScreen.labels(chart()).get(0));
     }
 
     @Test
@@ -200,7 +191,7 @@ public class StationInfoDetailsActivityTest {
     @Test
     public void theBackTitleClosesTheScreen() {
         open(false, "{\"STATION_ID\":\"370100001\",\"NAME\":\"济南市监测站\",\"CONTROL_LEVEL\":\"1\"}");
-        click(screen, R.id.top_title_tv);
+        click(screen.findViewById(R.id.top_title_tv));
         assertTrue(screen.isFinishing());
     }
 

@@ -31,7 +31,10 @@ import cn.valnoria.im.R;
 import cn.valnoria.im.ServerRule;
 import lds.cn.chatcore.common.LoadingDialog;
 
-/** Waste gas over the limit: the SO₂ and NO₂ tabs count enterprises (not outlets), and a city opens its enterprises. */
+/**
+ * Waste gas over the limit: the SO₂ and NO₂ tabs show each city with the count the server gives for it (济南: 1, for one
+ * enterprise with two outlets over the SO₂ limit), and a city opens its enterprises.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WasteAirExceedActivityTest {
     @Rule

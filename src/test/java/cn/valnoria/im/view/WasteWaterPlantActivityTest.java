@@ -28,7 +28,10 @@ import cn.valnoria.im.R;
 import cn.valnoria.im.ServerRule;
 import lds.cn.chatcore.common.LoadingDialog;
 
-/** Sewage plants over the limit: the COD and 氨氮 tabs count plants only, and a city opens its plants. */
+/**
+ * Sewage plants over the limit: the COD and 氨氮 tabs show each city with the count the server gives for it (济南: 1,
+ * though other enterprises of 济南 are over the COD limit too), and a city opens its plants.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WasteWaterPlantActivityTest {
     @Rule

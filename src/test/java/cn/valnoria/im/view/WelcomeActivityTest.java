@@ -1,6 +1,6 @@
 package cn.valnoria.im.view;
 
-import static cn.valnoria.im.ServerRule.runUntil;
+import static cn.valnoria.im.view.PollutionScreens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,9 +27,7 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
 
 import cn.valnoria.im.R;
 import cn.valnoria.im.ServerRule;
@@ -43,39 +41,22 @@ public class WelcomeActivityTest {
     private static final String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION};
-    private static final String NOTICES = "isPublic\tgglx\tstarttime\tendtime\ttitle\tcontent";
+    static final String NOTICES = "isPublic\tgglx\tstarttime\tendtime\ttitle\tcontent";
 
     @Rule
     public ServerRule server = new ServerRule();
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<Activity> created = new ArrayList<>();
+    private final PollutionScreens screens = new PollutionScreens();
 
     @After
     public void unregister() {
-        ServerRule.unregister(created.toArray());
+        screens.unregister();
     }
 
     /** Starts the app as the launcher does: the activity that answers MAIN/LAUNCHER. */
     private <T extends Activity> T launch() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        return start(launcher.setComponent(app.getPackageManager().resolveActivity(launcher, 0).getComponentInfo().getComponentName()));
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T start(Intent intent) {
-        try {
-            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(type, intent).setup().get();
-            created.add(activity);
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private Intent nextStarted() {
-        runUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).getNextStartedActivity();
+        return screens.start(launcher.setComponent(app.getPackageManager().resolveActivity(launcher, 0).getComponentInfo().getComponentName()));
     }
 
     private void agreeBefore() {
@@ -83,7 +64,7 @@ public class WelcomeActivityTest {
     }
 
     private void assertWentOnToMain(Activity splash) {
-        Intent main = nextStarted();
+        Intent main = next();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
@@ -134,9 +115,9 @@ public class WelcomeActivityTest {
     public void permissionsAreAskedAndARefusalStillGoesOn() {
         agreeBefore();
         WelcomeActivity splash = launch();
-        Intent bridge = nextStarted();
+        Intent bridge = next();
         assertEquals(BridgeActivity.class.getName(), bridge.getComponent().getClassName());
-        BridgeActivity asking = start(bridge);
+        BridgeActivity asking = screens.start(bridge);
         shadowOf(app).getNextStartedActivity(); // the system's permission dialog
         String[] asked = shadowOf(asking).getLastRequestedPermission().requestedPermissions;
         assertEquals(Arrays.asList(PERMISSIONS), Arrays.asList(asked));
@@ -152,11 +133,11 @@ public class WelcomeActivityTest {
         shadowOf(app).grantPermissions(PERMISSIONS);
         agreeBefore();
         WelcomeActivity splash = launch();
-        Intent intent = nextStarted();
+        Intent intent = next();
         assertEquals(WelcomeMessageActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
-        WelcomeMessageActivity notice = start(intent);
+        WelcomeMessageActivity notice = screens.start(intent);
         assertEquals("停机公告", ((TextView) notice.findViewById(R.id.welcome_message_title_tv)).getText().toString());
         assertEquals("数据库迁移", ((TextView) notice.findViewById(R.id.welcome_message_message_tv)).getText().toString());
         assertTrue(((TextView) notice.findViewById(R.id.welcome_message_content_tv)).getText().toString().contains("2099-01-01 08:30"));
