@@ -23,7 +23,7 @@ import cn.valnoria.im.ServerRule;
 
 /**
  * For the pollution-source screens' tests: small records of three cities (written over the shipped ones),
- * starting screens by their intents, and reading what the lists show.
+ * and reading what the lists show; for these and the splash's tests, starting screens by their intents.
  */
 class PollutionScreens {
     private final List<Activity> started = new ArrayList<>();
