@@ -201,9 +201,7 @@ final class HomeRoutes {
             station.put("cname", city.get("name"));
             station.put("NAME", s.get("name"));
             station.put("CONTROL_LEVEL", national.contains(s.get("code")) ? "1" : "");
-            Map<String, Object> start = MonitorServer.time(r.period);
-            start.put("text", r.period + ":00");
-            station.put("START_TIME", start);
+            station.put("START_TIME", ProvinceRoutes.date(r.period));
             for (int i = 0; i < Air.POLLUTANTS.length; i++) station.put(Air.POLLUTANTS[i].toUpperCase(), num(r.values[i]));
             station.put("sort", p < 0 ? aqi : r.values[p]);
             data.add(station);
@@ -273,7 +271,7 @@ final class HomeRoutes {
 
     /**
      * water24hour / water30day?cityCode=&monitorIds=<indicator>: the indicator's 4-hourly values of the
-     * latest day, or its last 30 daily means, for each station of the city in turn, newest first.
+     * 24 hours up to the latest one, or its last 30 daily means, for each station of the city in turn, newest first.
      */
     private static List<Map<String, Object>> waterSeries(MonitorServer server, Map<String, String> q, boolean hours) throws IOException {
         String[] item = null;
@@ -286,11 +284,12 @@ final class HomeRoutes {
         for (Map<String, String> s : server.records("water_stations.tsv")) {
             if (!s.get("city").equals(q.get("cityCode"))) continue;
             int n = 0;
-            String lastDay = null;
+            long latest = 0;
             for (Map<String, String> r : readings) {
                 if (!r.get("station").equals(s.get("code"))) continue;
-                if (lastDay == null) lastDay = r.get("time").substring(0, 10);
-                if (hours ? !r.get("time").startsWith(lastDay) : n == 30) break;
+                long at = hours ? (Long) MonitorServer.time(r.get("time")).get("time") : 0;
+                if (n == 0) latest = at;
+                if (hours ? at <= latest - 24 * 3600000L : n == 30) break;
                 Map<String, Object> point = new LinkedHashMap<>();
                 point.put("num", String.format("%02d", ++n));
                 point.put("dateTime", r.get("time").substring(5));
@@ -368,7 +367,7 @@ final class HomeRoutes {
      * wry/Citysex/airollTable (waste gas) / waterPollTable?type=2 (sewage plants)
      * ?txtDate=<a day>&express=<report>: the outlets' monthly readings of that day's month over their limit,
      * for the over-limit report (14) all of them, for the emergency report (13) those at 1.5 times the
-     * limit or more; the most over first (cbbs: times the limit, to 2 decimals).
+     * limit or more; the most over first (cbbs: the excess over the limit in times the limit, to 2 decimals).
      */
     private static List<Map<String, Object>> sourceReport(MonitorServer server, Map<String, String> q, String kind) throws IOException {
         double least = "13".equals(q.get("express")) ? 1.5 : 1;
@@ -390,7 +389,7 @@ final class HomeRoutes {
             row.put("C0007_SUBSTATION_ID", outlet.get("id"));
             row.put("stdVal", (int) Math.round(limit));
             row.put("average", (int) Math.round(value));
-            row.put("cbbs", Math.round(value / limit * 100) / 100.0);
+            row.put("cbbs", Math.round((value - limit) / limit * 100) / 100.0);
             row.put("jcxm", r.get("item"));
             row.put("monitorTime", MonitorServer.time(month + "-01 00:00"));
             data.add(row);

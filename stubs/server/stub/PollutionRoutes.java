@@ -116,7 +116,8 @@ final class PollutionRoutes {
     }
 
     private static double ratio(Map<String, String> r) {
-        return Math.round(Double.parseDouble(r.get("value")) * 100 / Double.parseDouble(r.get("limit"))) / 100.0;
+        double limit = Double.parseDouble(r.get("limit"));
+        return Math.round((Double.parseDouble(r.get("value")) - limit) * 100 / limit) / 100.0;
     }
 
     /** dTMoblieCod / detailTableMobileNh?txtDate&cName&waterType: the city's over-limit readings of the month. */

@@ -433,7 +433,7 @@ final class ProvinceRoutes {
     }
 
     /** A server date of "yyyy-MM-dd HH:mm": {text, time} and its parts (year in full, month from 0, day of month). */
-    private static Map<String, Object> date(String text) {
+    static Map<String, Object> date(String text) {
         Map<String, Object> date = MonitorServer.time(text);
         date.put("text", text + ":00");
         date.put("year", Integer.parseInt(text.substring(0, 4)));

@@ -88,9 +88,9 @@ public class InfoFragmentTest {
         TableLayout gas = table(0, R.id.table2);
         TableLayout water = table(0, R.id.table3);
         runUntil(() -> rows(gas).size() == 3 && rows(water).size() == 2);
-        assertEquals(Arrays.asList("城市 企业 站点 项目 标准值 均值 超标倍数", "济南 历城热电有限公司 1#锅炉排口 二氧化硫 100 250 2.5",
-                "济南 历城热电有限公司 1#锅炉排口 氮氧化物 150 165 1.1"), rows(gas));
-        assertEquals("济南 济南第二污水处理厂 出水口 化学需氧量 50 80 1.6", rows(water).get(1));
+        assertEquals(Arrays.asList("城市 企业 站点 项目 标准值 均值 超标倍数", "济南 历城热电有限公司 1#锅炉排口 二氧化硫 100 250 1.5",
+                "济南 历城热电有限公司 1#锅炉排口 氮氧化物 150 165 0.1"), rows(gas));
+        assertEquals("济南 济南第二污水处理厂 出水口 化学需氧量 50 80 0.6", rows(water).get(1));
         assertFalse(LoadingDialog.isShown());
 
         ((TabLayout) info.getView().findViewById(R.id.timeline_tablayout)).getTabAt(1).select();

@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -236,6 +237,10 @@ public class MainFragmentTest {
         assertFalse(detail.getBooleanExtra("isCounty", true));
         HomepageStationModel.DataBean station = (HomepageStationModel.DataBean) detail.getSerializableExtra("STATION_INFO");
         assertEquals("济南开发区 370100002 63", station.getNAME() + " " + station.getSTATIONID() + " " + station.getAQI());
+        // the detail screen opens with the row's hour as its date line
+        StationInfoDetailsActivity screen = Robolectric.buildActivity(StationInfoDetailsActivity.class, detail).setup().get();
+        assertEquals("2026-12-11 23:00", ((android.widget.TextView) screen.findViewById(R.id.station_detail_name_date)).getText().toString());
+        ServerRule.unregister(screen);
     }
 
     @Test

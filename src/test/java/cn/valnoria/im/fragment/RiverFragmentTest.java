@@ -47,10 +47,12 @@ public class RiverFragmentTest {
     @Before
     public void open() throws Exception {
         List<String> readings = new ArrayList<>(Arrays.asList("station\ttime\tcod\tnh3n\tcodmn\ttn\ttp",
-                "37020001\t2026-12-11 20:00\t15\t0.2\t4\t0.5\t0.1"));
+                "37020001\t2026-12-11 20:00\t15\t0.2\t4\t0.5\t0.1",
+                "37010002\t2026-12-10 08:00\t99\t0.3\t3\t0.6\t0.05"));
+        // 泺口's latest reading is at 08:00: its 24 hours reach back to 12-10 12:00 (the one of 08:00 is a day old)
         for (int i = 0; i < 6; i++) {
             readings.add(String.format("37010001\t2026-12-11 %02d:00\t%d\t%s\t5\t0.9\t0.1", 4 * i, 21 + i, i == 5 ? "1.2" : "0.5"));
-            readings.add(String.format("37010002\t2026-12-11 %02d:00\t%d\t0.3\t3\t0.6\t0.05", 4 * i, 11 + i));
+            readings.add(String.format("37010002\t2026-12-1%d %02d:00\t%d\t0.3\t3\t0.6\t0.05", i < 3 ? 0 : 1, (12 + 4 * i) % 24, 11 + i));
         }
         for (int d = 0; d < 30; d++) {
             String day = d < 19 ? String.format("2026-11-%02d", 12 + d) : String.format("2026-12-%02d", d - 18);
@@ -106,7 +108,8 @@ public class RiverFragmentTest {
     @Test
     public void theChartsShowEachIndicatorFor24HoursAnd30DaysWithTheirOwnLabels() {
         runUntil(() -> chart.getData() != null && series("辛丰庄").size() == 6);
-        List<String> hours = Arrays.asList("12-11 00:00", "12-11 04:00", "12-11 08:00", "12-11 12:00", "12-11 16:00", "12-11 20:00");
+        // the labels are those of the first series drawn, 泺口's
+        List<String> hours = Arrays.asList("12-10 12:00", "12-10 16:00", "12-10 20:00", "12-11 00:00", "12-11 04:00", "12-11 08:00");
         assertEquals(Arrays.asList(21f, 22f, 23f, 24f, 25f, 26f), series("辛丰庄"));
         assertEquals(Arrays.asList(11f, 12f, 13f, 14f, 15f, 16f), series("泺口"));
         assertEquals(hours, labels(chart));

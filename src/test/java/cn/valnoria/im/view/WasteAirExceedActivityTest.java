@@ -70,14 +70,14 @@ public class WasteAirExceedActivityTest {
         CODExceedActivity enterprises = screens.start(intent);
         assertEquals("S02超标企业", ((TextView) enterprises.findViewById(R.id.top_title_tv)).getText().toString());
         assertEquals(Arrays.asList("济南-济南华源热电有限公司 1#锅炉排口 日期 监测值 标准值 超标倍数"
-                        + " / 2017-11 150.00 100 1.5 / 2017-11 110.00 100 1.1"),
+                        + " / 2017-11 150.00 100 0.5 / 2017-11 110.00 100 0.1"),
                 rows(filled(enterprises.findViewById(R.id.lv_list))));
 
         ((TabLayout) screen.findViewById(R.id.timeline_tablayout)).getTabAt(1).select();
         row(filled(page(screen, 1).findViewById(R.id.lv_city)), "青岛").performClick();
         enterprises = screens.start(next());
         assertEquals("N02超标企业", ((TextView) enterprises.findViewById(R.id.top_title_tv)).getText().toString());
-        assertEquals(Arrays.asList("青岛-青岛宏达水泥有限公司 1#锅炉排口 日期 监测值 标准值 超标倍数 / 2017-11 200.00 150 1.33"),
+        assertEquals(Arrays.asList("青岛-青岛宏达水泥有限公司 1#锅炉排口 日期 监测值 标准值 超标倍数 / 2017-11 200.00 150 0.33"),
                 rows(filled(enterprises.findViewById(R.id.lv_list))));
     }
 

@@ -71,8 +71,8 @@ public class WasteWaterExceedActivityTest {
         CODExceedActivity enterprises = screens.start(intent);
         assertEquals("COD超标企业", ((TextView) enterprises.findViewById(R.id.top_title_tv)).getText().toString());
         assertEquals(Arrays.asList(
-                "济南-济南恒信化工有限公司 废水总排口 日期 监测值 标准值 超标倍数 / 11月 120.50 100 1.21",
-                "济南-济南瑞丰印染有限公司 废水总排口 日期 监测值 标准值 超标倍数 / 11月 130.00 100 1.3"),
+                "济南-济南恒信化工有限公司 废水总排口 日期 监测值 标准值 超标倍数 / 11月 120.50 100 0.21",
+                "济南-济南瑞丰印染有限公司 废水总排口 日期 监测值 标准值 超标倍数 / 11月 130.00 100 0.3"),
                 rows(filled(enterprises.findViewById(R.id.lv_list))));
     }
 
@@ -83,7 +83,7 @@ public class WasteWaterExceedActivityTest {
         row(filled(page(screen, 1).findViewById(R.id.lv_city)), "淄博").performClick();
         CODExceedActivity enterprises = screens.start(next());
         assertEquals("氨氮超标企业", ((TextView) enterprises.findViewById(R.id.top_title_tv)).getText().toString());
-        assertEquals(Arrays.asList("淄博-淄博齐鲁制药有限公司 废水总排口 日期 监测值 标准值 超标倍数 / 11月 16.00 15 1.07"),
+        assertEquals(Arrays.asList("淄博-淄博齐鲁制药有限公司 废水总排口 日期 监测值 标准值 超标倍数 / 11月 16.00 15 0.07"),
                 rows(filled(enterprises.findViewById(R.id.lv_list))));
     }
 

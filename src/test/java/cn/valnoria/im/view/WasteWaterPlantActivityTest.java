@@ -66,12 +66,12 @@ public class WasteWaterPlantActivityTest {
 
         row(ammonia, "青岛").performClick();
         CODExceedActivity plants = screens.start(next());
-        assertEquals(Arrays.asList("青岛-青岛城东污水处理厂 出水口 日期 监测值 标准值 超标倍数 / 11月 6.00 5 1.2"),
+        assertEquals(Arrays.asList("青岛-青岛城东污水处理厂 出水口 日期 监测值 标准值 超标倍数 / 11月 6.00 5 0.2"),
                 rows(filled(plants.findViewById(R.id.lv_list))));
 
         row(cod, "济南").performClick();
         plants = screens.start(next());
-        assertEquals(Arrays.asList("济南-济南第一污水处理厂 出水口 日期 监测值 标准值 超标倍数 / 11月 60.00 50 1.2"),
+        assertEquals(Arrays.asList("济南-济南第一污水处理厂 出水口 日期 监测值 标准值 超标倍数 / 11月 60.00 50 0.2"),
                 rows(filled(plants.findViewById(R.id.lv_list))));
     }
 
