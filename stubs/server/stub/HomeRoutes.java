@@ -389,7 +389,7 @@ final class HomeRoutes {
             row.put("C0007_SUBSTATION_ID", outlet.get("id"));
             row.put("stdVal", (int) Math.round(limit));
             row.put("average", (int) Math.round(value));
-            row.put("cbbs", Math.round((value - limit) / limit * 100) / 100.0);
+            row.put("cbbs", PollutionRoutes.ratio(r));
             row.put("jcxm", r.get("item"));
             row.put("monitorTime", MonitorServer.time(month + "-01 00:00"));
             data.add(row);

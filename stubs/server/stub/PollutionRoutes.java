@@ -115,7 +115,8 @@ final class PollutionRoutes {
         return overCities(path.substring(path.lastIndexOf('/') + 1), item, "废气", "cName", "cbNum");
     }
 
-    private static double ratio(Map<String, String> r) {
+    /** A reading's 超标倍数: its excess over the limit in times the limit, to 2 decimals. */
+    static double ratio(Map<String, String> r) {
         double limit = Double.parseDouble(r.get("limit"));
         return Math.round((Double.parseDouble(r.get("value")) - limit) * 100 / limit) / 100.0;
     }
