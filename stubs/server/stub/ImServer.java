@@ -96,8 +96,8 @@ public class ImServer {
             if (type == CONNECT) {
                 Object token = body.get("token");
                 boolean ok = token instanceof String && !((String) token).isEmpty();
-                ctx.writeAndFlush(frame(CONNACK, "{\"returnCode\":\"" + (ok ? "ACCEPTED" : "NOT_AUTHORIZED") + "\"}"));
                 if (ok) accepted.add(ctx.channel());
+                ctx.writeAndFlush(frame(CONNACK, "{\"returnCode\":\"" + (ok ? "ACCEPTED" : "NOT_AUTHORIZED") + "\"}"));
             } else if (type == PINGREQ) {
                 ctx.writeAndFlush(frame(PINGRESP, ""));
             } else if (type == DISCONNECT) {
