@@ -113,12 +113,12 @@ public class ModuleHttpApi {
     }
     public static void airollTable(String txtDate, String express) {
         String url = "http://203.0.113.10:8777/hbdc/s/wry/Citysex/airollTable?txtDate={txtDate}&express={express}".
-                replace("{txtDate}", "2017-11-20").replace("{express}", express);
+                replace("{txtDate}", txtDate).replace("{express}", express);
         HttpHelper.get(url, "airollTable");
     }
-    public static void waterPollTable(String txtDate, String type) {
+    public static void waterPollTable(String txtDate, String express) {
         String url = "http://203.0.113.10:8777/hbdc/s/wry/Citysex/waterPollTable?txtDate={txtDate}&type={type}&express={express}".
-                replace("{txtDate}", "2017-11-22").replace("{express}",type).replace("{type}", "2");
+                replace("{txtDate}", txtDate).replace("{express}",express).replace("{type}", "2");
         HttpHelper.get(url, "waterPollTable");
     }
     public static void stationDataList(String monitorId, String stationId) {
@@ -184,7 +184,7 @@ public class ModuleHttpApi {
     }
 
     public static void mapWryBtn(GDMapFragment.SHOW_POLLUTION_ITEM item) {
-        String url = "http://203.0.113.10:8777/hbdc/s/water/analysis/wry";
+        String url = "http://203.0.113.10:8777/hbdc/s/water/analysis/wry?index={index}";
         String pollution = "0";
         // Item values other than the two cases keep the default "0".
         switch (item) {

@@ -101,6 +101,18 @@ public class InfoFragmentTest {
     }
 
     @Test
+    public void theSourceTablesAreOfTheDayAsked() throws Exception {
+        TableLayout gas = table(0, R.id.table2);
+        TableLayout water = table(0, R.id.table3);
+        runUntil(() -> rows(gas).size() == 3 && rows(water).size() == 2);
+        server.with("wry_readings.tsv", "outlet\titem\tperiod\tvalue\tlimit", "1\t二氧化硫\t2017-12\t180\t100", "3\t化学需氧量\t2017-12\t70\t50");
+        ((InfoFirstFragment) info.getFragmentByTags(0)).dataChange("2017-12-05", "14");
+        runUntil(() -> rows(gas).size() == 2 && rows(water).size() == 2 && rows(water).get(1).contains(" 70 "));
+        assertEquals("济南 历城热电有限公司 1#锅炉排口 二氧化硫 100 180 0.8", rows(gas).get(1));
+        assertEquals("济南 济南第二污水处理厂 出水口 化学需氧量 50 70 0.4", rows(water).get(1));
+    }
+
+    @Test
     public void theOverLimitSectionsShow() {
         ((TabLayout) info.getView().findViewById(R.id.timeline_tablayout)).getTabAt(2).select();
         TableLayout sections = table(2, R.id.table1);
