@@ -147,8 +147,8 @@ final class PollutionRoutes {
         for (Map<String, String> r : readings(q.get("txtDate"), item, kind("废气"))) {
             if (!r.get("cityName").equals(q.get("cName")) || !over(r)) continue;
             Map<String, Object> row = new LinkedHashMap<>();
-            row.put("C0003_STNAME", r.get("cityName"));
-            row.put("pName", r.get("entName"));
+            row.put("0003_STNAME", r.get("cityName"));
+            row.put("PName", r.get("entName"));
             row.put("subname", r.get("outletName"));
             row.put("cbVal", Double.parseDouble(r.get("value")));
             row.put("bzval", Integer.parseInt(r.get("limit")));

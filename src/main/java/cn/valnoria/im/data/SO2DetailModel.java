@@ -1,6 +1,7 @@
 package cn.valnoria.im.data;
 
 import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -49,15 +50,9 @@ public class SO2DetailModel {
 
         private String stname;
         private String subname;
-        /**
-         * The JSON key "0003_STNAME" does not match this name, so the field stays null unless the
-         * key is exactly C0003_STNAME.
-         */
+        @SerializedName("0003_STNAME")
         private String C0003_STNAME;
-        /**
-         * The sample key is "PName" while the field is pName; the case differs, so Gson leaves it
-         * null.
-         */
+        @SerializedName("PName")
         private String pName;
         /**
          * Defaults to 0.0 when missing, which looks the same as a real zero.
