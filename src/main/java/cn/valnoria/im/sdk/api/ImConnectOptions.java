@@ -26,7 +26,7 @@ public class ImConnectOptions {
 	// 空闲时间（秒）：超过这个时间没有写出就发心跳，见 ClientChannelStatusHandler
 	private int timeOut;
 
-	// 连接超时：SocketClient 把它直接交给 CONNECT_TIMEOUT_MILLIS，所以单位是毫秒
+	// 连接超时（秒）：SocketClient 换算成毫秒交给 CONNECT_TIMEOUT_MILLIS
 	private int connectTimeOutSecond;
 
 	public String getHost() {

@@ -109,6 +109,9 @@ public class SocketClient {
 	}
 
 	private void init() {
+		if (bootStrap != null) {
+			bootStrap.config().group().shutdownGracefully();
+		}
 		bootStrap = new Bootstrap();
 		NioEventLoopGroup group = new NioEventLoopGroup();
 		bootStrap.group(group).channel(NioSocketChannel.class).handler(new ChannelInitializer<Channel>() {
@@ -130,7 +133,7 @@ public class SocketClient {
 		// 长连接
 		bootStrap.option(ChannelOption.SO_KEEPALIVE, true);
 		bootStrap.option(ChannelOption.SO_REUSEADDR, true);
-		bootStrap.option(ChannelOption.CONNECT_TIMEOUT_MILLIS, getImConnectOptions().getConnectTimeOutSecond());
+		bootStrap.option(ChannelOption.CONNECT_TIMEOUT_MILLIS, getImConnectOptions().getConnectTimeOutSecond() * 1000);
 
 	}
 

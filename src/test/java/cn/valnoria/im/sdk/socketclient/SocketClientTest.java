@@ -67,7 +67,7 @@ public class SocketClientTest {
         im.stop();
     }
 
-    /** Sets the client's options (with a heartbeat period in seconds, 0 for none) and connects it to the port. */
+    /** Sets the client's options (with a heartbeat period in seconds, 0 for none; a 3 s connect timeout) and connects it to the port. */
     public static SocketClient connect(int port, String token, int heartbeat) {
         ImConnectOptions options = new ImConnectOptions();
         options.setClientId("client-7");
@@ -78,7 +78,7 @@ public class SocketClientTest {
         options.setToken(token);
         options.setDeviceType("phone");
         options.setTimeOut(heartbeat);
-        options.setConnectTimeOutSecond(3000);
+        options.setConnectTimeOutSecond(3);
         SocketClient client = SocketClient.getInstance();
         client.setImConnectOptions(options);
         assertTrue(client.connect("127.0.0.1", port));
@@ -107,6 +107,11 @@ public class SocketClientTest {
         assertTrue(events.next(5000) instanceof ImConnectedEvent);
         assertTrue(client.isSocketActive());
         assertFalse(ConnectionStatusHolder.getInstance().isConnectionLostFired());
+    }
+
+    @Test
+    public void theConnectTimeoutIsTakenInSeconds() {
+        assertEquals(3000, connect(port, "token-1", 0).getChannel().config().getConnectTimeoutMillis());
     }
 
     @Test
