@@ -198,6 +198,15 @@ public class GaodeMapHelper {
     }
 
     /**
+     * 页面销毁时调用：停止污染源汇总的后台线程
+     */
+    public void onDestroy() {
+        if (wryClusterOverLay != null) {
+            wryClusterOverLay.onDestroy();
+        }
+    }
+
+    /**
      * 单个污染源标记（周边环境），不清除地图上已有的标记
      */
     public void showMapWryMarkerClusterItem(List<MapPageTableWryModel.DataBean> dataBeans) {

@@ -119,7 +119,7 @@ public class MapPageWryMarkerInfo implements Serializable {
         // For a null or empty input, dataBeanList stays null and listData stays empty.
         if (dataBeanList != null && dataBeanList.size() > 0) {
             this.dataBeanList = dataBeanList;
-            //没有单独经度偏移的城市沿用此值，处理烟台、青岛、威海、枣庄后会改变
+            //没有单独经度偏移的城市都用此值
             double cloOffset = 0;
             for (MapPageTableWryModel.DataBean dataBean : dataBeanList) {
                 String cityName = dataBean.getCityName();
@@ -144,9 +144,6 @@ public class MapPageWryMarkerInfo implements Serializable {
                         }
                         WryMarkerInfoData yantaiData = new WryMarkerInfoData("烟台", dataBean, yanTailatLng, cbYanTai, yanTaiSize);
                         yanTaiData.add(yantaiData);
-                        // From here on, cities that use cloOffset get -0.1 longitude until 枣庄 sets
-                        // it to 0.27.
-                        cloOffset = -0.1;
                         break;
                     case "济南":
                         jiNanSize++;
@@ -172,8 +169,7 @@ public class MapPageWryMarkerInfo implements Serializable {
                         break;
                     case "青岛":
                         qingDaoSize++;
-                        // 青岛 uses a fixed -0.1 longitude rather than cloOffset, and then sets
-                        // cloOffset to -0.1 as well.
+                        // 青岛 uses a fixed -0.1 longitude rather than cloOffset.
                         LatLng qingdaoLatlng = new LatLng(dataBean.getCla() + (-0.2), dataBean.getClo() + (-0.1));
                         if (dataBean.getBzval() != null && dataBean.getAvgval() != null) {
                             if ((Float.parseFloat(dataBean.getAvgval()) - Float.parseFloat(dataBean.getBzval())) > 0) {
@@ -182,13 +178,9 @@ public class MapPageWryMarkerInfo implements Serializable {
                         }
                         WryMarkerInfoData qingDaoMarker = new WryMarkerInfoData("青岛", dataBean, qingdaoLatlng, cbQingDao, qingDaoSize);
                         qingDao.add(qingDaoMarker);
-                        cloOffset = -0.1;
                         break;
                     case "枣庄":
 
-                        // This is set before the point is placed, but 枣庄 uses the literal 0.27
-                        // anyway. Later cities then get +0.27 longitude.
-                        cloOffset = 0.27;
                         zaoZSize++;
                         // For example, (34.80, 117.30) becomes (35.11, 117.57).
                         LatLng zaoZhuangLatlng = new LatLng(dataBean.getCla() + (0.31), dataBean.getClo() + (0.27));
@@ -215,8 +207,7 @@ public class MapPageWryMarkerInfo implements Serializable {
                     case "威海":
 
                         weiHaiSize++;
-                        // 威海 also ignores cloOffset, uses -0.1, and afterwards sets cloOffset to
-                        // -0.1.
+                        // 威海 also uses a fixed -0.1 longitude rather than cloOffset.
                         LatLng weiHaiLatLng = new LatLng(dataBean.getCla() + (-0.12), dataBean.getClo() + (-0.1));
                         if (dataBean.getBzval() != null && dataBean.getAvgval() != null) {
                             if ((Float.parseFloat(dataBean.getAvgval()) - Float.parseFloat(dataBean.getBzval())) > 0) {
@@ -225,7 +216,6 @@ public class MapPageWryMarkerInfo implements Serializable {
                         }
                         WryMarkerInfoData weiHaibean = new WryMarkerInfoData("威海", dataBean, weiHaiLatLng, cbWeiHai, weiHaiSize);
                         weiHai.add(weiHaibean);
-                        cloOffset = -0.1;
                         break;
                     case "济宁":
 

@@ -316,6 +316,7 @@ public class GDMapFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();//调用MapView中的onDestroy()
+        gaodeMapHelper.onDestroy();
     }
 
     //初始化数据

@@ -30,10 +30,10 @@ public class MyWryClusterOverLay {
     private List<List<MapPageWryMarkerInfo.WryMarkerInfoData>> clusterList;
 
     /**
-     * Set true to make an in-flight calculateClusters stop; read across threads without
-     * synchronization.
+     * Set true to make an in-flight calculateClusters stop; volatile, since the main thread sets it
+     * while the calculateCluster thread reads it.
      */
-    private boolean mIsCanceled = false;
+    private volatile boolean mIsCanceled = false;
     private HandlerThread mMarkerHandlerThread = new HandlerThread("addMarker");
     private HandlerThread mSignClusterThread = new HandlerThread("calculateCluster");
     private Handler mMarkerhandler;
@@ -48,7 +48,7 @@ public class MyWryClusterOverLay {
 
 
     /**
-     * Starts both handler threads at once; they are never quit here. Cluster radius is 100dp in
+     * Starts both handler threads at once; onDestroy quits them. Cluster radius is 100dp in
      * pixels times metres per pixel at the current zoom.
      */
     public MyWryClusterOverLay(AMap aMap, Context context) {
@@ -74,6 +74,7 @@ public class MyWryClusterOverLay {
         }
         clusterItemList = new ArrayList<>();
         showClusterItemMarkerList(dto);
+        isShowCluster = true;
 
     }
 
@@ -116,6 +117,14 @@ public class MyWryClusterOverLay {
 
     public void setClusterRenderer(ClusterRender renderer) {
         this.mClusterRender = renderer;
+    }
+
+    /**
+     * 页面销毁时停止两个后台线程
+     */
+    public void onDestroy() {
+        mMarkerHandlerThread.quit();
+        mSignClusterThread.quit();
     }
 
     /**
