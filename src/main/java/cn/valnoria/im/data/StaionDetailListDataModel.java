@@ -47,7 +47,7 @@ public class StaionDetailListDataModel implements Serializable {
      * can still fill it as a field of the outer object, but code outside the model cannot
      * construct one on its own.
      */
-    public class StationStatusBean {
+    public class StationStatusBean implements Serializable {
 
         @SerializedName("STATION_ID")
         private int STATION_ID;
@@ -95,7 +95,7 @@ public class StaionDetailListDataModel implements Serializable {
      * Static, so Gson can create it through its no-arg constructor with no outer instance. One
      * element of the "data" list.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         @SerializedName("NAME")
         private String NAME;
@@ -273,7 +273,7 @@ public class StaionDetailListDataModel implements Serializable {
          * Mirrors a date object broken into parts, plus an epoch value in time. Gson fills the
          * parts independently and does nothing to keep them consistent with each other.
          */
-        public static class STARTTIMEBean {
+        public static class STARTTIMEBean implements Serializable {
 
             @SerializedName("text")
             private String text;
