@@ -15,34 +15,44 @@ import java.util.Locale;
 public class CalendarUtil {
 
     /**
-     * These statics are shared by every dialog created here, so opening a second dialog overwrites
-     * the values set by the first.
+     * These statics (the listener too) are shared by every dialog created here, so opening a second
+     * dialog overwrites the values set by the first.
      */
     private static int mYear;
     private static int mMonth;
     private static int mDay;
     private static Context mContext;
+    private static OnDateListener mOnDateListener;
+
+    /**
+     * 所选日期的回调，如 "2024-03-07"
+     */
+    public interface OnDateListener {
+        void onDate(String date);
+    }
 
     /**
      * 创建一个日历（选择年月的日历）
      *
      * @param context 上下文
+     * @param listener 确定后收到所选日期
      * @return 日历对话框
      */
-    public static Dialog onCreateDialog(Context context) {
+    public static Dialog onCreateDialog(Context context, OnDateListener listener) {
+        mOnDateListener = listener;
         // Seeds the picker with today's date. Calendar.MONTH is zero-based, so March is stored as
         // 2 here.
         Calendar ca = Calendar.getInstance(Locale.CHINA);
         mYear = ca.get(Calendar.YEAR);
         mMonth = ca.get(Calendar.MONTH);
         mDay = ca.get(Calendar.DAY_OF_MONTH);
-        // The shared listener below receives the picked date; nothing is returned to the caller.
+        // The shared listener below receives the picked date and hands it to the caller's listener.
         return new MonPickerDialog(context, mDateSetListener, mYear,
                 mMonth, mDay);
     }
 
     /**
-     * 日期选择监听，记录所选的年月日
+     * 日期选择监听，记录所选的年月日并交给调用者
      */
     private static DatePickerDialog.OnDateSetListener mDateSetListener = new DatePickerDialog.OnDateSetListener() {
         @Override
@@ -53,16 +63,15 @@ public class CalendarUtil {
             String month = "";
             String day = "";
             // Converts the zero-based month to one-based and zero-pads it, so picking March (2)
-            // gives mMonth 3 and "03". Month index 9 gives "010".
-            if (monthOfYear <= 9) {
+            // gives mMonth 3 and "03", and October (9) gives "10".
+            if (monthOfYear < 9) {
                 mMonth = monthOfYear + 1;
                 month = "0" + mMonth;
             } else {
                 mMonth = monthOfYear + 1;
                 month = "" + mMonth;
             }
-            // Zero-pads the day, so 7 becomes "07". The padded strings are local and are dropped
-            // when the method returns.
+            // Zero-pads the day, so 7 becomes "07".
             if (dayOfMonth <= 9) {
                 mDay = dayOfMonth;
                 day = "0" + mDay;
@@ -71,7 +80,7 @@ public class CalendarUtil {
                 day = "" + mDay;
             }
             mDay = dayOfMonth;
-
+            mOnDateListener.onDate(mYear + "-" + month + "-" + day);
         }
     };
 
