@@ -15,9 +15,8 @@ public class MathUtils {
     }
 
     public static String getStrDataFor3(double total) {
-        // new BigDecimal(double) keeps the exact binary value, so half-up rounding can go down on
-        // values like 1.005.
-        BigDecimal bg = new BigDecimal(total);
+        // BigDecimal.valueOf rounds the value as it is written, so 1.005 gives 1.01.
+        BigDecimal bg = BigDecimal.valueOf(total);
 
         // Exact zero shows "--". Negative values fall through to the two-decimal branch.
         if (total == 0.0) {
