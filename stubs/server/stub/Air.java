@@ -57,7 +57,7 @@ final class Air {
         return cities;
     }
 
-    /** The readings of a file (air_hours.tsv, air_days.tsv, air_months.tsv) whose period starts with the prefix. */
+    /** The readings of a file (air_hours.tsv, air_days.tsv, air_months.tsv) whose period starts with the prefix; an empty value is NaN. */
     static List<Reading> readings(MonitorServer server, String file, String periodPrefix) throws IOException {
         String key = periodColumn(file);
         List<Reading> readings = new ArrayList<>();
@@ -66,7 +66,7 @@ final class Air {
             Reading r = new Reading();
             r.place = row.get("place");
             r.period = row.get(key);
-            for (int i = 0; i < POLLUTANTS.length; i++) r.values[i] = Double.parseDouble(row.get(POLLUTANTS[i]));
+            for (int i = 0; i < POLLUTANTS.length; i++) r.values[i] = row.get(POLLUTANTS[i]).isEmpty() ? Double.NaN : Double.parseDouble(row.get(POLLUTANTS[i]));
             if (row.containsKey("days")) {
                 r.days = Integer.parseInt(row.get("days"));
                 r.good = Integer.parseInt(row.get("good"));

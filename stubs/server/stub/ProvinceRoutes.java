@@ -312,7 +312,8 @@ final class ProvinceRoutes {
 
     /**
      * air/sddc/stationAirQuality/24hour|30day(County)?stationId=: the station's AQI of its last 24 hours or 30 days,
-     * latest first, and maxNumber, the top of the chart (the highest AQI rounded up to 50).
+     * latest first (an empty AQI where the record has no values), and maxNumber, the top of the chart (the highest AQI
+     * rounded up to 50).
      */
     private Object stationSeries(Map<String, String> q, boolean county, boolean hours) throws IOException {
         Map<String, String> station = station(q.get("stationId"), county);
@@ -323,7 +324,7 @@ final class ProvinceRoutes {
             for (Air.Reading r : readings.subList(0, Math.min(hours ? 24 : 30, readings.size()))) {
                 int aqi = Air.aqi(r.values, hours);
                 max = Math.max(max, aqi);
-                rows.add(Map.of("AQI", String.valueOf(aqi), "stime", r.period,
+                rows.add(Map.of("AQI", Double.isNaN(r.values[0]) ? "" : String.valueOf(aqi), "stime", r.period,
                         "timeStr", hours ? r.period.substring(11, 13) + "时" : r.period.substring(5)));
             }
         }

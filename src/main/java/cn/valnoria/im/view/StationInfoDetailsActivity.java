@@ -177,11 +177,11 @@ public class StationInfoDetailsActivity extends BaseActivity  implements OnChart
     private void initChart() {
 
         xAxis = station_detail_chart.getXAxis();
-        xAxis.setTextColor(R.color.result_view);
+        xAxis.setTextColor(getResources().getColor(R.color.result_view));
         xAxis.setTextSize(5f);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);// 设置x轴显示的位置
         xAxis.setDrawAxisLine(true);
-        xAxis.setAxisLineColor(R.color.result_view);
+        xAxis.setAxisLineColor(getResources().getColor(R.color.result_view));
         xAxis.setLabelRotationAngle(-40f);
         xAxis.setAxisLineWidth(1f);
 
@@ -193,7 +193,7 @@ public class StationInfoDetailsActivity extends BaseActivity  implements OnChart
 
         yAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         yAxis.setDrawAxisLine(true);
-        yAxis.setAxisLineColor(R.color.result_view);
+        yAxis.setAxisLineColor(getResources().getColor(R.color.result_view));
         yAxis.setDrawLabels(true);
         yAxis.setAxisLineWidth(1f);
         station_detail_chart.setOnChartValueSelectedListener(this);
@@ -244,9 +244,9 @@ public class StationInfoDetailsActivity extends BaseActivity  implements OnChart
         ArrayList<BarEntry> values = new ArrayList<>();
         xValues.clear();
         for (int i = 0; i < list.size(); i++) {
-            // A non-numeric or null AQI string throws here and aborts the chart update; the third
+            // A missing or non-numeric AQI (an hour with no data) gives an empty bar; the third
             // BarEntry argument carries the value again as the entry's data.
-            float val = Float.parseFloat(list.get(i).getAQI());
+            float val = (float) ToolsHelper.toDouble(list.get(i).getAQI());
             xValues.add(list.get(i).getTimeStr());
             values.add(new BarEntry(i, val, val));
         }
@@ -282,7 +282,7 @@ public class StationInfoDetailsActivity extends BaseActivity  implements OnChart
         if (dataBean != null) {
             String name_txt = "--";
             // An empty name leaves "--". Without a control level the suffix follows isCounty; a
-            // control level of "1" marks the station national; any other control level keeps "--".
+            // control level of "1" marks the station national; other levels show the name alone.
             if (TextUtils.isEmpty(dataBean.getNAME())) {
                 //为空  显示默认的--
             } else {
@@ -294,7 +294,7 @@ public class StationInfoDetailsActivity extends BaseActivity  implements OnChart
                         name_txt += "(省)";
                     }
                 } else {
-                     // Control levels other than "1" do not set the name, so the title stays "--".
+                     name_txt = dataBean.getNAME();
                      if ("1".equals(dataBean.getCONTROLLEVEL())) {
                         name_txt = dataBean.getNAME() + "(国)";
                     }

@@ -181,6 +181,16 @@ public class StationInfoDetailsActivityTest {
     }
 
     @Test
+    public void aDayWithoutReadingsIsAnEmptyBarOfThe30DayChart() throws Exception {
+        server.with("air_days.tsv", DAYS, "370100001\t" + day(-2) + "\t35\t40\t5\t20\t0.5\t30",
+                "370100001\t" + day(-1) + "\t\t\t\t\t\t", "370100001\t" + day + "\t115\t40\t5\t20\t0.5\t30");
+        open(false, "{\"STATION_ID\":\"370100001\",\"NAME\":\"济南市监测站\",\"CONTROL_LEVEL\":\"1\"}");
+        assertShows(24, () -> bars().size());
+        click(screen.findViewById(R.id.station_detail_tab_30));
+        assertShows(Arrays.asList(50, 0, 150), this::bars);
+    }
+
+    @Test
     public void aCountyStationIsAskedForThroughTheCountyEndpoints() {
         open(true, "{\"STATION_ID\":\"370100003\",\"NAME\":\"平阴县\",\"CITY_ID\":\"370100\"}");
         assertShows(Arrays.asList("23时 43 优"), this::table);
