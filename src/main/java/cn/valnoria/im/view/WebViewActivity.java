@@ -54,7 +54,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
         webSettings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // Images are held back during load and switched on in onPageFinished, letting text render
         // first.
