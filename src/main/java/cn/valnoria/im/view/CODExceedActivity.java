@@ -190,18 +190,17 @@ public class CODExceedActivity extends BaseActivity implements View.OnClickListe
             // list itself.
             this.list = list;
 
-            // qyList is filled only when it is first created; on any later call it is cleared and
-            // stays empty.
+            // qyList is cleared (or created on the first call) and filled from the new rows.
             if (this.qyList != null) {
                 this.qyList.clear();
             } else {
                 this.qyList = new ArrayList<>();
-                for (int i = 0; i < this.list.size(); i++) {
-                    String keyword = this.list.get(i).getQyname();
-                    // Keeps first-seen order and drops duplicates, e.g. names A, B, A give [A, B].
-                    if (!this.qyList.contains(keyword)) {
-                        this.qyList.add(keyword);
-                    }
+            }
+            for (int i = 0; i < this.list.size(); i++) {
+                String keyword = this.list.get(i).getQyname();
+                // Keeps first-seen order and drops duplicates, e.g. names A, B, A give [A, B].
+                if (!this.qyList.contains(keyword)) {
+                    this.qyList.add(keyword);
                 }
             }
         } else {
@@ -230,11 +229,11 @@ public class CODExceedActivity extends BaseActivity implements View.OnClickListe
                 this.qyList.clear();
             } else {
                 this.qyList = new ArrayList<>();
-                for (int i = 0; i < this.listData.size(); i++) {
-                    String keyword = this.listData.get(i).getPName();
-                    if (!this.qyList.contains(keyword)) {
-                        this.qyList.add(keyword);
-                    }
+            }
+            for (int i = 0; i < this.listData.size(); i++) {
+                String keyword = this.listData.get(i).getPName();
+                if (!this.qyList.contains(keyword)) {
+                    this.qyList.add(keyword);
                 }
             }
         } else {

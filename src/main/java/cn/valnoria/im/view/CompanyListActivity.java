@@ -73,8 +73,8 @@ public class CompanyListActivity extends BaseFragmentActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // The "cityCode" extra replaces the "" default and may be null if the caller left it out.
         cityCode=getIntent().getStringExtra("cityCode");
-        // Registered in onCreate and unregistered only in onStop when finishing, so replies still
-        // arrive while a child screen covers this one.
+        // Registered in onCreate and unregistered in onDestroy, so replies still arrive while a
+        // child screen covers this one.
         try {
             EventBus.getDefault().register(this);
         } catch (Exception e) {
@@ -250,15 +250,13 @@ public class CompanyListActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // A plain stop leaves the subscription in place; only a finishing activity unregisters.
-        if (isFinishing()) {
-            try {
-                EventBus.getDefault().unregister(this);
-            } catch (Exception e) {
-                LogHelper.e(getString(R.string.default_bus_register), e);
-            }
+    public void onDestroy() {
+        super.onDestroy();
+        // A plain stop leaves the subscription in place; it is released at destroy.
+        try {
+            EventBus.getDefault().unregister(this);
+        } catch (Exception e) {
+            LogHelper.e(getString(R.string.default_bus_register), e);
         }
     }
 }

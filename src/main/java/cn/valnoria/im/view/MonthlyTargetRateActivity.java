@@ -15,6 +15,7 @@ import com.bigkoo.pickerview.TimePickerView;
 import de.greenrobot.event.EventBus;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -114,16 +115,14 @@ public class MonthlyTargetRateActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // The screen stays registered while in the background. It unregisters only when finishing,
-        // so replies that arrive while stopped are still handled.
-        if (isFinishing()) {
-            try {
-                EventBus.getDefault().unregister(this);
-            } catch (Exception e) {
-                LogHelper.e(getString(R.string.default_bus_register), e);
-            }
+    protected void onDestroy() {
+        super.onDestroy();
+        // The screen stays registered while in the background, so replies that arrive while stopped
+        // are still handled. It unregisters when destroyed, finishing or not.
+        try {
+            EventBus.getDefault().unregister(this);
+        } catch (Exception e) {
+            LogHelper.e(getString(R.string.default_bus_register), e);
         }
     }
 
@@ -202,10 +201,13 @@ public class MonthlyTargetRateActivity extends BaseActivity {
     }
 
     private void updateListData(List<MonthlyTargetModel.DataBean> list) {
-        // An empty or null list leaves the previous list items and averages untouched and only
-        // shows the no-data label. Returning early also avoids dividing by a size of zero.
+        // An empty or null list empties the list, resets the averages to "--" and shows the
+        // no-data label; it also avoids dividing by a size of zero.
         if (list == null || list.isEmpty()) {
             text_view_no_data.setVisibility(View.VISIBLE);
+            monthlyTargetListAdapter.setList(new ArrayList<MonthlyTargetModel.DataBean>());
+            textViewQyDb.setText("--");
+            textViewZdZd.setText("--");
         } else {
             text_view_no_data.setVisibility(View.GONE);
             monthlyTargetListAdapter.setList(list);

@@ -60,8 +60,8 @@ public class PaikouInfoActivity extends BaseFragmentActivity {
 
         x.view().inject(this);
         try {
-            // Registered here but unregistered only in onStop when the activity is finishing, so
-            // results still arrive while it sits in the background.
+            // Registered here and unregistered in onDestroy, so results still arrive while it sits
+            // in the background.
             EventBus.getDefault().register(this);
 
         } catch (Exception e) {
@@ -201,16 +201,14 @@ public class PaikouInfoActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Unregister only when finishing, matching the single register in onCreate.
-        if (isFinishing()) {
-            try {
-                EventBus.getDefault().unregister(this);
+    public void onDestroy() {
+        super.onDestroy();
+        // Unregister when destroyed, matching the single register in onCreate.
+        try {
+            EventBus.getDefault().unregister(this);
 
-            } catch (Exception e) {
-                LogHelper.e(getString(R.string.default_bus_register), e);
-            }
+        } catch (Exception e) {
+            LogHelper.e(getString(R.string.default_bus_register), e);
         }
     }
 

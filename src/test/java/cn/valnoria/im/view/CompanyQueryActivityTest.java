@@ -110,6 +110,13 @@ public class CompanyQueryActivityTest {
     }
 
     @Test
+    public void aRecreatedOutletsScreenLeavesTheEventBus() {
+        CompanyListActivity.CompanyCode = "370101";
+        assertFalse(screens.recreateKeepsOldOnBus(new Intent(RuntimeEnvironment.getApplication(), PaikouInfoActivity.class)
+                .putExtra("names", "济南恒信化工有限公司")));
+    }
+
+    @Test
     public void withTheServerStoppedTheListAndTheOutletsShowTheError() {
         server.stop();
         openCity("济南");

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import cn.valnoria.im.R;
 import cn.valnoria.im.ServerRule;
@@ -63,6 +65,24 @@ public class MonthlyTargetRateActivityTest {
         assertEquals(Arrays.asList("1 淄博 100.0 100.0", "2 济南 50.0 50.0"), rows(list));
         assertEquals("75.0", text(screen, R.id.tv_qy_db));
         assertFalse(LoadingDialog.isShown());
+    }
+
+    @Test
+    public void aMonthWithoutRecordsEmptiesTheListAndTheAverages() {
+        MonthlyTargetRateActivity screen = screens.start(MonthlyTargetRateActivity.class);
+        ListView list = filled(screen.findViewById(R.id.my_list_view));
+        screen.findViewById(R.id.top_menu_txt).performClick();
+        RankScreen.pick(2026, 9, 1);
+        server.awaitReplies("getMonthlyTargetRateData", 2);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.text_view_no_data).getVisibility());
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals("--", text(screen, R.id.tv_qy_db));
+        assertEquals("--", text(screen, R.id.tv_zd_db));
+    }
+
+    @Test
+    public void aRecreatedScreenLeavesTheEventBus() {
+        assertFalse(screens.recreateKeepsOldOnBus(new Intent(RuntimeEnvironment.getApplication(), MonthlyTargetRateActivity.class)));
     }
 
     @Test
