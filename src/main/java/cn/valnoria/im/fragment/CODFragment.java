@@ -72,13 +72,13 @@ public class CODFragment extends Fragment {
         ModuleHttpApi.codcity(date,express);
     }
     /**
-     * Unlike init, this does not store its parameters, so the express passed to the adapter stays
-     * the value set in init.
+     * Stores express, as init does, so the adapter gets the value the list was fetched with.
      */
     public void dataChange(String date,String express){
         if (!LoadingDialog.isShown()){
             LoadingDialog.showDialog(mContext,"请稍后");
         }
+        this.express=express;
         ModuleHttpApi.codcity(date,express);
     }
 

@@ -91,14 +91,15 @@ public class PlantCODFragment extends Fragment {
 
 
     /**
-     * Reloads for a new date and express. The date and express fields are left unchanged, so the
-     * adapter keeps the value set in init.
+     * Reloads for a new date and express. The express field is updated, so the adapter gets the
+     * value the list was fetched with.
      */
     public void dataChange(String date,String express){
 
         if (!LoadingDialog.isShown()) {  //如果加载对话框没有显示
             LoadingDialog.showDialog(mContext, "请稍后");
         }
+        this.express = express;
         ModuleHttpApi.codcity(date, express);
     }
 

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.valnoria.im.R;
 import cn.valnoria.im.ServerRule;
+import cn.valnoria.im.fragment.CODFragment;
 import lds.cn.chatcore.common.LoadingDialog;
 
 /** Waste water over the limit: the COD and 氨氮 tabs, a city's enterprises, no data, the server down. */
@@ -109,5 +110,15 @@ public class WasteWaterExceedActivityTest {
                 .putExtra("cName", "济南").putExtra("exceedType", 1).putExtra("express", "1"));
         assertTrue(toast().startsWith("网络请求失败"));
         assertFalse(LoadingDialog.isShown());
+    }
+
+    @Test
+    public void theCodTabReloadedForSewagePlantsOpensACitysPlants() {
+        WasteWaterExceedActivity screen = screens.start(WasteWaterExceedActivity.class);
+        ListView cod = filled(page(screen, 0).findViewById(R.id.lv_city));
+        ((CODFragment) screen.getFragmentByTags(0)).dataChange("2017-11", "2");
+        ServerRule.runUntil(() -> rows(cod).equals(Arrays.asList("1 济南 1")));
+        row(cod, "济南").performClick();
+        assertEquals("2", next().getStringExtra("express"));
     }
 }

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.valnoria.im.R;
 import cn.valnoria.im.ServerRule;
+import cn.valnoria.im.fragment.PlantCODFragment;
 import lds.cn.chatcore.common.LoadingDialog;
 
 /**
@@ -82,5 +83,15 @@ public class WasteWaterPlantActivityTest {
         assertTrue(toast().startsWith("网络请求失败"));
         assertFalse(LoadingDialog.isShown());
         assertEquals(0, ((ListView) page(screen, 0).findViewById(R.id.lv_city)).getChildCount());
+    }
+
+    @Test
+    public void theCodTabReloadedForEnterprisesOpensACitysEnterprises() {
+        WasteWaterPlantActivity screen = screens.start(WasteWaterPlantActivity.class);
+        ListView cod = filled(page(screen, 0).findViewById(R.id.lv_city));
+        ((PlantCODFragment) screen.getFragmentByTags(0)).dataChange("2017-11", "1");
+        ServerRule.runUntil(() -> rows(cod).equals(Arrays.asList("1 济南 2", "2 青岛 1")));
+        row(cod, "济南").performClick();
+        assertEquals("1", next().getStringExtra("express"));
     }
 }
