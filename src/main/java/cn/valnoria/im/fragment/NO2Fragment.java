@@ -141,10 +141,11 @@ public class NO2Fragment extends Fragment {
             dataList = new ArrayList<>();
         }
 
-        if (data != null && data.size() > 0) {
+        // The total is reset before it is summed, so that repeated replies don't add up and an
+        // empty reply shows 0.
+        if (number != 0) number = 0;
 
-            // The total is reset before it is summed, so that repeated replies don't add up.
-            if (number != 0) number = 0;
+        if (data != null && data.size() > 0) {
 
             count.setVisibility(View.GONE);
 

@@ -125,8 +125,7 @@ public class SO2Fragment extends Fragment {
 
     /**
      * Rebuilds the list from a reply. The total adds up every row's count, but only rows with a
-     * non-zero count are listed. An empty or null reply shows the no-data message and displays the
-     * count from the previous load, because number is reset only when there is data.
+     * non-zero count are listed. An empty or null reply shows the no-data message and a count of 0.
      */
     private void updateList(List<SO2Model.DataBean> list) {
         if (dataList != null) {
@@ -134,13 +133,13 @@ public class SO2Fragment extends Fragment {
         } else {
             dataList = new ArrayList<>();
         }
+        if(number !=0) {
+            number = 0;
+        }
         if (list != null && list.size() > 0) {
             // The count layout is hidden whenever there is data, and nothing shown here makes it
             // visible again.
             count.setVisibility(View.GONE);
-            if(number !=0) {
-                number = 0;
-            }
             for (int i = 0; i < list.size(); i++) {
                 int cbNum = list.get(i).getCbNum();
                 number += cbNum;

@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.valnoria.im.R;
 import cn.valnoria.im.ServerRule;
+import cn.valnoria.im.fragment.NO2Fragment;
+import cn.valnoria.im.fragment.SO2Fragment;
 import lds.cn.chatcore.common.LoadingDialog;
 
 /**
@@ -92,5 +94,20 @@ public class WasteAirExceedActivityTest {
         screens.start(new Intent(RuntimeEnvironment.getApplication(), CODExceedActivity.class).putExtra("cName", "青岛").putExtra("exceedType", 4));
         assertTrue(toast().startsWith("网络请求失败"));
         assertFalse(LoadingDialog.isShown());
+    }
+
+    @Test
+    public void aMonthWithoutReadingsAfterOneWithShowsATotalOfNone() {
+        WasteAirExceedActivity screen = screens.start(WasteAirExceedActivity.class);
+        filled(page(screen, 0).findViewById(R.id.lv_city));
+        filled(page(screen, 1).findViewById(R.id.lv_city));
+        ((SO2Fragment) screen.getFragmentByTags(0)).dataChange("2017-10");
+        ((NO2Fragment) screen.getFragmentByTags(1)).dataChange("2017-10");
+        server.awaitReplies("so2", 2);
+        server.awaitReplies("no2", 2);
+        for (int tab = 1; tab >= 0; tab--) {
+            assertEquals(0, ((ListView) page(screen, tab).findViewById(R.id.lv_city)).getAdapter().getCount());
+            assertEquals("0", ((TextView) page(screen, tab).findViewById(R.id.sub_num)).getText().toString());
+        }
     }
 }
