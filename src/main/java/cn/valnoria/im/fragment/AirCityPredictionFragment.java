@@ -177,13 +177,12 @@ public class AirCityPredictionFragment extends Fragment {
             case 0:
                 String s = httpResult.getResult();
                 AirCityPredictionNewModel modelBase = GsonImplHelp.get().toObject(s, AirCityPredictionNewModel.class);
-                // The model is stored only when data is non-empty; an empty or unparsable response
-                // leaves model null, so the next dataChange asks again.
-                if (modelBase!=null&&modelBase.getData()!=null&&modelBase.getData().size()>0){
+                // The model is stored only when the list its type draws (data7 for type "2", else
+                // data) is non-empty; an empty or unparsable response leaves model null, so the
+                // next dataChange asks again.
+                List<?> rows = modelBase == null ? null : "2".equals(modelBase.getType()) ? modelBase.getData7() : modelBase.getData();
+                if (rows!=null&&rows.size()>0){
                     model = modelBase;
-                    // The type check reads getType, but in the "2" branch the rows come from
-                    // getData7, not getData. The non-empty check above is made on getData either
-                    // way.
                     if ("2".equals(modelBase.getType())) {
                         lyt_3.setVisibility(View.VISIBLE);
                         lyt_4.setVisibility(View.VISIBLE);
