@@ -108,11 +108,6 @@ public class RiverFragment extends Fragment implements OnChartValueSelectedListe
      */
     List<String> xValues = new ArrayList<>();   //x轴的显示内容
     List<String> markNames = new ArrayList<>(); //mark的显示内容
-    /**
-     * Cursor into xValues used by the axis formatter. Labels are handed out by call order, not by
-     * the x value passed in, and the cursor wraps to 0 once it reaches the end of the list; setData
-     * starts it again at 0.
-     */
     private int xAirsNumber = 0;//用于控制表x轴的显示
     List<HomepageCitylistModel.DataBean> cityList = new ArrayList<>();
     private HomepageCitylistModel.DataBean currentCity = null;
@@ -146,7 +141,7 @@ public class RiverFragment extends Fragment implements OnChartValueSelectedListe
     private void initChart() {
         xAxis = river_frgmt_chart.getXAxis();
         //X轴字体颜色
-        xAxis.setTextColor(R.color.result_view);
+        xAxis.setTextColor(getResources().getColor(R.color.result_view));
         //X轴字体大小
         xAxis.setTextSize(5f);
         //X轴的显示位置
@@ -154,7 +149,7 @@ public class RiverFragment extends Fragment implements OnChartValueSelectedListe
         //是否绘制轴线
         xAxis.setDrawAxisLine(true);
         //设置x轴线颜色
-        xAxis.setAxisLineColor(R.color.result_view);
+        xAxis.setAxisLineColor(getResources().getColor(R.color.result_view));
         //设置x轴坐标系斜显示
         xAxis.setLabelRotationAngle(-20);
         //设置x轴线宽
@@ -174,7 +169,7 @@ public class RiverFragment extends Fragment implements OnChartValueSelectedListe
         //是否绘制轴线
         yAxis.setDrawAxisLine(true);
         //设置y轴线颜色
-        yAxis.setAxisLineColor(R.color.result_view);
+        yAxis.setAxisLineColor(getResources().getColor(R.color.result_view));
         //绘制标签  指y轴上的对应数值
         yAxis.setDrawLabels(true);
         //设置y轴线宽
@@ -475,12 +470,8 @@ public class RiverFragment extends Fragment implements OnChartValueSelectedListe
         IAxisValueFormatter xAxisValueFormatter = new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float v, AxisBase axisBase) {
-                if (xAirsNumber == xValues.size() && xValues.size() > 0) {
-                    xAirsNumber = 0;
-                }
-                String data = xValues.get(xAirsNumber);
-                xAirsNumber++;
-                return data;
+                // Index-based label. Positions past the end return null instead of throwing.
+                return (int) v >= xValues.size() ? null : xValues.get((int) v);
             }
         };
         xAxis.setValueFormatter(xAxisValueFormatter);
@@ -490,7 +481,7 @@ public class RiverFragment extends Fragment implements OnChartValueSelectedListe
 
         l.setForm(Legend.LegendForm.LINE);
         l.setFormSize(10f);
-        l.setTextColor(R.color.result_view);
+        l.setTextColor(getResources().getColor(R.color.result_view));
 
         river_frgmt_chart.animateX(1000);//设置动画效果
     }

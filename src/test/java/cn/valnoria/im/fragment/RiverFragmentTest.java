@@ -131,4 +131,12 @@ public class RiverFragmentTest {
         runUntil(() -> series("辛丰庄").size() == 6);
         assertEquals(hours, labels(chart));
     }
+
+    @Test
+    public void eachPointOfTheChartHasTheLabelOfItsX() {
+        runUntil(() -> chart.getData() != null && series("辛丰庄").size() == 6);
+        chart.getXAxis().mEntries = new float[]{5f, 0f};
+        assertEquals("12-11 08:00", chart.getXAxis().getFormattedLabel(0));
+        assertEquals("12-10 12:00", chart.getXAxis().getFormattedLabel(1));
+    }
 }
