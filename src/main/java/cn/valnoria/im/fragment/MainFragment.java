@@ -651,7 +651,8 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
 
     /**
      * Only the entry for the current city is used. It is ranked against the whole list, which
-     * needs every AQI to be an integer string. Nothing happens before a city has been selected.
+     * needs every AQI given to be an integer string (a missing one is left out). Nothing happens
+     * before a city has been selected.
      */
     private void updateViewContry(List<HomepageCitylistModel.DataBean> dataBeans) {
         for (HomepageCitylistModel.DataBean citylistModel : dataBeans) {
@@ -666,16 +667,16 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
     }
 
     /**
-     * Resets the chart tabs to the 24-hour view and the scope buttons to province, and shows the
-     * chart type last chosen. It does not change the station lists.
+     * Resets the chart tabs to the 24-hour view, marks the scope button last chosen (ttype), and
+     * shows the 24-hour chart of the type last chosen. It does not change the station lists.
      */
     private void initTabs() {
         main_frgmt_tab_24.setBackgroundResource(R.drawable.btn_msg_select_tab);
         main_frgmt_tab_30.setBackground(null);
         main_frgmt_tab_48.setBackground(null);
 
-        main_frgmt_tab_country.setBackground(null);
-        main_frgmt_tab_provinc.setBackgroundResource(R.drawable.btn_msg_select_tab);
+        main_frgmt_tab_country.setBackgroundResource(ttype == 1 ? R.drawable.btn_msg_select_tab : 0);
+        main_frgmt_tab_provinc.setBackgroundResource(ttype == 1 ? 0 : R.drawable.btn_msg_select_tab);
 
         main_frgmt_48_ll.setVisibility(View.GONE);
         main_frgmt_aqi_rdg.setVisibility(View.VISIBLE);
@@ -687,6 +688,8 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
             main_frgmt_chart.setVisibility(View.GONE);
             station_detail_chart.setVisibility(View.VISIBLE);
         }
+        main_frgmt_chart_30.setVisibility(View.GONE);
+        station_detail_chart_30.setVisibility(View.GONE);
         currentChartTabIndex = 0;
     }
 
@@ -812,14 +815,15 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
     }
 
     /**
-     * Same ascending insertion sort, but into a local list and without skipping null AQI. It sets
-     * the given city's rank to its position plus one, where the lowest AQI is rank 1. If the city
-     * is not in the list, its rank is left as it was.
+     * Same ascending insertion sort, but into a local list; cities whose AQI is null are left out
+     * here too. It sets the given city's rank to its position plus one, where the lowest AQI is
+     * rank 1. If the city is not in the list, its rank is left as it was.
      */
     private void sortCytiesByAQI(List<HomepageCitylistModel.DataBean> dataBeans, HomepageCitylistModel.DataBean currentCite) {
         List<HomepageCitylistModel.DataBean> cityListByAqi = new ArrayList<>();
         boolean isHave = false;
         for (int j = 0; j < dataBeans.size(); j++) {
+            if (dataBeans.get(j).getAQI() == null) continue;
             if (cityListByAqi.size() != 0) {
                 for (int i = 0; i < cityListByAqi.size(); i++) {
                     if (Integer.parseInt(dataBeans.get(j).getAQI()) < Integer.parseInt(cityListByAqi.get(i).getAQI())) {
@@ -1364,8 +1368,6 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
 
     private void updateChart30(List<HomepageAqiModel.DataBean> data, int maxNumber) {
         xValues30.clear();
-        // Resets the shared label counter that the call-order formatters read. Without the reset,
-        // the labels of a new data set would start mid-list.
         xAirsNumber = 0;
 
 
@@ -1435,19 +1437,11 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
         main_frgmt_chart_30.getLegend().setForm(Legend.LegendForm.NONE);
         setData30(data);
 
-        // This formatter ignores the value it is given. It hands out labels in call order from a
-        // shared counter and wraps to the start after the last one. The labels only line up if the
-        // chart asks for them once each, in order, starting from xAirsNumber = 0.
         xAxis30.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                // 依次返回各标签，取完后从头开始
-                if (xAirsNumber == xValues30.size() && xValues30.size() > 0) {
-                    xAirsNumber = 0;
-                }
-                String retXString = xValues30.get(xAirsNumber);
-                xAirsNumber++;
-                return retXString;
+                // Index-based label. Positions past the end return null instead of throwing.
+                return (int) value >= xValues30.size() ? null : xValues30.get((int) value);
             }
         });
         // add a nice and smooth animation
@@ -1575,7 +1569,8 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
                         @Override
                         public void onItemListener(int position) {
                             // Both station tables share one selected index, and both headers are
-                            // updated, so the two lists always show the same measure.
+                            // updated, so the two lists always show the same measure; both codes
+                            // are kept the same for the next city's lists.
                             currentStationAQIIndex = position;
                             currentStationCountyAQIIndex = position;
                             main_frgmt_aqi_table_header_type.setText(Html.fromHtml(menuList.get(position).getText()));
@@ -1603,6 +1598,7 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
                                     monitorIdA = "15";
                                     break;
                             }
+                            monitorIdCounty = monitorIdA;
                             if (currentStationAQIIndex == 0) {
                                 main_frgmt_aqi_table_header_level.setVisibility(View.VISIBLE);
                                 main_frgmt_aqi_table_header_status.setVisibility(View.VISIBLE);
@@ -1658,9 +1654,8 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
                     PopWindowHelper.getInstance().menu(mContext, menuList, new PopWindowListener5() {
                         @Override
                         public void onItemListener(int position) {
-                            // Mirrors the header menu above but stores its code in
-                            // monitorIdCounty. That field is also what onTabSelected uses when
-                            // reloading the province station list.
+                            // Mirrors the header menu above, storing its code in monitorIdCounty
+                            // and in monitorIdA, the codes onTabSelected reloads the two lists with.
                             currentStationCountyAQIIndex = position;
                             currentStationAQIIndex = position;
                             main_frgmt_aqi_table_headercounty_type.setText(Html.fromHtml(menuList.get(position).getText()));
@@ -1688,6 +1683,7 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
                                     monitorIdCounty = "15";
                                     break;
                             }
+                            monitorIdA = monitorIdCounty;
                             if (currentStationCountyAQIIndex == 0) {
                                 main_frgmt_aqi_table_headercounty_level.setVisibility(View.VISIBLE);
                                 main_frgmt_aqi_table_headercounty_status.setVisibility(View.VISIBLE);
@@ -1831,8 +1827,9 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
                 main_frgmt_aqi_rdg.setVisibility(View.GONE);
                 chartViewToggle();
                 // The 48-hour tab shows a forecast list and not a chart, so it calls the forecast
-                // API directly without the loading indicator.
-                ModuleHttpApi.forecast(currentCity.getCITYID());
+                // API directly without the loading indicator; before a city is chosen there is
+                // nothing to ask for.
+                if (currentCity != null) ModuleHttpApi.forecast(currentCity.getCITYID());
                 break;
             case R.id.main_frgmt_tab_provinc: //全省
                 main_frgmt_tab_country.setBackground(null);
@@ -2192,13 +2189,8 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
         xBarAxis30.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                // 依次返回各标签，取完后从头开始
-                if (xAirsNumber == xBarShowValues30.size() && xBarShowValues30.size() > 0) {
-                    xAirsNumber = 0;
-                }
-                String retXString = xBarShowValues30.get(xAirsNumber);
-                xAirsNumber++;
-                return retXString;
+                // Index-based label. Positions past the end return null instead of throwing.
+                return (int) value >= xBarShowValues30.size() ? null : xBarShowValues30.get((int) value);
             }
         });
 

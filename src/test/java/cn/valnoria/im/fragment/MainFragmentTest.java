@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.android.material.tabs.TabLayout;
 
@@ -182,6 +183,46 @@ public class MainFragmentTest {
         assertEquals(Arrays.asList("11-12", "11-13", "12-11"), Arrays.asList(days.get(0), days.get(1), days.get(29)));
         assertEquals(30f, values(line30).get(0), 0f);
         assertEquals(59f, values(line30).get(29), 0f);
+    }
+
+    @Test
+    public void anotherCityKeepsThePollutantOfBothStationListsAndShowsOnlyThe24HourChart() throws Exception {
+        main = MainScreen.openInJinan();
+        main.click(R.id.main_frgmt_tab_30);
+        LineChart line30 = main.view(R.id.main_frgmt_chart_30);
+        BarChart bar30 = main.view(R.id.station_detail_chart_30);
+        runUntil(() -> line30.getData() != null && bar30.getData() != null);
+        // each day's label by its x, in whatever order the axis asks
+        for (BarLineChartBase<?> chart : Arrays.<BarLineChartBase<?>>asList(line30, bar30)) {
+            chart.getXAxis().mEntries = new float[]{29f, 0f};
+            assertEquals("12-11", chart.getXAxis().getFormattedLabel(0));
+            assertEquals("11-12", chart.getXAxis().getFormattedLabel(1));
+        }
+
+        ListView city = main.view(R.id.main_frgmt_aqi_table_content_list);
+        ListView county = main.view(R.id.main_frgmt_aqi_table_contentcounty_list);
+        main.click(R.id.main_frgmt_aqi_table_header_type);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((LinearLayout) menu.getContentView().findViewById(R.id.pop_window_menu_list)).getChildAt(5).performClick(); // O₃
+        runUntil(() -> rows(city, R.id.item_home_page_station_type).get(0).equals("20"));
+        cityTabs().getTabAt(1).select();
+        ServerRule.awaitQuiet();
+        cityTabs().getTabAt(0).select();
+        runUntil(() -> city.getAdapter().getCount() == 2 && county.getAdapter().getCount() == 1);
+        ServerRule.awaitQuiet();
+        assertEquals(Arrays.asList("20", "45"), rows(city, R.id.item_home_page_station_type));
+        assertEquals(Arrays.asList("60"), rows(county, R.id.item_home_page_station_type));
+        assertEquals(View.VISIBLE, main.view(R.id.main_frgmt_chart).getVisibility());
+        assertEquals(View.GONE, line30.getVisibility());
+        assertEquals(View.GONE, bar30.getVisibility());
+    }
+
+    @Test
+    public void the48HourTabBeforeTheCityListDoesNotFail() throws Exception {
+        server.stop();
+        main = MainScreen.open(36.6512, 117.1201, "济南市");
+        main.click(R.id.main_frgmt_tab_48);
+        assertEquals(View.VISIBLE, main.view(R.id.main_frgmt_48_ll).getVisibility());
     }
 
     @Test
