@@ -91,7 +91,7 @@ public class GDMapFragment extends Fragment {
      */
     public String getCityName() {
         // Returns "济南" when the current located city contains none of the listed city names.
-        // Otherwise it returns the cityName field unchanged.
+        // Otherwise it returns the located city.
         if (!(LocationHelper.getInstance(mContext).currrentCityName.contains("临沂") ||
                 LocationHelper.getInstance(mContext).currrentCityName.contains("菏泽") ||
                 LocationHelper.getInstance(mContext).currrentCityName.contains("聊城") ||
@@ -109,9 +109,9 @@ public class GDMapFragment extends Fragment {
                 LocationHelper.getInstance(mContext).currrentCityName.contains("日照") ||
                 LocationHelper.getInstance(mContext).currrentCityName.contains("烟台") ||
                 LocationHelper.getInstance(mContext).currrentCityName.contains("济南"))) {
-            // Writing the fallback into the field means later calls return "济南" as well until
-            // something else sets it.
             cityName = "济南";
+        } else {
+            cityName = LocationHelper.getInstance(mContext).currrentCityName;
         }
         return cityName;
     }
@@ -275,7 +275,7 @@ public class GDMapFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // Registering a subscriber that is already registered makes EventBus throw. The exception
-        // is swallowed so that an onStart after an onStop that did not unregister keeps the
+        // is swallowed so that an onStart after an onStop (which does not unregister) keeps the
         // existing registration.
         try {
             EventBus.getDefault().register(this);
@@ -299,22 +299,19 @@ public class GDMapFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        // Unregisters only when the host activity is finishing. Otherwise the fragment stays
-        // subscribed while stopped, and HTTP results that arrive in the background still update
-        // the map.
-        if(getActivity().isFinishing()) {
-            try {
-                EventBus.getDefault().unregister(this);
-            } catch (Exception e) {
-                LogHelper.e(getString(R.string.default_bus_register),e);
-            }
-        }
-
     }
     // 页面销毁时调用
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Unregisters when the fragment is destroyed, whether its host finishes or only this page
+        // is removed or replaced. While merely stopped it stays subscribed, and HTTP results that
+        // arrive in the background still update the map.
+        try {
+            EventBus.getDefault().unregister(this);
+        } catch (Exception e) {
+            LogHelper.e(getString(R.string.default_bus_register),e);
+        }
         mapView.onDestroy();//调用MapView中的onDestroy()
     }
 

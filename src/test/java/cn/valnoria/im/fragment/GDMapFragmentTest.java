@@ -42,6 +42,7 @@ import cn.valnoria.im.data.GDMapPageAirMarkerInfo;
 import cn.valnoria.im.data.MapPageAirWryStationMarkerInfo;
 import cn.valnoria.im.data.MapPageTableWryModel;
 import cn.valnoria.im.data.MapPageWaterMarkerInfo;
+import de.greenrobot.event.EventBus;
 
 /**
  * The map tab (GDMapFragment on AMap's 2D map, which draws no tiles here but places markers). Hourly AQI
@@ -192,5 +193,12 @@ public class GDMapFragmentTest {
         assertEquals("{2=60, 3=40}", markers(MapPageTableWryModel.DataBean.class).toString()); // waste water and the sewage plant
         assertTrue(markers(MapPageAirWryStationMarkerInfo.class).isEmpty());
         assertFalse(main.view(R.id.rl_btm).isShown());
+    }
+
+    @Test
+    public void aRemovedMapTabNoLongerListensForReplies() {
+        GDMapFragment page = main.page(GDMapFragment.class);
+        main.activity.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        assertFalse(EventBus.getDefault().isRegistered(page));
     }
 }
