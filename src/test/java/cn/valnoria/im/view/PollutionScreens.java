@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -62,6 +63,13 @@ class PollutionScreens {
                 "1\t化学需氧量\t2026-10\t90\t100", "2\t二氧化硫\t2026-10\t120\t100", "9\t氨氮\t2026-10\t3\t15",
                 "2\t二氧化硫\t2026-12-12 07:00\t80\t100", "2\t二氧化硫\t2026-12-12 08:00\t120\t100",
                 "2\t氮氧化物\t2026-12-12 08:00\t90\t150", "3\t二氧化硫\t2026-12-12 07:00\t50\t100");
+    }
+
+    /** Adds records to a records file of the server's. */
+    static void add(ServerRule server, String file, String... lines) throws Exception {
+        List<String> all = server.lines(file);
+        all.addAll(Arrays.asList(lines));
+        server.with(file, all.toArray(new String[0]));
     }
 
     <T extends Activity> T start(Class<T> type) {

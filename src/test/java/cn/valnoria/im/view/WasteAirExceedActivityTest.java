@@ -82,6 +82,20 @@ public class WasteAirExceedActivityTest {
     }
 
     @Test
+    public void anEnterpriseKeepsItsOwnReadingsWhenItsRowIsLaidOutAgain() throws Exception {
+        PollutionScreens.add(server, "wry_enterprises.tsv", "370105\t370100\t济南钢铁有限公司\t废气\t1\t在产\t36.68\t117.20");
+        PollutionScreens.add(server, "wry_outlets.tsv", "10\t370105\t烧结机头\t正常");
+        PollutionScreens.add(server, "wry_readings.tsv", "10\t二氧化硫\t2017-11\t120\t100");
+        ListView list = filled(screens.start(new Intent(RuntimeEnvironment.getApplication(), CODExceedActivity.class)
+                .putExtra("cName", "济南").putExtra("exceedType", 3)).findViewById(R.id.lv_list));
+        list.getChildAt(0).findViewById(R.id.lv_qy).requestLayout();
+        ServerRule.runAWhile();
+        assertEquals(Arrays.asList("济南-济南华源热电有限公司 1#锅炉排口 日期 监测值 标准值 超标倍数"
+                        + " / 2017-11 150.00 100 0.5 / 2017-11 110.00 100 0.1",
+                "济南-济南钢铁有限公司 烧结机头 日期 监测值 标准值 超标倍数 / 2017-11 120.00 100 0.2"), rows(list));
+    }
+
+    @Test
     public void withTheServerStoppedTheTabsAndTheEnterprisesShowTheError() {
         server.stop();
         screens.start(WasteAirExceedActivity.class);

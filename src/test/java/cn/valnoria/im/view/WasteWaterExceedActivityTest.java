@@ -77,6 +77,19 @@ public class WasteWaterExceedActivityTest {
     }
 
     @Test
+    public void anEnterpriseKeepsItsOwnReadingsWhenItsRowIsLaidOutAgain() throws Exception {
+        PollutionScreens.add(server, "wry_outlets.tsv", "10\t370101\t雨水排口\t正常"); // 济南恒信's second outlet over the limit
+        PollutionScreens.add(server, "wry_readings.tsv", "10\t化学需氧量\t2017-11\t110\t100");
+        ListView list = filled(screens.start(new Intent(RuntimeEnvironment.getApplication(), CODExceedActivity.class)
+                .putExtra("cName", "济南").putExtra("exceedType", 1).putExtra("express", "1")).findViewById(R.id.lv_list));
+        list.getChildAt(0).findViewById(R.id.lv_qy).requestLayout();
+        ServerRule.runAWhile();
+        assertEquals(Arrays.asList(
+                "济南-济南恒信化工有限公司 废水总排口 日期 监测值 标准值 超标倍数 / 11月 120.50 100 0.21 / 11月 110.00 100 0.1",
+                "济南-济南瑞丰印染有限公司 废水总排口 日期 监测值 标准值 超标倍数 / 11月 130.00 100 0.3"), rows(list));
+    }
+
+    @Test
     public void aCityOfTheAmmoniaTabOpensItsAmmoniaEnterprises() {
         WasteWaterExceedActivity screen = screens.start(WasteWaterExceedActivity.class);
         ((TabLayout) screen.findViewById(R.id.timeline_tablayout)).getTabAt(1).select();

@@ -63,9 +63,8 @@ public class CODEnterpriseAdapter extends BaseAdapter {
             holder = (ItemHolder) convertView.getTag();
         }
 
-        // qyData is one shared list reused for every row, and each nested CODDetailAdapter keeps a
-        // reference to it, so rebuilding it here also changes what earlier rows' inner lists point
-        // at.
+        // qyData is one shared list reused for every row, so each nested CODDetailAdapter gets its
+        // own copy of it.
         if (qyData != null) {
             qyData.clear();
         } else {
@@ -89,7 +88,7 @@ public class CODEnterpriseAdapter extends BaseAdapter {
         String qy_sub = qyData.get(0).getSubname();
         holder.tv_qy.setText(qy);
         holder.tv_sub.setText(qy_sub);
-        CODDetailAdapter detailAdapter = new CODDetailAdapter(context, qyData);
+        CODDetailAdapter detailAdapter = new CODDetailAdapter(context, new ArrayList<>(qyData));
         holder.lv_qy.setAdapter(detailAdapter);
         return convertView;
     }

@@ -26,8 +26,7 @@ public class SO2Adapter extends BaseAdapter {
     private List<String> qyList;
     private List<SO2DetailModel.DataBean> data;
     /**
-     * This list is shared and reused across getView calls. Clearing it also empties the list still
-     * held by the previously bound SO2DetailAdapter.
+     * This list is shared and reused across getView calls; each SO2DetailAdapter gets a copy of it.
      */
     private List<SO2DetailModel.DataBean> qyData;
 
@@ -91,9 +90,8 @@ public class SO2Adapter extends BaseAdapter {
 
         itemHolder.tv_qy.setText(name);
         itemHolder.tv_sub.setText(subname);
-        // The nested adapter holds qyData by reference, so the next getView call clears and
-        // refills the same list under it.
-        SO2DetailAdapter codDetailAdapter = new SO2DetailAdapter(context, qyData);
+        // The nested adapter gets a copy, since the next getView call clears and refills qyData.
+        SO2DetailAdapter codDetailAdapter = new SO2DetailAdapter(context, new ArrayList<>(qyData));
         itemHolder.lv_qy.setAdapter(codDetailAdapter);
 
         return convertView;
