@@ -106,6 +106,19 @@ public class RiverFragmentTest {
     }
 
     @Test
+    public void aSectionWithoutANameShowsNoneInTheRowThatShowedAnother() throws Exception {
+        ListView list = main.view(R.id.river_frgmt_waterdata_list);
+        runUntil(() -> list.getChildCount() == 2);
+        server.with("water_stations.tsv", "code\tcity\tname\triver\tcontrol\tlat\tlng",
+                "37010001\t370100\t辛丰庄\t小清河\t1\t36.6722\t117.0881",
+                "37010002\t370100\t泺口\t黄河\t2\t36.6932\t117.0561",
+                "37020001\t370200\t\t大沽河\t1\t36.5800\t120.1100"); // 青岛's section without a name
+        ((TabLayout) main.view(R.id.river_frgmt_title_tab)).getTabAt(1).select();
+        runUntil(() -> list.getChildCount() == 1);
+        assertEquals("", ((TextView) list.getChildAt(0).findViewById(R.id.river_frgmt_waterlist_name)).getText().toString());
+    }
+
+    @Test
     public void theChartsShowEachIndicatorFor24HoursAnd30DaysWithTheirOwnLabels() {
         runUntil(() -> chart.getData() != null && series("辛丰庄").size() == 6);
         // the labels are those of the first series drawn, 泺口's

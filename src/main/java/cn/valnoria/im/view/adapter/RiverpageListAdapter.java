@@ -73,16 +73,19 @@ public class RiverpageListAdapter extends BaseAdapter {
 
 		final RiverpageWaterListModel cus = getItem(position);
 
-		// With an empty name or date the TextView is not set, so a recycled view keeps the
-		// previous row's text.
+		// An empty name or date leaves its TextView empty, also in a recycled view.
 		if (!TextUtils.isEmpty(cus.getName())) {
 			// The name is shown as "name-code", for example "X-Y", where the code part comes from
 			// RiverUtils.getAdminCode.
 			holder.river_frgmt_waterlist_name.setText(String.format("%s-%s", cus.getName(), RiverUtils.getAdminCode(cus.getAdminCode())));
+		} else {
+			holder.river_frgmt_waterlist_name.setText("");
 		}
 
 		if (!TextUtils.isEmpty(cus.getDate())) {
 			holder.river_frgmt_waterlist_date.setText(cus.getDate());
+		} else {
+			holder.river_frgmt_waterlist_date.setText("");
 		}
 
 		// A new inner adapter is built on every bind, sharing cus.getData() by reference. The
