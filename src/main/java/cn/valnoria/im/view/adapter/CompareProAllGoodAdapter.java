@@ -107,8 +107,9 @@ public class CompareProAllGoodAdapter extends BaseAdapter {
 
 
 
-        }else if( v == 0 && item.getOldVal().equals("--") ){
+        }else if( item.getOldVal().equals("--") ){
             holder.compare.setText("--");
+            holder.compare.setTextColor(Color.parseColor("#FFFFFF"));
         }else{
             BigDecimal bd = (new BigDecimal( item.getVal()) ) .setScale(1, BigDecimal.ROUND_HALF_UP);
             double spf = bd.doubleValue();

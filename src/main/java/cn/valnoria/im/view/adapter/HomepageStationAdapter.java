@@ -174,8 +174,8 @@ public class HomepageStationAdapter extends BaseAdapter {
 
         if (currentStation == 0) {
             holder.item_home_page_station_level.setVisibility(View.VISIBLE);
-            // getAQILevelImg and getAQILevelBg use Integer.parseInt, so an AQI like "52.0" throws
-            // here. The float parse below accepts it.
+            // getAQILevelImg and getAQILevelBg round the AQI, like the float parse below, so an AQI
+            // like "52.0" is accepted.
             holder.item_home_page_station_level.setText(getAQILevelImg(sb.getAQI()));
             if ("0".equals(sb.getAQI())) {
                 // An AQI of "0" clears the background instead of using the level drawable.
@@ -236,13 +236,13 @@ public class HomepageStationAdapter extends BaseAdapter {
     }
 
     /**
-     * Maps an integer AQI to its level label: 0 or empty is "--", then the bands 1–50, 51–100,
+     * Maps an AQI, rounded, to its level label: 0 or empty is "--", then the bands 1–50, 51–100,
      * 101–150, 151–200, 201–300 and above 300. A negative value also stays "--".
      */
     private String getAQILevelImg(String aqi) {
         String res = "--";
         if (!TextUtils.isEmpty(aqi)) {
-            int aqii = Integer.parseInt(aqi);
+            int aqii = Math.round(Float.parseFloat(aqi));
             if (aqii == 0) {
                 res = "--";
             } else if (aqii <= 50 && aqii > 0) {
@@ -263,12 +263,12 @@ public class HomepageStationAdapter extends BaseAdapter {
     }
 
     /**
-     * Maps an integer AQI to its band background. Zero and negative values fall into the first
+     * Maps an AQI, rounded, to its band background. Zero and negative values fall into the first
      * band, and an empty string returns 0, meaning no drawable.
      */
     private int getAQILevelBg(String aqi) {
         if (!TextUtils.isEmpty(aqi)) {
-            int aqii = Integer.parseInt(aqi);
+            int aqii = Math.round(Float.parseFloat(aqi));
             if (aqii <= 50) {
                 return R.drawable.bg_corner_air_you;
             } else if (aqii <= 100 && aqii > 50) {
