@@ -110,6 +110,7 @@ public class CompareProAllAdapter extends BaseAdapter {
             } else if (respect == 0) {
                 if(item.getOldVal().equals("--")){
                     holder.compare.setText("--");
+                    holder.compare.setTextColor(Color.parseColor("#FFFFFF"));
                 }else{
                     double m = new BigDecimal(item.getVal()).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                     DecimalFormat df0 = new DecimalFormat("0.0");

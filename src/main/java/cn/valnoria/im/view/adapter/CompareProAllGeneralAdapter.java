@@ -107,6 +107,7 @@ public class CompareProAllGeneralAdapter extends BaseAdapter {
             }
         }else if( v == 0 && item.getOldVal().equals("--") ){
             holder.compare.setText("--");
+            holder.compare.setTextColor(Color.parseColor("#FFFFFF"));
         }else{
             BigDecimal bd = (new BigDecimal( item.getVal()) ) .setScale(1, BigDecimal.ROUND_HALF_UP);
             double spf = bd.doubleValue();

@@ -88,13 +88,10 @@ public class MapPollutionListAdapter extends BaseAdapter {
 
         viewHolder.textViewBz.setText(MathUtils.getStrDataFor3(rowsBean.getStdVal()));
         // The exceedance ratio is computed only when the value is above a positive standard, which
-        // avoids dividing by zero. It parses the two texts shown above, so those must stay
-        // numeric. The "--" shown for a zero total-phosphorus value is never parsed, because this
-        // branch then needs a value above a positive standard.
+        // avoids dividing by zero. It uses the values, not the rounded texts shown above.
         if ((rowsBean.getDataVal() - rowsBean.getStdVal() > 0) && (rowsBean.getStdVal() > 0)) {
-            // Example: a shown value of 1.5 against a standard of 1.0 gives (1.5 − 1.0) / 1.0 =
-            // 0.5.
-            float fpZB = (Float.parseFloat(viewHolder.textViewJc.getText().toString()) - Float.parseFloat(viewHolder.textViewBz.getText().toString())) / Float.parseFloat(rowsBean.getStdVal() + "");
+            // Example: a value of 1.5 against a standard of 1.0 gives (1.5 − 1.0) / 1.0 = 0.5.
+            float fpZB = (float) ((rowsBean.getDataVal() - rowsBean.getStdVal()) / rowsBean.getStdVal());
             viewHolder.textViewCb.setText(MathUtils.getCalData(Double.parseDouble(MathUtils.mathRound(fpZB,3))));
         } else {
             viewHolder.textViewCb.setText("--");

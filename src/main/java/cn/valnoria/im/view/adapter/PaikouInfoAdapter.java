@@ -96,8 +96,8 @@ public class PaikouInfoAdapter extends BaseAdapter {
         // getItem returns null for a key missing from the list map, and dataBeanlist.size() below
         // would then throw.
         List<PaikouInfoModel.DataBeanX.DataBean> dataBeanlist = getItem(position);
-        // A key missing from status_hashMap leaves status null. The four status views then keep
-        // whatever text a recycled row last showed.
+        // A key missing from status_hashMap leaves status null. The four status views then show
+        // their defaults.
         List<PaikouInfoModel.DataBeanX.StatusBean> status = status_hashMap.get(paikouname.get(position));
 
         // An empty status list is not caught by the size check below: status.get(0) in the
@@ -146,6 +146,11 @@ public class PaikouInfoAdapter extends BaseAdapter {
                 }
 
             }
+        } else {
+            viewHolds.tvYqTitle.setText("企业状态");
+            viewHolds.tv_sczt.setText("在产");
+            viewHolds.tvYqTitle2.setText("设备状态");
+            viewHolds.tv_sczt2.setText("正常");
         }
         // The key must hold ":!:" with text after it, because element [1] is shown as the row
         // name. A key without that separator throws ArrayIndexOutOfBoundsException.

@@ -125,9 +125,10 @@ public class RankAllListAdapter extends BaseAdapter {
 
 			}
 		} else {
-			// With no AQI, the AQI text colour and background are left unchanged and keep whatever
-			// a recycled view last showed.
+			// With no AQI, the AQI text has no background and its default colour.
 			holder.item_rank_all_cities_status.setText("--");
+			holder.item_rank_all_cities_aqi.setBackgroundResource(0);
+			holder.item_rank_all_cities_aqi.setTextColor(mContext.getResources().getColor(R.color.black_text));
 		}
 
 		convertView.setOnClickListener(new View.OnClickListener() {

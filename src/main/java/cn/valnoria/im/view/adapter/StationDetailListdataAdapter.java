@@ -91,10 +91,12 @@ public class StationDetailListdataAdapter extends BaseAdapter {
         }
         holder.item_station_detail_id.setText((position + 1) + "");
 
-        // When NAME is empty, the name view keeps the recycled row's old text. NAME only gates the
-        // hour, which is what is shown, e.g. "14" becomes "14时".
+        // When NAME is empty, the name view is empty. NAME only gates the hour, which is what is
+        // shown, e.g. "14" becomes "14时".
         if (!TextUtils.isEmpty(info.getNAME())) {
             holder.item_station_detail_name.setText(TextUtils.isEmpty(info.getHours()) ? "--" : info.getHours() + "时");
+        } else {
+            holder.item_station_detail_name.setText("");
         }
 
 
