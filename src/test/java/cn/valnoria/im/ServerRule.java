@@ -127,7 +127,7 @@ public class ServerRule extends ExternalResource {
         }
     }
 
-    /** The screens register with EventBus and never unregister; each test drops its own. */
+    /** The screens register with EventBus and unregister at most when destroyed; each test drops its own. */
     public static void unregister(Object... subscribers) {
         for (Object s : subscribers) if (EventBus.getDefault().isRegistered(s)) EventBus.getDefault().unregister(s);
     }

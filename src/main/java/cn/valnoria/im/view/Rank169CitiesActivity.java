@@ -205,16 +205,14 @@ public class Rank169CitiesActivity extends Activity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // Unregistering only when finishing keeps events flowing while the screen is merely
-        // hidden, so a response that arrives then still updates the views.
-        if (this.isFinishing()) {
-            try {
-                EventBus.getDefault().unregister(this);
-            } catch (Exception e) {
-                LogHelper.e(getString(R.string.default_bus_register), e);
-            }
+    protected void onDestroy() {
+        super.onDestroy();
+        // Released when the screen is destroyed, also when it is recreated (for example on a
+        // rotation), so events keep flowing while the screen is merely hidden.
+        try {
+            EventBus.getDefault().unregister(this);
+        } catch (Exception e) {
+            LogHelper.e(getString(R.string.default_bus_register), e);
         }
     }
 }

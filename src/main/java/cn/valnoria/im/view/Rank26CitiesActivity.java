@@ -424,16 +424,14 @@ public class Rank26CitiesActivity extends BaseActivity implements TabLayout.OnTa
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // Unregistering happens only when the activity is finishing, so events keep arriving while
-        // it is just stopped in the background.
-        if (isFinishing()) {
-            try {
-                EventBus.getDefault().unregister(this);
-            } catch (Exception e) {
-                LogHelper.e(getString(R.string.default_bus_register), e);
-            }
+    protected void onDestroy() {
+        super.onDestroy();
+        // Unregistering happens when the activity is destroyed, also when it is recreated, so
+        // events keep arriving while it is just stopped in the background.
+        try {
+            EventBus.getDefault().unregister(this);
+        } catch (Exception e) {
+            LogHelper.e(getString(R.string.default_bus_register), e);
         }
     }
 
@@ -479,11 +477,10 @@ public class Rank26CitiesActivity extends BaseActivity implements TabLayout.OnTa
                 JSONObject jsonResult = resultBody.getJsonResult();
                 try {
                     JSONArray array = jsonResult.getJSONArray("data");
-                    // Only index 1 is read, yet the guard asks for more than two entries. With two
-                    // or fewer, every date field keeps its earlier value (initially the current
-                    // time), startYear stays null, and the code still falls through to fill the
-                    // menus and call initData.
-                    if (array.length() > 2) {
+                    // Only index 1 is read. With fewer than two entries, every date field keeps its
+                    // earlier value (initially the current time), startYear stays null, and the
+                    // code still falls through to fill the menus and call initData.
+                    if (array.length() > 1) {
                         String maxDateText = array.getJSONObject(1).optString("MAXDATE");
                         // MAXDATE is read as "yyyy-MM", so for "2023-05" nowDate becomes the first
                         // of that month. nowDate, nowDate2, startDate and endDates are all reset
@@ -547,11 +544,12 @@ public class Rank26CitiesActivity extends BaseActivity implements TabLayout.OnTa
         if (apiNo == null) {
             return;
         }
-        // Only these two failures close the dialog and show a message. Failures of the other list
-        // requests return silently, so the dialog they opened stays up.
+        // Only this screen's failures close the dialog and show a message.
         switch (apiNo) {
             default:
                 return;
+            case "heavy7city":
+            case "improve28city":
             case "air28CityYearData":
             case "airQualityMaxDateOf26":
                 LoadingDialog.dismissDialog();

@@ -411,14 +411,6 @@ public class Rank26CitiesNewActivity extends Activity implements TabLayout.OnTab
     @Override
     protected void onStop() {
         super.onStop();
-        // Unregisters only when the activity is finishing. A plain stop, such as going to the
-        // background, keeps receiving replies.
-        if (isFinishing())
-            try {
-                EventBus.getDefault().unregister(this);
-            } catch (Exception e) {
-                LogHelper.e(getString(R.string.default_bus_register), e);
-            }
     }
 
     Rank26CitiesListPMAdapter pm25Adapter;
@@ -557,6 +549,7 @@ public class Rank26CitiesNewActivity extends Activity implements TabLayout.OnTab
                     isAdvancedMode = false;
                     tv_menu_advanced.setText("高级查询");
                     duration_ll.setVisibility(View.GONE);
+                    tv_tipForZhzs.setVisibility(View.GONE);
                     tv_menu_month.setVisibility(View.VISIBLE);
                     if (!LoadingDialog.isShown()) {
                         LoadingDialog.showDialog(mContext, "请稍后");
@@ -904,7 +897,7 @@ public class Rank26CitiesNewActivity extends Activity implements TabLayout.OnTab
     List<String> tablist = new ArrayList<>();
     /**
      * Sets which date control and which list header are visible for a tab. For tabs 0 and 1 it
-     * also resets the pollutant to AQI (index 0).
+     * also resets the pollutant to AQI (index 0), for tabs 2 and 3 to PM2.5 (index 0).
      */
     private void TitleBar_Set(int index) {
         switch (index) {
@@ -961,9 +954,8 @@ public class Rank26CitiesNewActivity extends Activity implements TabLayout.OnTab
                 ll_cnj_zwrts.setVisibility(View.GONE);
                 while_cnj.setVisibility(View.GONE);
                 tv_footInfo.setText("*按国控站点数据统计。");
-                // Only the label is reset, not MonthAndYear_position. After a tab switch, requests
-                // can still use the old pollutant while the menu shows PM2.5.
                 tv_MonthAndYear_seven2.setText("PM2.5");
+                MonthAndYear_position = 0;
                 break;
             case 3:
                 tv_memu_Hour.setVisibility(View.GONE);
@@ -980,6 +972,7 @@ public class Rank26CitiesNewActivity extends Activity implements TabLayout.OnTab
                 while_cnj.setVisibility(View.GONE);
                 tv_footInfo.setText("*按国控站点数据统计。");
                 tv_MonthAndYear_seven2.setText("PM2.5");
+                MonthAndYear_position = 0;
                 break;
             case 4:
                 tv_memu_Hour.setVisibility(View.GONE);
@@ -1045,11 +1038,17 @@ public class Rank26CitiesNewActivity extends Activity implements TabLayout.OnTab
         super.onDestroy();
         // Drops a pending delayed tab request so it does not run after the activity is destroyed.
         handler.removeCallbacksAndMessages(null);
+        // Unregisters when the activity is destroyed, also when it is recreated. A plain stop,
+        // such as going to the background, keeps receiving replies.
+        try {
+            EventBus.getDefault().unregister(this);
+        } catch (Exception e) {
+            LogHelper.e(getString(R.string.default_bus_register), e);
+        }
     }
 
     /**
-     * Menu indexes 0–6. Each is read by getMonitors, and HourAndDay_position is also reset by
-     * TitleBar_Set.
+     * Menu indexes 0–6. Each is read by getMonitors, and both are also reset by TitleBar_Set.
      */
     int HourAndDay_position = 0;
     int MonthAndYear_position = 0;

@@ -339,15 +339,6 @@ public class Rank26CitiesNoHDActivity extends Activity implements TabLayout.OnTa
     @Override
     protected void onStop() {
         super.onStop();
-        // Unregistering happens only when the activity is finishing. A plain stop, such as another
-        // screen opening on top, stays subscribed and keeps receiving responses.
-        if (isFinishing()) {
-            try {
-                EventBus.getDefault().unregister(this);
-            } catch (Exception e) {
-                LogHelper.e(getString(R.string.default_bus_register), e);
-            }
-        }
     }
 
     @Override
@@ -592,6 +583,7 @@ public class Rank26CitiesNoHDActivity extends Activity implements TabLayout.OnTa
                     isAdvancedMode = false;
                     tv_menu_advanced.setText("高级查询");
                     duration_ll.setVisibility(View.GONE);
+                    tv_tipForZhzs.setVisibility(View.GONE);
                     tv_menu_month.setVisibility(View.VISIBLE);
                     if (!LoadingDialog.isShown()) {
                         LoadingDialog.showDialog(mContext, "请稍后");
@@ -806,6 +798,14 @@ public class Rank26CitiesNoHDActivity extends Activity implements TabLayout.OnTa
         super.onDestroy();
         // Clearing the handler drops any delayed tab query still waiting in its queue.
         handler.removeCallbacksAndMessages(null);
+        // Unregistering happens when the activity is destroyed, also when it is recreated. A plain
+        // stop, such as another screen opening on top, stays subscribed and keeps receiving
+        // responses.
+        try {
+            EventBus.getDefault().unregister(this);
+        } catch (Exception e) {
+            LogHelper.e(getString(R.string.default_bus_register), e);
+        }
     }
 
     /**

@@ -232,16 +232,15 @@ public class Rank74CitiesActivity extends BaseActivity implements TabLayout.OnTa
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // Unregistering happens only when finishing, so a screen that is stopped but kept alive
-        // still receives events. This pairs with the register call in onCreate.
-        if (isFinishing()) {
-            try {
-                EventBus.getDefault().unregister(this);
-            } catch (Exception e) {
-                LogHelper.e(getString(R.string.default_bus_register), e);
-            }
+    protected void onDestroy() {
+        super.onDestroy();
+        // Unregistering happens when the screen is destroyed, also when it is recreated, so a
+        // screen that is stopped but kept alive still receives events. This pairs with the
+        // register call in onCreate.
+        try {
+            EventBus.getDefault().unregister(this);
+        } catch (Exception e) {
+            LogHelper.e(getString(R.string.default_bus_register), e);
         }
     }
 

@@ -597,9 +597,9 @@ public class Rank74CitiesNewActivity extends Activity implements TabLayout.OnTab
                                 // "zhzs" is the display key the month and year adapter reads for
                                 // the composite index.
                                 currentDisplay = "zhzs";
-                                // The month and year request takes "98" here instead of "aqi"; if
-                                // monitor stays "98" when the user goes back to the hour or day
-                                // tab, onTabSelected maps it to "aqi".
+                                // The month and year request takes "98" here instead of "aqi"; when
+                                // the user goes back to the hour or day tab, onTabSelected maps it
+                                // to "aqi".
                                 monitor = "98";
 
                                 break;
@@ -780,16 +780,6 @@ public class Rank74CitiesNewActivity extends Activity implements TabLayout.OnTab
     @Override
     protected void onStop() {
         super.onStop();
-
-        // Unregisters only when the page is finishing, so responses still arrive while the page is
-        // merely stopped in the background.
-        if (isFinishing()) {
-            try {
-                EventBus.getDefault().unregister(this);
-            } catch (Exception e) {
-                LogHelper.e(getString(R.string.default_bus_register), e);
-            }
-        }
     }
 
     @Override
@@ -812,8 +802,9 @@ public class Rank74CitiesNewActivity extends Activity implements TabLayout.OnTab
                 }
 
                 // "98" is the monitor code the month and year lists use for the composite index;
-                // on the hour tab it becomes a request for "aqi" (message 100) instead.
+                // on the hour tab it becomes "aqi" (message 100) instead.
                 if (monitor.equals("98")) {
+                    monitor = "aqi";
                     message.what = 100;
                 } else {
                     message.what = 101;
@@ -831,6 +822,7 @@ public class Rank74CitiesNewActivity extends Activity implements TabLayout.OnTab
                     tv_HourAndDay_firstPollution.setVisibility(View.GONE);
                 }
                 if (monitor.equals("98")) {
+                    monitor = "aqi";
                     message.what = 200;
                 } else {
                     message.what = 201;
@@ -843,6 +835,7 @@ public class Rank74CitiesNewActivity extends Activity implements TabLayout.OnTab
                 // year lists use "zhzs" as the display key and "98" as the monitor code, so the
                 // value is mapped when switching tabs.
                 if (monitor.equals("aqi")) {
+                    monitor = "98";
                     message.what = 300;
                     currentDisplay = "zhzs";
                 } else {
@@ -852,6 +845,7 @@ public class Rank74CitiesNewActivity extends Activity implements TabLayout.OnTab
             case 3:
                 setUiChanges(3);
                 if (monitor.equals("aqi")) {
+                    monitor = "98";
                     message.what = 400;
                     currentDisplay = "zhzs";
 
@@ -933,5 +927,12 @@ public class Rank74CitiesNewActivity extends Activity implements TabLayout.OnTab
         super.onDestroy();
         // Drops delayed tab requests still queued, so none runs after the page is destroyed.
         handler.removeCallbacksAndMessages(null);
+        // Unregisters when the page is destroyed, also when it is recreated, so responses still
+        // arrive while the page is merely stopped in the background.
+        try {
+            EventBus.getDefault().unregister(this);
+        } catch (Exception e) {
+            LogHelper.e(getString(R.string.default_bus_register), e);
+        }
     }
 }

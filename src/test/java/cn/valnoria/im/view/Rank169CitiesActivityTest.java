@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.valnoria.im.R;
 import cn.valnoria.im.ServerRule;
+import de.greenrobot.event.EventBus;
 import lds.cn.chatcore.common.LoadingDialog;
 
 /** The 169 cities' composite index ranking of a month. */
@@ -68,5 +69,10 @@ public class Rank169CitiesActivityTest {
         runUntil(() -> ShadowToast.getTextOfLatestToast() != null && !LoadingDialog.isShown());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("网络请求失败"));
         assertFalse(LoadingDialog.isShown());
+    }
+
+    @Test
+    public void aRecreatedScreenLeavesTheEventBus() {
+        assertFalse(EventBus.getDefault().isRegistered(RankScreen.recreated(Rank169CitiesActivity.class)));
     }
 }

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.valnoria.im.R;
 import cn.valnoria.im.ServerRule;
+import de.greenrobot.event.EventBus;
 import lds.cn.chatcore.common.LoadingDialog;
 
 /** The older 2+26 cities' screen: month and year rankings by PM2.5 or composite index, the heating season's two lists. */
@@ -73,5 +74,26 @@ public class Rank26CitiesActivityTest {
         runUntil(() -> ShadowToast.getTextOfLatestToast() != null && !LoadingDialog.isShown());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("网络请求失败"));
         assertFalse(LoadingDialog.isShown());
+    }
+
+    @Test
+    public void aRecreatedScreenLeavesTheEventBus() {
+        assertFalse(EventBus.getDefault().isRegistered(RankScreen.recreated(Rank26CitiesActivity.class)));
+    }
+
+    @Test
+    public void withTheServerDownTheHeatingSeasonListsShowTheErrorAndNoLoadingDialogStays() throws Exception {
+        RankScreen.records(server);
+        Rank26CitiesActivity screen = RankScreen.start(Rank26CitiesActivity.class);
+        waitFor(screen.findViewById(R.id.rank_26_cities_table_content_list), "1 北京 30");
+        server.stop();
+        TabLayout tabs = screen.findViewById(R.id.rank_26_cities_tablayout);
+        for (int tab : new int[]{2, 3}) {
+            ShadowToast.reset();
+            tabs.getTabAt(tab).select();
+            runUntil(() -> ShadowToast.getTextOfLatestToast() != null && !LoadingDialog.isShown());
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("网络请求失败"));
+            assertFalse(LoadingDialog.isShown());
+        }
     }
 }

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.valnoria.im.R;
 import cn.valnoria.im.ServerRule;
+import de.greenrobot.event.EventBus;
 import lds.cn.chatcore.common.LoadingDialog;
 
 /** The 2+26 cities' ranking: hour, day, month, year, heating season, the pollutant menu and the month range. */
@@ -160,5 +161,26 @@ public class Rank26CitiesNewActivityTest {
         runUntil(() -> ShadowToast.getTextOfLatestToast() != null && !LoadingDialog.isShown());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("网络请求失败"));
         assertFalse(LoadingDialog.isShown());
+    }
+
+    @Test
+    public void aRecreatedScreenLeavesTheEventBus() {
+        assertFalse(EventBus.getDefault().isRegistered(RankScreen.recreated(Rank26CitiesNewActivity.class)));
+    }
+
+    @Test
+    public void theYearTabRanksByPm25AsItsMenuShowsAfterCoWasPickedForTheMonth() throws Exception {
+        Rank26CitiesNewActivity screen = open();
+        ListView list = screen.findViewById(R.id.ls_26rank);
+        waitFor(list, "1 济南 43 优 --");
+        tab(screen, 2);
+        waitFor(list, "1 北京 30");
+        click(screen.findViewById(R.id.tv_MonthAndYear_seven2));
+        tapMenu(5); // CO
+        ServerRule.awaitQuiet();
+        tab(screen, 3);
+        waitFor(list, "1 北京 37");
+        assertEquals("1 北京 37\n2 天津 60\n3 济南 63\n", rows(list));
+        assertEquals("PM2.5", ((TextView) screen.findViewById(R.id.tv_MonthAndYear_seven2)).getText().toString());
     }
 }

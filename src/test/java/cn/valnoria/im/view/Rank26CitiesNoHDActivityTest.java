@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.valnoria.im.R;
 import cn.valnoria.im.ServerRule;
+import de.greenrobot.event.EventBus;
 import lds.cn.chatcore.common.LoadingDialog;
 
 /** The 2+26 cities' month and year screen without the hour and day rankings. */
@@ -65,5 +66,10 @@ public class Rank26CitiesNoHDActivityTest {
         runUntil(() -> ShadowToast.getTextOfLatestToast() != null && !LoadingDialog.isShown());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("网络请求失败"));
         assertFalse(LoadingDialog.isShown());
+    }
+
+    @Test
+    public void aRecreatedScreenLeavesTheEventBus() {
+        assertFalse(EventBus.getDefault().isRegistered(RankScreen.recreated(Rank26CitiesNoHDActivity.class)));
     }
 }

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.valnoria.im.R;
 import cn.valnoria.im.ServerRule;
+import de.greenrobot.event.EventBus;
 import lds.cn.chatcore.common.LoadingDialog;
 
 /** The older 74 cities' screen: the province's two cities by month, the month and year composite index rankings. */
@@ -65,5 +66,10 @@ public class Rank74CitiesActivityTest {
         runUntil(() -> ShadowToast.getTextOfLatestToast() != null && !LoadingDialog.isShown());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("网络请求失败"));
         assertFalse(LoadingDialog.isShown());
+    }
+
+    @Test
+    public void aRecreatedScreenLeavesTheEventBus() {
+        assertFalse(EventBus.getDefault().isRegistered(RankScreen.recreated(Rank74CitiesActivity.class)));
     }
 }

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.valnoria.im.R;
 import cn.valnoria.im.ServerRule;
+import de.greenrobot.event.EventBus;
 import lds.cn.chatcore.common.LoadingDialog;
 
 /** The 74 cities' ranking: hour, day, month and year with their pickers and menus, and the province's two cities. */
@@ -106,5 +107,33 @@ public class Rank74CitiesNewActivityTest {
         runUntil(() -> ShadowToast.getTextOfLatestToast() != null && !LoadingDialog.isShown());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("网络请求失败"));
         assertFalse(LoadingDialog.isShown());
+    }
+
+    @Test
+    public void aRecreatedScreenLeavesTheEventBus() {
+        assertFalse(EventBus.getDefault().isRegistered(RankScreen.recreated(Rank74CitiesNewActivity.class)));
+    }
+
+    @Test
+    public void theCompositeIndexFollowsToTheMonthAndAqiBackToTheDay() throws Exception {
+        Rank74CitiesNewActivity screen = open();
+        ListView list = screen.findViewById(R.id.ls_74cities);
+        waitFor(list, "1 青岛 20");
+        click(screen.findViewById(R.id.tv_HourAndDay_sevenSelection));
+        tapMenu(6); // AQI, on the month tab 综合指数
+        waitFor(list, "1 青岛 29 优 --");
+        tab(screen, 2);
+        waitFor(list, "1 北京 3.68");
+        click(screen.findViewById(R.id.tv_menu_month));
+        pick(2026, 10, 1);
+        waitFor(list, "1 济南 3.97");
+        assertEquals("1 济南 3.97\n2 天津 4.26\n3 青岛 4.4\n4 北京 4.6\n", rows(list));
+
+        tab(screen, 1);
+        waitFor(list, "1 济南 29 优 --");
+        click(screen.findViewById(R.id.tv_menu_day));
+        pick(2026, 12, 10);
+        waitFor(list, "1 北京 29 优 --");
+        assertEquals("2 青岛 69 良 PM2.5", RankScreen.row(list, 1));
     }
 }

@@ -22,6 +22,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.valnoria.im.ServerRule;
@@ -73,7 +74,16 @@ final class RankScreen {
         return activity;
     }
 
-    /** Drops the screens started (they never unregister from EventBus themselves). */
+    /** Starts a screen and recreates it, as a rotation does; returns the instance that was replaced. */
+    static <T extends Activity> T recreated(Class<T> screen) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup();
+        T old = controller.get();
+        STARTED.add(old);
+        STARTED.add(controller.recreate().get());
+        return old;
+    }
+
+    /** Drops the screens started (they unregister from EventBus only when destroyed, which the tests don't do). */
     static void finishAll() {
         ServerRule.unregister(STARTED.toArray());
         STARTED.clear();
