@@ -29,8 +29,11 @@ final class ProvinceRoutes {
 
     static void add(MonitorServer server) {
         ProvinceRoutes r = new ProvinceRoutes(server);
-        server.route("/hbdc/s/air/poluRank/hourMaxDate", q -> List.of(Map.of("time", date(Air.latest(server, "air_hours.tsv")))));
-        server.route("/hbdc/s/air/poluRank/maxDate", q -> List.of(Map.of("time", date(Air.latest(server, "air_months.tsv") + "-01 00:00"))));
+        // an empty date list while there are no readings
+        server.route("/hbdc/s/air/poluRank/hourMaxDate", q -> Air.latest(server, "air_hours.tsv").isEmpty() ? List.of()
+                : List.of(Map.of("time", date(Air.latest(server, "air_hours.tsv")))));
+        server.route("/hbdc/s/air/poluRank/maxDate", q -> Air.latest(server, "air_months.tsv").isEmpty() ? List.of()
+                : List.of(Map.of("time", date(Air.latest(server, "air_months.tsv") + "-01 00:00"))));
         server.route("/hbdc/s/gisaqi/city17OfAirForHomePage1", r::realTime);
         server.route("/hbdc/s/air/poluRank/getCurrentData", r::thisMonth);
         server.route("/hbdc/s/air/poluRank/allPluRankChecked", r::ranking);

@@ -15,6 +15,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
 
 import de.greenrobot.event.EventBus;
+import de.greenrobot.event.SubscriberExceptionEvent;
 import lds.cn.chatcore.data.HttpResult;
 import lds.cn.chatcore.event.HttpRequestErrorEvent;
 import lds.cn.chatcore.event.HttpRequestEvent;
@@ -28,6 +29,7 @@ public class ServerRule extends ExternalResource {
     private File data;
     private MonitorServer server;
     private final Map<String, Integer> replies = new HashMap<>();
+    private final java.util.List<Throwable> thrown = new java.util.ArrayList<>();
     private static ServerRule current;
 
     /** Serves the given records file (header line + tab-separated rows) instead of the shipped one. */
@@ -95,6 +97,15 @@ public class ServerRule extends ExternalResource {
 
     public void onEvent(HttpRequestErrorEvent event) {
         count(event.getResult());
+    }
+
+    /** What the screens' event handlers threw in this test (EventBus catches it and only logs it). */
+    public java.util.List<Throwable> thrown() {
+        return thrown;
+    }
+
+    public void onEvent(SubscriberExceptionEvent event) {
+        thrown.add(event.throwable);
     }
 
     private void count(HttpResult result) {

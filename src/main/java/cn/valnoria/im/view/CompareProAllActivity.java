@@ -172,7 +172,9 @@ public class CompareProAllActivity extends BaseActivity implements TabLayout.OnT
 
         top_filter.setVisibility(View.VISIBLE);
         // Starts the comparison month one year before today. updateDateData later resets it from
-        // the server's newest date.
+        // the server's newest date. Its day is the 1st, so moving it to a shorter month never
+        // spills into the next one.
+        oldDate.setDate(1);
         oldDate.setYear(nowDate.getYear() - 1);
 
         top_title_tv.setText("全省各市同比变化");
@@ -375,16 +377,14 @@ public class CompareProAllActivity extends BaseActivity implements TabLayout.OnT
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // The bus is released only when the activity is finishing, so results keep arriving while
-        // it is merely hidden.
-        if (isFinishing()) {
-            try {
-                EventBus.getDefault().unregister(this);
-            } catch (Exception e) {
-                LogHelper.e(getString(R.string.default_bus_register), e);
-            }
+    protected void onDestroy() {
+        super.onDestroy();
+        // The bus is released when the activity is destroyed, also when it is recreated, so
+        // results keep arriving while it is merely hidden.
+        try {
+            EventBus.getDefault().unregister(this);
+        } catch (Exception e) {
+            LogHelper.e(getString(R.string.default_bus_register), e);
         }
     }
 
@@ -629,9 +629,10 @@ public class CompareProAllActivity extends BaseActivity implements TabLayout.OnT
         switch (apiNo) {
             case "maxDate":
                 // Only the first element of the max-date response is used. It fixes the newest
-                // month and year available for querying.
-                MaxDateModel.DataBean dataBeanMax = GsonImplHelp.get().toObject(message, MaxDateModel.class).getData().get(0);
-                updateDateData(dataBeanMax);
+                // month and year available for querying; an empty list leaves the dates as they are.
+                List<MaxDateModel.DataBean> dataBeanMax = GsonImplHelp.get().toObject(message, MaxDateModel.class).getData();
+                if (dataBeanMax != null && !dataBeanMax.isEmpty())
+                    updateDateData(dataBeanMax.get(0));
                 break;
             case "compareProAllData":
                 CompareProAllModel model = GsonImplHelp.get().toObject(message, CompareProAllModel.class);
@@ -815,9 +816,8 @@ public class CompareProAllActivity extends BaseActivity implements TabLayout.OnT
                 double oldNum = 0;
                 double oldDays;
                 newDays = dataListGood.get(k).getNewVal();
-                // Unlike the other list handlers, this checks only the first row for "--". If that
-                // row has an old value, every row's old value is parsed as a number.
-                if (!dataBeanList.get(0).getOldVal().equals("--"))
+                // Rows with "--" count as 0 toward the old total, as in the other list handlers.
+                if (!dataBeanList.get(k).getOldVal().equals("--"))
                     oldDays = Double.parseDouble(dataListGood.get(k).getOldVal());
                 else oldDays = oldNum;
 

@@ -327,7 +327,8 @@ public class ProvinceCalendarGridActivity extends BaseActivity {
      */
     private void updateListData(ProvinceCalendarGridModel model) {
         // Left city list, header, right grid and area column are filled from the same list, so
-        // their rows line up by index.
+        // their rows line up by index. A reply without a list counts as an empty one.
+        if (model.getData() == null) model.setData(new ArrayList<>());
         updateLeftCityList(model.getData());
         updateRightHeader(model);
         // total is the number of day columns; the right adapter lays out that many cells per city
@@ -351,10 +352,10 @@ public class ProvinceCalendarGridActivity extends BaseActivity {
      */
     private void updateRightHeader(ProvinceCalendarGridModel model) {
         if (model != null) {
-            // One header cell per day, numbered 1 to total. With a total of 0 the old header views
-            // are left unchanged.
+            // One header cell per day, numbered 1 to total. With a total of 0 the header is left
+            // empty.
+            province_grid_right_header_ll.removeAllViews();
             if (model.getTotal() > 0) {
-                province_grid_right_header_ll.removeAllViews();
                 for (int j = 0; j < model.getTotal(); j++) {
                     LinearLayout.LayoutParams paramsR = new LinearLayout.LayoutParams(
                             getResources().getDimensionPixelSize(R.dimen.grid_width),
@@ -388,8 +389,6 @@ public class ProvinceCalendarGridActivity extends BaseActivity {
      * 更新区县名称列表
      */
     private void updateLeftAreaList(List<ProvinceCalendarGridModel.DataBean> databeans) {
-        // This dereferences databeans before the null check below, so a null list from the model
-        // throws here.
         Log.d("databeans", databeans.size() + "个");
         if (databeans.size() == 0) {
 

@@ -1147,7 +1147,7 @@ public class RankAllCitiesActivity extends BaseActivity implements TabLayout.OnT
 
                 case 4:
                     HourMaxDateModel modelrr = GsonImplHelp.get().toObject(jsonStr, HourMaxDateModel.class);
-                    if (modelrr != null && modelrr.getData() != null) {
+                    if (modelrr != null && modelrr.getData() != null && !modelrr.getData().isEmpty()) {
                         // Only the first element of the returned date list is used.
                         refreshDateRealTime(modelrr.getData().get(0));
                     }
@@ -1155,7 +1155,7 @@ public class RankAllCitiesActivity extends BaseActivity implements TabLayout.OnT
 
                 case 5:
                     HourMaxDateModel modell = GsonImplHelp.get().toObject(jsonStr, HourMaxDateModel.class);
-                    if (modell != null && modell.getData() != null) {
+                    if (modell != null && modell.getData() != null && !modell.getData().isEmpty()) {
                         refreshDate(modell.getData().get(0));
                     }
                     break;
@@ -1184,16 +1184,14 @@ public class RankAllCitiesActivity extends BaseActivity implements TabLayout.OnT
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // Unregisters only when the activity is finishing, so responses still reach a screen that
-        // is merely stopped.
-        if (isFinishing()) {
-            try {
-                EventBus.getDefault().unregister(this);
-            } catch (Exception e) {
-                LogHelper.e(getString(R.string.default_bus_register), e);
-            }
+    protected void onDestroy() {
+        super.onDestroy();
+        // Unregisters when the activity is destroyed, also when it is recreated, so responses
+        // still reach a screen that is merely stopped.
+        try {
+            EventBus.getDefault().unregister(this);
+        } catch (Exception e) {
+            LogHelper.e(getString(R.string.default_bus_register), e);
         }
     }
 

@@ -6,6 +6,7 @@ import static cn.valnoria.im.view.ProvinceScreens.pick;
 import static cn.valnoria.im.view.ProvinceScreens.rows;
 import static cn.valnoria.im.view.RankScreen.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -28,6 +29,7 @@ import java.util.List;
 
 import cn.valnoria.im.R;
 import cn.valnoria.im.ServerRule;
+import de.greenrobot.event.EventBus;
 
 /** 全省各市同比变化: each city's value against the same period a year before, per indicator, by month, range or year. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +54,7 @@ public class CompareProAllActivityTest {
     @After
     public void unregister() {
         ServerRule.unregister(screen);
+        RankScreen.finishAll();
     }
 
     private List<String> shown() {
@@ -139,5 +142,32 @@ public class CompareProAllActivityTest {
         screen = ProvinceScreens.start(CompareProAllActivity.class, new Intent());
         assertTrue(ProvinceScreens.messageAfterLoading().startsWith("网络请求失败"));
         assertEquals(0, shown().size());
+    }
+
+    @Test
+    public void aCoCityWithoutLastYearsValueShowsDashes() throws Exception {
+        server.with("air_months.tsv", MONTHS,
+                "370100\t2025-11\t50\t80\t12\t40\t1.2\t60\t30\t18\t3",
+                "370100\t2026-11\t40\t70\t12\t40\t1.0\t60\t30\t24\t1",
+                "370200\t2026-11\t33\t60\t9\t30\t0.8\t70\t30\t24\t0");
+        screen = ProvinceScreens.start(CompareProAllActivity.class, new Intent());
+        server.awaitReplies("compareProAllData", 2);
+        assertShows("2026-11\n(ug/m³)", () -> view(R.id.tv_forth).getText().toString());
+        tab(4); // CO
+        assertShows(Arrays.asList("济南 1.2 1.0 16.7", "青岛 -- 0.8 --"), this::shown);
+    }
+
+    @Test
+    public void noReadingsYetLeaveTheDatesAsTheyAre() throws Exception {
+        server.with("air_months.tsv", MONTHS);
+        screen = ProvinceScreens.start(CompareProAllActivity.class, new Intent());
+        server.awaitReplies("maxDate", 1);
+        ServerRule.awaitQuiet();
+        assertEquals(Arrays.asList(), server.thrown()); // no handler threw (EventBus would only log it)
+    }
+
+    @Test
+    public void aRecreatedScreenLeavesTheEventBus() {
+        assertFalse(EventBus.getDefault().isRegistered(RankScreen.recreated(CompareProAllActivity.class)));
     }
 }

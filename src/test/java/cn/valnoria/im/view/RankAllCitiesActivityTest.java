@@ -8,6 +8,7 @@ import static cn.valnoria.im.view.ProvinceScreens.pick;
 import static cn.valnoria.im.view.ProvinceScreens.rows;
 import static cn.valnoria.im.view.RankScreen.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -29,6 +30,7 @@ import java.util.List;
 
 import cn.valnoria.im.R;
 import cn.valnoria.im.ServerRule;
+import de.greenrobot.event.EventBus;
 
 /** 全省各市排名: real time, this month, a month or a range of months, a year; per pollutant or indicator tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +63,7 @@ public class RankAllCitiesActivityTest {
     @After
     public void unregister() {
         ServerRule.unregister(screen);
+        RankScreen.finishAll();
     }
 
     private List<String> shown() {
@@ -156,5 +159,21 @@ public class RankAllCitiesActivityTest {
         server.awaitReplies("airProvinceAllCitis", 2); // on opening, and for the first tab
         assertTrue(ProvinceScreens.messageAfterLoading().startsWith("网络请求失败"));
         assertEquals(0, shown().size());
+    }
+
+    @Test
+    public void noReadingsYetLeaveTheDatesAsTheyAre() throws Exception {
+        server.with("air_hours.tsv", HOURS);
+        server.with("air_months.tsv", MONTHS);
+        screen = ProvinceScreens.start(RankAllCitiesActivity.class, new Intent());
+        server.awaitReplies("hourMaxDate", 1);
+        server.awaitReplies("maxDate", 1);
+        ServerRule.awaitQuiet();
+        assertEquals(Arrays.asList(), server.thrown()); // no handler threw (EventBus would only log it)
+    }
+
+    @Test
+    public void aRecreatedScreenLeavesTheEventBus() {
+        assertFalse(EventBus.getDefault().isRegistered(RankScreen.recreated(RankAllCitiesActivity.class)));
     }
 }
