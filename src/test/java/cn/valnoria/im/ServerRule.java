@@ -8,7 +8,9 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -29,7 +31,7 @@ public class ServerRule extends ExternalResource {
     private File data;
     private MonitorServer server;
     private final Map<String, Integer> replies = new HashMap<>();
-    private final java.util.List<Throwable> thrown = new java.util.ArrayList<>();
+    private final List<Throwable> thrown = new ArrayList<>();
     private static ServerRule current;
 
     /** Serves the given records file (header line + tab-separated rows) instead of the shipped one. */
@@ -58,7 +60,7 @@ public class ServerRule extends ExternalResource {
     }
 
     /** The lines of a records file as the server holds it now (with what it has stored). */
-    public java.util.List<String> lines(String file) throws Exception {
+    public List<String> lines(String file) throws Exception {
         return Files.readAllLines(new File(data, file).toPath(), StandardCharsets.UTF_8);
     }
 
@@ -100,7 +102,7 @@ public class ServerRule extends ExternalResource {
     }
 
     /** What the screens' event handlers threw in this test (EventBus catches it and only logs it). */
-    public java.util.List<Throwable> thrown() {
+    public List<Throwable> thrown() {
         return thrown;
     }
 

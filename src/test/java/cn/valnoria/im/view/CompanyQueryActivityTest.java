@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.valnoria.im.R;
 import cn.valnoria.im.ServerRule;
+import de.greenrobot.event.EventBus;
 import lds.cn.chatcore.common.LoadingDialog;
 
 /** Company search: the city grid, a city's companies, the search box and a company's discharge outlets. */
@@ -48,6 +49,7 @@ public class CompanyQueryActivityTest {
     @After
     public void unregister() {
         screens.unregister();
+        RankScreen.finishAll();
     }
 
     /** Taps the grid cell of the city and opens the company list the app starts. */
@@ -112,8 +114,8 @@ public class CompanyQueryActivityTest {
     @Test
     public void aRecreatedOutletsScreenLeavesTheEventBus() {
         CompanyListActivity.CompanyCode = "370101";
-        assertFalse(screens.recreateKeepsOldOnBus(new Intent(RuntimeEnvironment.getApplication(), PaikouInfoActivity.class)
-                .putExtra("names", "济南恒信化工有限公司")));
+        assertFalse(EventBus.getDefault().isRegistered(RankScreen.recreated(PaikouInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PaikouInfoActivity.class).putExtra("names", "济南恒信化工有限公司"))));
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,10 +19,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import cn.valnoria.im.R;
 import cn.valnoria.im.ServerRule;
+import de.greenrobot.event.EventBus;
 import lds.cn.chatcore.common.LoadingDialog;
 
 /** The monthly compliance-rate ranking: the latest month first, another month from the picker. */
@@ -41,6 +40,7 @@ public class MonthlyTargetRateActivityTest {
     @After
     public void unregister() {
         screens.unregister();
+        RankScreen.finishAll();
     }
 
     private static String text(MonthlyTargetRateActivity screen, int id) {
@@ -82,7 +82,7 @@ public class MonthlyTargetRateActivityTest {
 
     @Test
     public void aRecreatedScreenLeavesTheEventBus() {
-        assertFalse(screens.recreateKeepsOldOnBus(new Intent(RuntimeEnvironment.getApplication(), MonthlyTargetRateActivity.class)));
+        assertFalse(EventBus.getDefault().isRegistered(RankScreen.recreated(MonthlyTargetRateActivity.class)));
     }
 
     @Test

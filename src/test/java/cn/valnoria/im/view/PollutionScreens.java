@@ -18,11 +18,9 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.valnoria.im.ServerRule;
-import de.greenrobot.event.EventBus;
 
 /**
  * For the pollution-source screens' tests: small records of three cities (written over the shipped ones),
@@ -84,20 +82,6 @@ class PollutionScreens {
             T activity = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
             started.add(activity);
             return activity;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Recreates the screen the intent opens, as a rotation does; true if its first instance is still on EventBus. */
-    boolean recreateKeepsOldOnBus(Intent intent) {
-        try {
-            ActivityController<? extends Activity> screen = Robolectric.buildActivity(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-            Activity old = screen.get();
-            started.add(old);
-            started.add(screen.recreate().get());
-            return EventBus.getDefault().isRegistered(old);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

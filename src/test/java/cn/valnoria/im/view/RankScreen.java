@@ -76,7 +76,12 @@ final class RankScreen {
 
     /** Starts a screen and recreates it, as a rotation does; returns the instance that was replaced. */
     static <T extends Activity> T recreated(Class<T> screen) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup();
+        return recreated(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    /** The same, opened with that intent. */
+    static <T extends Activity> T recreated(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         T old = controller.get();
         STARTED.add(old);
         STARTED.add(controller.recreate().get());
