@@ -29,11 +29,8 @@ final class ProvinceRoutes {
 
     static void add(MonitorServer server) {
         ProvinceRoutes r = new ProvinceRoutes(server);
-        // an empty date list while there are no readings
-        server.route("/hbdc/s/air/poluRank/hourMaxDate", q -> Air.latest(server, "air_hours.tsv").isEmpty() ? List.of()
-                : List.of(Map.of("time", date(Air.latest(server, "air_hours.tsv")))));
-        server.route("/hbdc/s/air/poluRank/maxDate", q -> Air.latest(server, "air_months.tsv").isEmpty() ? List.of()
-                : List.of(Map.of("time", date(Air.latest(server, "air_months.tsv") + "-01 00:00"))));
+        server.route("/hbdc/s/air/poluRank/hourMaxDate", q -> latestDate(server, "air_hours.tsv", ""));
+        server.route("/hbdc/s/air/poluRank/maxDate", q -> latestDate(server, "air_months.tsv", "-01 00:00"));
         server.route("/hbdc/s/gisaqi/city17OfAirForHomePage1", r::realTime);
         server.route("/hbdc/s/air/poluRank/getCurrentData", r::thisMonth);
         server.route("/hbdc/s/air/poluRank/allPluRankChecked", r::ranking);
@@ -434,6 +431,12 @@ final class ProvinceRoutes {
     private static double round(double value, int decimals) {
         double scale = Math.pow(10, decimals);
         return Math.round(value * scale) / scale;
+    }
+
+    /** The latest period of the readings file (with the suffix) as a list of one date, or an empty list while there are no readings. */
+    private static List<Object> latestDate(MonitorServer server, String file, String suffix) throws IOException {
+        String latest = Air.latest(server, file);
+        return latest.isEmpty() ? List.of() : List.of(Map.of("time", date(latest + suffix)));
     }
 
     /** A server date of "yyyy-MM-dd HH:mm": {text, time} and its parts (year in full, month from 0, day of month). */

@@ -310,7 +310,6 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
     HomepageForecastAdapter homepageForecastAdapter = null;
 
 
-    private int xAirsNumber = 0;
     private int currentChartType = 0;//0line;1bar
 
     private int currentCityIndex = 0;
@@ -1287,7 +1286,6 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
      */
     private void updateChart(List<HomepageAqiModel.DataBean> data, int maxNumber) {
         xValues.clear();
-        xAirsNumber = 0;
 
         int limit = 0;
         int mMaxNumber = 0;
@@ -1368,7 +1366,6 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
 
     private void updateChart30(List<HomepageAqiModel.DataBean> data, int maxNumber) {
         xValues30.clear();
-        xAirsNumber = 0;
 
 
         int limit = 0;
@@ -2102,7 +2099,6 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
         yBarAxis.setAxisMaxValue((float) mMaxNumber);
         yBarAxis.setLabelCount(count, false);
 
-        xAirsNumber = 0;
 
 
         setBarData(data);
@@ -2184,7 +2180,6 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
         // 300 gives 5 labels, not 6.
         yBarAxis30.setLabelCount(count - 1, false);
 
-        xAirsNumber = 0;
         setBarData30(data);
         xBarAxis30.setValueFormatter(new IAxisValueFormatter() {
             @Override

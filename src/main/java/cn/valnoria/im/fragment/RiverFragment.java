@@ -108,7 +108,6 @@ public class RiverFragment extends Fragment implements OnChartValueSelectedListe
      */
     List<String> xValues = new ArrayList<>();   //x轴的显示内容
     List<String> markNames = new ArrayList<>(); //mark的显示内容
-    private int xAirsNumber = 0;//用于控制表x轴的显示
     List<HomepageCitylistModel.DataBean> cityList = new ArrayList<>();
     private HomepageCitylistModel.DataBean currentCity = null;
     private List<RiverpageWaterListModel> riverpageWaterListModelList = new ArrayList<>();
@@ -490,7 +489,6 @@ public class RiverFragment extends Fragment implements OnChartValueSelectedListe
         // becomes oldest-first along the x axis.
         Collections.reverse(dataBeenList);
         xValues.clear();
-        xAirsNumber = 0;
         Map<String, List<Entry>> chartMapList = new HashMap<>();
         Map<String, Integer> xValusCountAll = new HashMap<>();
         float maxValue = 0;
