@@ -117,7 +117,7 @@ public class CompanyQueryActivity extends BaseActivity {
                 view = LayoutInflater.from(mContext).inflate(R.layout.item_company_query, viewGroup, false);
             }
 
-            TextView company_query_tv = (TextView) view.findViewById(R.id.company_query_tv);
+            TextView company_query_tv = view.findViewById(R.id.company_query_tv);
             company_query_tv.setText(getItem(i).getName());
 
             ViewGroup.LayoutParams lp = view.getLayoutParams();

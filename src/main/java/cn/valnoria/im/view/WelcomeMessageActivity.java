@@ -30,9 +30,9 @@ public class WelcomeMessageActivity extends BaseActivity {
         String content = intent.getStringExtra("content");
         // Defaults to 0 when no end time was passed, which still gets formatted into the text.
         long end = intent.getLongExtra("end", 0);
-        TextView content_tv = (TextView) findViewById(R.id.welcome_message_content_tv);
-        TextView title_tv = (TextView) findViewById(R.id.welcome_message_title_tv);
-        TextView message_tv = (TextView) findViewById(R.id.welcome_message_message_tv);
+        TextView content_tv = findViewById(R.id.welcome_message_content_tv);
+        TextView title_tv = findViewById(R.id.welcome_message_title_tv);
+        TextView message_tv = findViewById(R.id.welcome_message_message_tv);
         if (!ToolsHelper.isNull(title)) title_tv.setText(title);
         if (!ToolsHelper.isNull(content)) message_tv.setText(String.format("%s", content));
         // Wraps the end time, as yyyy-MM-dd HH:mm, in colored HTML around a fixed sentence.

@@ -32,7 +32,7 @@ public class RiverMarkerView extends MarkerView {
     public RiverMarkerView(Context context, int layoutResource) {
         super(context, layoutResource);
         this.context = context;
-        marker_ll = (LinearLayout) findViewById(R.id.marker_ll);
+        marker_ll = findViewById(R.id.marker_ll);
     }
 
     /**

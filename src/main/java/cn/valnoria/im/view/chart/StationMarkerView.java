@@ -27,8 +27,8 @@ public class StationMarkerView extends MarkerView {
 
     public StationMarkerView(Context context, int layoutResource) {
         super(context, layoutResource);
-        marker_date_tv = (TextView) findViewById(R.id.marker_date_tv);
-        marker_aqi_tv = (TextView) findViewById(R.id.marker_aqi_tv);
+        marker_date_tv = findViewById(R.id.marker_date_tv);
+        marker_aqi_tv = findViewById(R.id.marker_aqi_tv);
     }
 
     public void setData(List<String> xValues, int currentAqiType) {
