@@ -84,7 +84,7 @@ public class AboutFragment extends Fragment {
             case R.id.check_version: {
                 //手动检查更新
                 CacheHelper.setAboutUpdate(true);
-                mActivity.chechVersion();
+                mActivity.checkVersion();
                 break;
             }
             case R.id.tvPrivate:{

@@ -103,13 +103,13 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
         });
     }
 
-    public void chechVersion() {
+    public void checkVersion() {
         Map<String, Object> versionParams = new HashMap<>();
         // The version handler takes the anchor view and the context in one map under the keys
-        // "view" and "activity". Message code 1003 selects the action.
+        // "view" and "activity". The message code sendCheckVersionApi selects the action.
         versionParams.put("view", findViewById(R.id.ll_popwindow));
         versionParams.put("activity", mContext);
-        VersionManager.getInstance().handler.obtainMessage(1003, versionParams).sendToTarget();
+        VersionManager.getInstance().handler.obtainMessage(VersionManager.sendCheckVersionApi, versionParams).sendToTarget();
     }
 
     /**
@@ -155,7 +155,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
         super.onResume();
         // Runs on every resume, so the version check repeats each time the screen comes back to
         // the front.
-        chechVersion();
+        checkVersion();
     }
 
 

@@ -101,7 +101,7 @@ public class VersionManagerTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    /** Sends the check as MainActivity.chechVersion does (message 1003 with the anchor view and the activity), from a plain screen. */
+    /** Sends the check as MainActivity.checkVersion does (message 1003 with the anchor view and the activity), from a plain screen. */
     private Activity check() {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         Map<String, Object> params = new HashMap<>();
