@@ -31,7 +31,7 @@ public class AirQualityPredictionActivity extends BaseFragmentActivity implement
 	TextView top_title_tv;
 	private List<String> list_title;
 	private FragmentPagerAdapter adapter;
-	private String Date = "2017-11";
+	private String date = "2017-11";
 	private String express = "1";
 	private int currentIndex = 0;
 

@@ -53,13 +53,13 @@ public class MonthlyTargetRateActivity extends BaseActivity {
     @ViewInject(R.id.tv_qy_db)
     TextView textViewQyDb;  //企业达标
     @ViewInject(R.id.tv_zd_db)
-    TextView textViewZdZd;  //重点达标
+    TextView textViewZdDb;  //重点达标
 
 
     private MonthlyTargetListAdapter monthlyTargetListAdapter;  //列表数据展现
     private Date startDate;
     private Date endDate;
-    private final String START_DATA = "2018-01";
+    private final String START_DATE = "2018-01";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,7 +87,7 @@ public class MonthlyTargetRateActivity extends BaseActivity {
         monthlyTargetListAdapter = new MonthlyTargetListAdapter(MonthlyTargetRateActivity.this);
         myListView.setAdapter(monthlyTargetListAdapter);
         endDate = new Date();
-        startDate = new Date(TimeHelper.getTime("yyyy-MM",START_DATA));
+        startDate = new Date(TimeHelper.getTime("yyyy-MM",START_DATE));
     }
 
 
@@ -139,7 +139,7 @@ public class MonthlyTargetRateActivity extends BaseActivity {
                 // yyyy-MM format.
                 date.setYear(Integer.parseInt(top_menu_txt.getText().toString().substring(0, 4)) - 1900);
                 date.setMonth(Integer.parseInt(top_menu_txt.getText().toString().substring(5, 7)) - 1);
-                // The picker is limited to the range from START_DATA up to the latest month the
+                // The picker is limited to the range from START_DATE up to the latest month the
                 // server returned.
                 PickerViewHelper.showDate(mContext, true, date, startDate, endDate, new TimePickerView.OnTimeSelectListener() {
                     @Override
@@ -171,11 +171,11 @@ public class MonthlyTargetRateActivity extends BaseActivity {
                     String date = jsonObject.getString("data");
                     top_menu_txt.setText(date);
                     // The latest month both limits the picker and becomes the first month loaded.
-                    // If parsing fails, it falls back to START_DATA.
+                    // If parsing fails, it falls back to START_DATE.
                     endDate = new Date(TimeHelper.getTime("yyyy-MM",date));
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    endDate = new Date(TimeHelper.getTime("yyyy-MM",START_DATA));
+                    endDate = new Date(TimeHelper.getTime("yyyy-MM",START_DATE));
                     top_menu_txt.setText(dateFormat.format(endDate));
                 }
                 initData(endDate);
@@ -207,7 +207,7 @@ public class MonthlyTargetRateActivity extends BaseActivity {
             text_view_no_data.setVisibility(View.VISIBLE);
             monthlyTargetListAdapter.setList(new ArrayList<MonthlyTargetModel.DataBean>());
             textViewQyDb.setText("--");
-            textViewZdZd.setText("--");
+            textViewZdDb.setText("--");
         } else {
             text_view_no_data.setVisibility(View.GONE);
             monthlyTargetListAdapter.setList(list);
@@ -220,7 +220,7 @@ public class MonthlyTargetRateActivity extends BaseActivity {
                 zdNum += Float.parseFloat(MathUtils.mathRound(list.get(i).getSubCbSum(),2));
             }
             textViewQyDb.setText(MathUtils.getStrData((qyNum/list.size()),2));
-            textViewZdZd.setText(MathUtils.getStrData((zdNum/list.size()),2));
+            textViewZdDb.setText(MathUtils.getStrData((zdNum/list.size()),2));
         }
     }
 

@@ -158,12 +158,12 @@ public class WasteAirExceedActivity extends BaseFragmentActivity implements
      * "android:switcher:" + pager id + ":1" for the second page. Returns null before the pager is
      * injected or before that page has been created.
      */
-    public Fragment getFragmentByTags(int Position) {
+    public Fragment getFragmentByTags(int position) {
         if (timeline_viewpager == null) {
             return null;
         } else {
             // FragmentPagerAdapter's default tag for the page at this position
-            String fragmentTag = "android:switcher:" + timeline_viewpager.getId() + ":" + Position;
+            String fragmentTag = "android:switcher:" + timeline_viewpager.getId() + ":" + position;
             return getSupportFragmentManager().findFragmentByTag(fragmentTag);
         }
     }

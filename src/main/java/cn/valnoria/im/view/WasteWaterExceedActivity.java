@@ -41,7 +41,7 @@ public class WasteWaterExceedActivity extends BaseFragmentActivity implements Ta
      * Passed with express to the fragment's dataChange whenever a page is selected; neither field
      * is changed anywhere in this class.
      */
-    private String Date="2017-11";
+    private String date="2017-11";
     private String express="1";
     //当前tab索引
     private int currentIndex=0;
@@ -106,12 +106,12 @@ public class WasteWaterExceedActivity extends BaseFragmentActivity implements Ta
             case 0:
                 Fragment fragment = getFragmentByTags(0);
                 if(fragment !=null && fragment instanceof CODFragment)
-                    ((CODFragment) fragment).dataChange(Date,express);
+                    ((CODFragment) fragment).dataChange(date,express);
                 break;
             case 1:
                 Fragment fragment1 = getFragmentByTags(1);
                 if(fragment1 !=null && fragment1 instanceof AmNiFragment)
-                    ((AmNiFragment) fragment1).dataChange(Date,express);
+                    ((AmNiFragment) fragment1).dataChange(date,express);
                 break;
         }
     }
@@ -141,13 +141,13 @@ public class WasteWaterExceedActivity extends BaseFragmentActivity implements Ta
     /**
      * 通过tag获取fragment
      */
-    public Fragment getFragmentByTags(int postion) {
+    public Fragment getFragmentByTags(int position) {
         if (timeline_viewpager == null) {
             return null;
         }
         // Relies on the tag FragmentPagerAdapter gives its fragments, built from the pager's view
         // id and the item position; returns null until that page has been created.
-        String tags = "android:switcher:" + timeline_viewpager.getId() + ":" + postion;
+        String tags = "android:switcher:" + timeline_viewpager.getId() + ":" + position;
         return getSupportFragmentManager().findFragmentByTag(tags);
     }
 }

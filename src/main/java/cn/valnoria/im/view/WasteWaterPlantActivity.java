@@ -37,9 +37,9 @@ public class WasteWaterPlantActivity extends BaseFragmentActivity implements Tab
     TextView top_menu_txt;
     private List<String> list_title;
     private FragmentPagerAdapter adapter;
-    private String Date="2017-11";
+    private String date="2017-11";
     /**
-     * Sent with Date to dataChange on page selection; differs from the sibling screen, so
+     * Sent with date to dataChange on page selection; differs from the sibling screen, so
      * fragments can tell which screen asked.
      */
     private String express="2";
@@ -104,12 +104,12 @@ public class WasteWaterPlantActivity extends BaseFragmentActivity implements Tab
             case 0:
                 Fragment fragment = getFragmentByTags(0);
                 if(fragment !=null && fragment instanceof PlantCODFragment)
-                    ((PlantCODFragment) fragment).dataChange(Date,express);
+                    ((PlantCODFragment) fragment).dataChange(date,express);
                 break;
             case 1:
                 Fragment fragment1 = getFragmentByTags(1);
                 if(fragment1 !=null && fragment1 instanceof AmNiFragment)
-                    ((AmNiFragment) fragment1).dataChange(Date,express);
+                    ((AmNiFragment) fragment1).dataChange(date,express);
                 break;
         }
     }
@@ -138,13 +138,13 @@ public class WasteWaterPlantActivity extends BaseFragmentActivity implements Tab
     /**
      * 通过tag获取fragment
      */
-    public Fragment getFragmentByTags(int postion) {
+    public Fragment getFragmentByTags(int position) {
         if (timeline_viewpager == null) {
             return null;
         }
         // Tag follows FragmentPagerAdapter's naming from pager id and position; null if that page
         // has not been instantiated yet.
-        String tags = "android:switcher:" + timeline_viewpager.getId() + ":" + postion;
+        String tags = "android:switcher:" + timeline_viewpager.getId() + ":" + position;
         return getSupportFragmentManager().findFragmentByTag(tags);
     }
 }
