@@ -105,7 +105,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         });
         wbContainer.setWebChromeClient(new WebChromeClient(){
             @Override
-            public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
+            public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
                 // Alerts are confirmed at once with no dialog; returning true tells WebView the
                 // alert was handled.
                 if(jsResult != null){

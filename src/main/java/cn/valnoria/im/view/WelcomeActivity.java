@@ -45,7 +45,7 @@ public class WelcomeActivity extends BaseActivity {
      * Guards the event handlers so only the first getMessageSystemHint reply, success or error, is
      * acted on.
      */
-    boolean isTrue=true;
+    boolean awaitingHint=true;
 
     /**
      * Opens the main screen and closes the splash when HANDLER_MSG_MAIN arrives.
@@ -72,12 +72,12 @@ public class WelcomeActivity extends BaseActivity {
             LogHelper.e(getString(R.string.default_bus_register), e);
         }
         //判断是否同意协议
-        SharedPreferences pt = getSharedPreferences("agree_TX", Context.MODE_PRIVATE);
-        int agreenIf = pt.getInt("agreenIf", 0);
+        SharedPreferences prefs = getSharedPreferences("agree_TX", Context.MODE_PRIVATE);
+        int agreenIf = prefs.getInt("agreenIf", 0);
         // 0 means the agreement was never accepted; it is stored as 1 on confirm, so it is shown
         // once.
         if (agreenIf == 0) {
-            AgreementFragment newInstance = AgreementFragment.newInstance(new AgreementFragment.ClickInter() {
+            AgreementFragment agreementFragment = AgreementFragment.newInstance(new AgreementFragment.ClickInter() {
                 /**
                  * 取消
                  */
@@ -90,13 +90,13 @@ public class WelcomeActivity extends BaseActivity {
                  */
                 @Override
                 public void confirm() {
-                    SharedPreferences pt = getSharedPreferences("agree_TX",Context.MODE_PRIVATE );
-                    pt.edit().putInt("agreenIf",1).apply();
+                    SharedPreferences prefs = getSharedPreferences("agree_TX",Context.MODE_PRIVATE );
+                    prefs.edit().putInt("agreenIf",1).apply();
                     initPermission();
                 }
             });
             // Allows state loss so the dialog is still added if state was already saved.
-            getSupportFragmentManager().beginTransaction().add(R.id.rootView, newInstance).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().add(R.id.rootView, agreementFragment).commitAllowingStateLoss();
         } else {
             initPermission();
         }
@@ -138,12 +138,12 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     public void onEventMainThread(HttpRequestEvent event) {
-        if(!isTrue){
+        if(!awaitingHint){
             return;
         }
         HttpResult result = event.getResult();
         if ("getMessageSystemHint".equals(result.getApiNo())){
-            isTrue=false;
+            awaitingHint=false;
             final MessageSystemHintModel messageSystemHintModel = GsonImplHelp.get().toObject(result.getResult(), MessageSystemHintModel.class);
             // Only the first data entry is checked: type 2 with an end time still ahead shows the
             // notice screen instead of main. With no notice at all it goes on to main.
@@ -156,14 +156,14 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     public void onEventMainThread(HttpRequestErrorEvent event) {
-        if(!isTrue){
+        if(!awaitingHint){
             return;
         }
         HttpResult result = event.getResult();
         if ("getMessageSystemHint".equals(result.getApiNo())){
             // On a failed hint request the app proceeds straight to the main screen.
             init();
-            isTrue=false;
+            awaitingHint=false;
         }
     }
 
