@@ -213,12 +213,12 @@ public class StationInfoDetailsActivity extends BaseActivity  implements OnChart
         station_detail_chart.animateX(2500);
 
         // 设置popu
-        mv = new  StationMarkerView(mContext, R.layout.custom_marker_view);
-        mv.setChartView(station_detail_chart);// For bounds control
-        station_detail_chart.setMarker(mv);
+        markerView = new  StationMarkerView(mContext, R.layout.custom_marker_view);
+        markerView.setChartView(station_detail_chart);// For bounds control
+        station_detail_chart.setMarker(markerView);
     }
 
-    private StationMarkerView mv;
+    private StationMarkerView markerView;
 
     private void updateChart(List<HomepageAqiModel.DataBean> data, int maxNumber) {
         // 以下第一种是修改已显示的 先清空，再附值
@@ -253,24 +253,24 @@ public class StationInfoDetailsActivity extends BaseActivity  implements OnChart
         // Label count is one less than the bar count, e.g. 24 bars ask for 23 labels.
         xAxis.setLabelCount(xValues.size() - 1);
         yAxis.setAxisMaxValue(maxNumber);
-        mv.setData(xValues, 0);
+        markerView.setData(xValues, 0);
         // Reuses the existing data set when one is present so later tab switches replace values
         // rather than stacking a second set; the else branch only runs on the first successful
         // load.
         if (station_detail_chart.getData() != null &&
                 station_detail_chart.getData().getDataSetCount() > 0) {
-            BarDataSet set1 = (BarDataSet) station_detail_chart.getData().getDataSetByIndex(0);
-            set1.setValues(values);
+            BarDataSet dataSet = (BarDataSet) station_detail_chart.getData().getDataSetByIndex(0);
+            dataSet.setValues(values);
             station_detail_chart.getData().notifyDataChanged();
             station_detail_chart.notifyDataSetChanged();
         } else {
-            BarDataSet set1 = new BarDataSet(values, "");
-            set1.setAxisDependency(YAxis.AxisDependency.LEFT);
-            set1.setHighLightAlpha(100);
-            set1.setColors(ColorTemplate.MATERIAL_COLORS);
-            set1.setDrawValues(false);
+            BarDataSet dataSet = new BarDataSet(values, "");
+            dataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+            dataSet.setHighLightAlpha(100);
+            dataSet.setColors(ColorTemplate.MATERIAL_COLORS);
+            dataSet.setDrawValues(false);
 
-            BarData data = new BarData(set1);
+            BarData data = new BarData(dataSet);
             data.setValueTextColor(Color.WHITE);
             data.setValueTextSize(9f);
             station_detail_chart.setData(data);
@@ -340,11 +340,11 @@ public class StationInfoDetailsActivity extends BaseActivity  implements OnChart
         }
 
         //CO浓度
-        boolean CO_falg = false;
+        boolean hasCo = false;
         if (!TextUtils.isEmpty(dataBean.getCO()) && !dataBean.getCO().equals("") && !dataBean.getCO().equals("0") && !dataBean.getCO().equals("0.0")) {
             // CO keeps one decimal place: "1.27" becomes round(12.7)=13, then 13/10 = 1.3.
             station_detail_COval_txt.setText(Math.round((Float.parseFloat(dataBean.getCO()) * 10f)) / 10f + "");
-            CO_falg = true;
+            hasCo = true;
         } else {
             station_detail_COval_txt.setText("--");
         }
@@ -358,7 +358,7 @@ public class StationInfoDetailsActivity extends BaseActivity  implements OnChart
         }
 
         //CO有值就隐藏故障信息，否则显示
-        if (CO_falg) {
+        if (hasCo) {
             station_detail_name_message.setVisibility(View.GONE);
         } else {
             //如果是故障，才显示故障详情
