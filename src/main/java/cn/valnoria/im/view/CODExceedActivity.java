@@ -151,10 +151,10 @@ public class CODExceedActivity extends BaseActivity implements View.OnClickListe
                 updateList(GsonImplHelp.get().toObject(json, CODEnterpriseModel.class).getData());
                 break;
             case "so2Detail":
-                updateList2(GsonImplHelp.get().toObject(json, SO2DetailModel.class).getData());
+                updateSo2List(GsonImplHelp.get().toObject(json, SO2DetailModel.class).getData());
                 break;
             case "no2Detail":
-                updateList2(GsonImplHelp.get().toObject(json, SO2DetailModel.class).getData());
+                updateSo2List(GsonImplHelp.get().toObject(json, SO2DetailModel.class).getData());
                 break;
         }
     }
@@ -214,7 +214,7 @@ public class CODExceedActivity extends BaseActivity implements View.OnClickListe
     /**
      * Same flow as updateList, for SO2 and NO2 rows, with names taken from getPName.
      */
-    private void updateList2(List<SO2DetailModel.DataBean> list) {
+    private void updateSo2List(List<SO2DetailModel.DataBean> list) {
 
         if (this.listData != null) {
             this.listData.clear();

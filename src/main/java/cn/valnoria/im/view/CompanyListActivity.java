@@ -46,7 +46,7 @@ public class CompanyListActivity extends BaseFragmentActivity {
      * Static, so the chosen company code is still readable by PaikouInfoActivity after it starts;
      * it is set just before every startActivity.
      */
-    public static String CompanyCode = "";
+    public static String companyCode = "";
     @ViewInject(R.id.mylistview)
     MyListView myListView;
     @ViewInject(R.id.atv_search)
@@ -96,7 +96,7 @@ public class CompanyListActivity extends BaseFragmentActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             atv_search.setCursorVisible(false);
             CompanyListModel.DataBean item = (CompanyListModel.DataBean) parent.getItemAtPosition(position);
-            CompanyCode=item.getCode();
+            companyCode=item.getCode();
             intent.putExtra("names",((CompanyListModel.DataBean) parent.getItemAtPosition(position)).getName());
             startActivity(intent);
         }
@@ -117,7 +117,7 @@ public class CompanyListActivity extends BaseFragmentActivity {
                     // list because both are filled in the same loop.
                     if(namelist.contains(atv_search.getText().toString())) {
                         int i=namelist.indexOf(atv_search.getText().toString());
-                        CompanyCode=list.get(i).getCode();
+                        companyCode=list.get(i).getCode();
                         intent.putExtra("names",list.get(i).getName());
                         startActivity(intent);
                     }else{
@@ -203,15 +203,15 @@ public class CompanyListActivity extends BaseFragmentActivity {
                     adapter.setList(model.getData());
                     myListView.setAdapter(adapter);
                     list=model.getData();
-                    String [] name=new String[list.size()];
+                    String [] names=new String[list.size()];
                     for (int i = 0; i <list.size(); i++) {
-                        name[i]=list.get(i).getName();
+                        names[i]=list.get(i).getName();
                         // namelist is appended to, never cleared, so a second reply would push its
                         // names after the first and break the index match with list.
-                        namelist.add(name[i]);
+                        namelist.add(names[i]);
                     }
                     // 适配器
-                    SearchPupItenAdapter arr_adapter = new SearchPupItenAdapter<String>(mContext, android.R.layout.simple_dropdown_item_1line, name);
+                    SearchPupItenAdapter arr_adapter = new SearchPupItenAdapter<String>(mContext, android.R.layout.simple_dropdown_item_1line, names);
                     // 设置适配器
                     atv_search.setAdapter(arr_adapter);
                     atv_search.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -221,9 +221,9 @@ public class CompanyListActivity extends BaseFragmentActivity {
                             // Looks the name up by the text in the box rather than the dropdown
                             // position i, since the dropdown shows a filtered subset whose
                             // positions differ from list.
-                            int num=namelist.indexOf(atv_search.getText().toString());
-                            CompanyCode=list.get(num).getCode();
-                            intent.putExtra("names",list.get(num).getName());
+                            int index=namelist.indexOf(atv_search.getText().toString());
+                            companyCode=list.get(index).getCode();
+                            intent.putExtra("names",list.get(index).getName());
                             startActivity(intent);
                         }
                     });

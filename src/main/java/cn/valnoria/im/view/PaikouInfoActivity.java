@@ -51,7 +51,7 @@ public class PaikouInfoActivity extends BaseFragmentActivity {
     
     @ViewInject(R.id.tv_footInfo3)
     TextView tv_footInfo3;
-    PaikouInfoAdapter adapters;
+    PaikouInfoAdapter adapter;
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,9 +73,9 @@ public class PaikouInfoActivity extends BaseFragmentActivity {
             names = getIntent().getStringExtra("names");
         }
         tv_company.setText(names);
-        adapters = new PaikouInfoAdapter();
-        adapters.setCompanyName(names);
-        adapters.setmContex(mContext);
+        adapter = new PaikouInfoAdapter();
+        adapter.setCompanyName(names);
+        adapter.setmContex(mContext);
         tv_title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,7 +92,7 @@ public class PaikouInfoActivity extends BaseFragmentActivity {
         if (!LoadingDialog.isShown()){
             LoadingDialog.showDialog(mContext, "请稍后");
         }
-        ModuleHttpApi.getWryCompanyPaikouList(CompanyListActivity.CompanyCode);
+        ModuleHttpApi.getWryCompanyPaikouList(CompanyListActivity.companyCode);
     }
 
     public void onEventMainThread(HttpRequestEvent event) {
@@ -126,12 +126,11 @@ public class PaikouInfoActivity extends BaseFragmentActivity {
                 tv_footInfo3.setVisibility(View.VISIBLE);
                 mylistview.setVisibility(View.VISIBLE);
                 // One response row per outlet record; several rows may share the same pkId.
-                int ss = data.getData().size();
+                int rowCount = data.getData().size();
                 List<String> paikouname = new ArrayList<>();
-                List<PaikouInfoModel.DataBeanX.DataBean> paikousingname = new ArrayList<>();
-                for (int i = 0; i < ss; i++) {
+                for (int i = 0; i < rowCount; i++) {
 
-                    String datax = data.getData().get(i).getPkName();
+                    String pkName = data.getData().get(i).getPkName();
                     String id = data.getData().get(i).getPkId();
                     // The size check and the contains check both add, but the first row is still
                     // added only once, since contains then finds it. Insertion order is kept, so
@@ -139,45 +138,45 @@ public class PaikouInfoActivity extends BaseFragmentActivity {
                     if (paikouname.size() == 0) {
                         // Key format is "pkId:!:pkName", for example "12:!:outlet A". The same id
                         // with a different name gives a second key.
-                        paikouname.add(id + ":!:" + datax);
+                        paikouname.add(id + ":!:" + pkName);
                     }
-                    if (!paikouname.contains(id + ":!:" + datax)) {
-                        paikouname.add(id + ":!:" + datax);
+                    if (!paikouname.contains(id + ":!:" + pkName)) {
+                        paikouname.add(id + ":!:" + pkName);
                     }
 
                 }
 
-                adapters.setPaikouname(paikouname);
+                adapter.setPaikouname(paikouname);
 
                 //添加data
                 HashMap<String, List<PaikouInfoModel.DataBeanX.DataBean>> info = new HashMap<>();
                 HashMap<String,List<PaikouInfoModel.DataBeanX.StatusBean>> status=new HashMap<>();
                 // For each key, the data lists of every row with a matching pkId are merged into
                 // one list.
-                for (String names : paikouname) {
+                for (String key : paikouname) {
                     List<PaikouInfoModel.DataBeanX.DataBean> value = new ArrayList<>();
-                    for (int i = 0; i < ss; i++) {
+                    for (int i = 0; i < rowCount; i++) {
                         // Matching uses only the id part of the key, so two keys sharing an id
                         // each collect the same rows.
-                        if (data.getData().get(i).getPkId().equals(names.split(":!:")[0])) {
+                        if (data.getData().get(i).getPkId().equals(key.split(":!:")[0])) {
                             value.addAll(data.getData().get(i).getData());
                             // Only the first non-empty status list found for a key is kept; later
                             // rows never replace it.
-                            if (status.get(names)==null){
+                            if (status.get(key)==null){
                                 if (data.getData().get(i).getStatus().size()>0){
-                                    status.put(names,data.getData().get(i).getStatus());
+                                    status.put(key,data.getData().get(i).getStatus());
                                 }
                             }
 
                         }
                     }
-                    info.put(names, value);
+                    info.put(key, value);
 
                 }
 
-                adapters.setList(info);
-                adapters.setStatus(status);
-                mylistview.setAdapter(adapters);
+                adapter.setList(info);
+                adapter.setStatus(status);
+                mylistview.setAdapter(adapter);
 
                 break;
 

@@ -116,24 +116,24 @@ public class WryCompanyQueryActivity extends BaseFragmentActivity{
         LoadingDialog.dismissDialog();
         switch (apiNo) {
             case "wryCityCompany":
-                WryCompanyQueryModel mCompanyQueryModel = GsonImplHelp.get().toObject(response, WryCompanyQueryModel.class);
+                WryCompanyQueryModel model = GsonImplHelp.get().toObject(response, WryCompanyQueryModel.class);
                 // A null or empty data list shows the no-data text and leaves the two total fields
                 // unchanged.
-                if (mCompanyQueryModel.getData()!=null&&!mCompanyQueryModel.getData().isEmpty()){
+                if (model.getData()!=null&&!model.getData().isEmpty()){
                     text_view_no_data.setVisibility(View.GONE);
                     mylistview.setVisibility(View.VISIBLE);
                     // Sums are long so that adding many per-city counts cannot overflow an int;
                     // for example cities with ent 3 and 5 give a company total of 8.
                     long company = 0,paikou=0;
-                    for (int i = 0; i <mCompanyQueryModel.getData().size() ; i++) {
-                        company += mCompanyQueryModel.getData().get(i).getEnt();
-                        paikou +=  mCompanyQueryModel.getData().get(i).getPfk();
+                    for (int i = 0; i <model.getData().size() ; i++) {
+                        company += model.getData().get(i).getEnt();
+                        paikou +=  model.getData().get(i).getPfk();
                     }
                     tv_sum_company.setText(String.valueOf(company));
                     tv_sum_paikou.setText(String.valueOf( paikou));
                     // The adapter is attached again on every response, which makes the list
                     // rebuild from the new data.
-                    adapter.setList(mCompanyQueryModel.getData());
+                    adapter.setList(model.getData());
                     mylistview.setAdapter(adapter);
                 }else {
                     text_view_no_data.setVisibility(View.VISIBLE);

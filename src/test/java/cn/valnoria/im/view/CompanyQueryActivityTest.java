@@ -113,7 +113,7 @@ public class CompanyQueryActivityTest {
 
     @Test
     public void aRecreatedOutletsScreenLeavesTheEventBus() {
-        CompanyListActivity.CompanyCode = "370101";
+        CompanyListActivity.companyCode = "370101";
         assertFalse(EventBus.getDefault().isRegistered(RankScreen.recreated(PaikouInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PaikouInfoActivity.class).putExtra("names", "济南恒信化工有限公司"))));
     }
@@ -126,7 +126,7 @@ public class CompanyQueryActivityTest {
         assertFalse(LoadingDialog.isShown());
 
         ShadowToast.reset();
-        CompanyListActivity.CompanyCode = "370101";
+        CompanyListActivity.companyCode = "370101";
         screens.start(new Intent(RuntimeEnvironment.getApplication(), PaikouInfoActivity.class).putExtra("names", "济南恒信化工有限公司"));
         assertTrue(toast().startsWith("网络请求失败"));
         assertFalse(LoadingDialog.isShown());
