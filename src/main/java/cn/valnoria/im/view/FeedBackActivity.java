@@ -136,7 +136,6 @@ public class FeedBackActivity extends BaseActivity {
     public void onEventMainThread(HttpRequestEvent event) {
         HttpResult result = event.getResult();
         final String apiNo = result.getApiNo();
-        String resultStr = result.getResult();
         // Results for other requests arrive on the same bus. They are ignored here, so the dialog
         // is not closed by someone else's reply.
         if (!"feedBack".equals(apiNo))
