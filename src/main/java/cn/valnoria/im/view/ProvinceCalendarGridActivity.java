@@ -84,7 +84,7 @@ public class ProvinceCalendarGridActivity extends BaseActivity {
      * Type "2" matches the tab that shows hint_tv; tapping tv_tab_cnj sets "1".
      */
     private String type="2";
-   Calendar nows =Calendar.getInstance();
+   Calendar today =Calendar.getInstance();
 
     private Date nowDate = new Date();
     /**
@@ -126,7 +126,7 @@ public class ProvinceCalendarGridActivity extends BaseActivity {
         Calendar c= Calendar.getInstance();
         // Yesterday. Calendar normalises a day of 0 to the last day of the previous month, so on
         // the 1st the default month is the previous one.
-        c.set(nows.get(Calendar.YEAR),nows.get(Calendar.MONTH),nows.get(Calendar.DAY_OF_MONTH)-1);
+        c.set(today.get(Calendar.YEAR),today.get(Calendar.MONTH),today.get(Calendar.DAY_OF_MONTH)-1);
         nowDate= c.getTime();
         mContext = this;
         top_title_tv.setText("全省气质日历");
@@ -166,7 +166,7 @@ public class ProvinceCalendarGridActivity extends BaseActivity {
                 Calendar c= Calendar.getInstance();
                 // The picker's upper bound is the month of yesterday, the same value computed in
                 // init.
-                c.set(nows.get(Calendar.YEAR),nows.get(Calendar.MONTH),nows.get(Calendar.DAY_OF_MONTH)-1);
+                c.set(today.get(Calendar.YEAR),today.get(Calendar.MONTH),today.get(Calendar.DAY_OF_MONTH)-1);
                 PickerViewHelper.showDate(mContext, new TimePickerView.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {
@@ -288,13 +288,10 @@ public class ProvinceCalendarGridActivity extends BaseActivity {
         }
 
         LoadingDialog.dismissDialog();
-        // The hash switch followed by equals repeats the apiNo check above, so i is always 0 when
-        // this point is reached.
-        switch (apiNo.hashCode()) {
-            case 1354205137:
-                if (apiNo.equals("mobileAirAqi")) {
-                    i = 0;
-                }
+        // The switch repeats the apiNo check above, so i is always 0 when this point is reached.
+        switch (apiNo) {
+            case "mobileAirAqi":
+                i = 0;
                 break;
         }
         switch (i) {
@@ -411,7 +408,7 @@ public class ProvinceCalendarGridActivity extends BaseActivity {
                     // The if branch and the else branch both end the iteration, so the continue
                     // has no effect on the counts.
                     if (area.keySet().contains(databeans.get(i).getArea())) {
-                        area.put(databeans.get(i).getArea(), Integer.parseInt(area.get(databeans.get(i).getArea()).toString()) + 1);
+                        area.put(databeans.get(i).getArea(), area.get(databeans.get(i).getArea()) + 1);
                         continue;
                     } else {
                         area.put(databeans.get(i).getArea(), 1);
