@@ -150,7 +150,7 @@ public class CompareProAllActivity extends BaseActivity implements TabLayout.OnT
     private Date oldDate = new Date(); // 比较年份的初始日期
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM");
     private SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
-    private String startYearMonth;
+    private String latestYear;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -227,7 +227,7 @@ public class CompareProAllActivity extends BaseActivity implements TabLayout.OnT
         // 月度且处于高级查询（自定义时间段）时才使用所选的起止月份
         boolean useRange = !top_filter.getText().equals("高级查询") && 1 == type;
 
-        // Clearing both strings makes getSub1 return "", so the end-date and prior-year end
+        // Clearing both strings makes yearBefore return "", so the end-date and prior-year end
         // arguments stay empty for plain monthly and yearly queries.
         if (!useRange) {
             url_Date = "";
@@ -243,39 +243,39 @@ public class CompareProAllActivity extends BaseActivity implements TabLayout.OnT
         // prior-year copy are empty unless useRange holds.
         if ("100".equals(signType)) {
             ModuleHttpApi.compareProAllDataGood(1 == type ? useRange ? url_Date : dateFormat.format(nowDate)
-                    : yearFormat.format(now2Date), url_endDate, signType, type, 1 == type ? useRange ? getSub1(url_Date) : dateFormat
-                    .format(oldDate) : yearFormat.format(old2Date), getSub1(url_endDate));
+                    : yearFormat.format(now2Date), url_endDate, signType, type, 1 == type ? useRange ? yearBefore(url_Date) : dateFormat
+                    .format(oldDate) : yearFormat.format(old2Date), yearBefore(url_endDate));
 
         } else if ("1".equals(signType)) { //优良天数
             ModuleHttpApi.compareProBadDays(1 == type ? useRange ? url_Date : dateFormat.format(nowDate) : yearFormat
                             .format(now2Date),
-                    url_endDate, signType, type, 1 == type ? useRange ? getSub1(url_Date) : dateFormat.format(oldDate) : yearFormat.format
-                            (old2Date), getSub1(url_endDate));
+                    url_endDate, signType, type, 1 == type ? useRange ? yearBefore(url_Date) : dateFormat.format(oldDate) : yearFormat.format
+                            (old2Date), yearBefore(url_endDate));
 
         } else if ("101".equals(signType)) { //重污染天数
             ModuleHttpApi.compareProAllDataDays(1 == type ? useRange ? url_Date : dateFormat.format(nowDate) : yearFormat
                             .format
                                     (now2Date),
-                    url_endDate, signType, type, 1 == type ? useRange ? getSub1(url_Date) : dateFormat.format(oldDate) : yearFormat.format
-                            (old2Date), getSub1(url_endDate));
+                    url_endDate, signType, type, 1 == type ? useRange ? yearBefore(url_Date) : dateFormat.format(oldDate) : yearFormat.format
+                            (old2Date), yearBefore(url_endDate));
 
         } else if ("98".equals(signType)) { //综合指数
             ModuleHttpApi.compareProAllDataGeneral(1 == type ? useRange ? url_Date : dateFormat.format(nowDate) : yearFormat
                             .format
                                     (now2Date),
-                    url_endDate, signType, type, 1 == type ? useRange ? getSub1(url_Date) : dateFormat.format(oldDate) : yearFormat.format
-                            (old2Date), getSub1(url_endDate));
+                    url_endDate, signType, type, 1 == type ? useRange ? yearBefore(url_Date) : dateFormat.format(oldDate) : yearFormat.format
+                            (old2Date), yearBefore(url_endDate));
 
         } else if ("15".equals(signType)) {
 
             ModuleHttpApi.compareProAllDataCo(1 == type ? useRange ? url_Date : dateFormat.format(nowDate) : yearFormat.format(now2Date),
-                    url_endDate, signType, type, 1 == type ? useRange ? getSub1(url_Date) : dateFormat.format(oldDate) : yearFormat.format
-                            (old2Date), getSub1(url_endDate));
+                    url_endDate, signType, type, 1 == type ? useRange ? yearBefore(url_Date) : dateFormat.format(oldDate) : yearFormat.format
+                            (old2Date), yearBefore(url_endDate));
 
         } else {
             ModuleHttpApi.compareProAllData(1 == type ? useRange ? url_Date : dateFormat.format(nowDate) : yearFormat.format(now2Date),
-                    url_endDate, signType, type, 1 == type ? useRange ? getSub1(url_Date) :
-                            dateFormat.format(oldDate) : yearFormat.format(old2Date), getSub1(url_endDate));
+                    url_endDate, signType, type, 1 == type ? useRange ? yearBefore(url_Date) :
+                            dateFormat.format(oldDate) : yearFormat.format(old2Date), yearBefore(url_endDate));
         }
     }
 
@@ -389,8 +389,8 @@ public class CompareProAllActivity extends BaseActivity implements TabLayout.OnT
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        switch (i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        switch (checkedId) {
             case R.id.radio_month:
                 line_1.setBackgroundColor(Color.parseColor("#307BE2"));
                 line_2.setBackgroundColor(getResources().getColor(R.color.white));
@@ -448,7 +448,7 @@ public class CompareProAllActivity extends BaseActivity implements TabLayout.OnT
                 date = nowDate;
                 // Monthly picking is bounded by the year of the newest data. The year picker is
                 // given "2017".
-                yearStr = 1 == currentIndex ? startYearMonth : "2017";
+                yearStr = 1 == currentIndex ? latestYear : "2017";
 
                 PickerViewHelper.showDate(mContext, new TimePickerView.OnTimeSelectListener() {
                     @Override
@@ -488,10 +488,10 @@ public class CompareProAllActivity extends BaseActivity implements TabLayout.OnT
                 }, 1 == currentIndex, date, yearStr);
                 break;
             case R.id.top_menu_2_txt:
-                Date date2 = new Date();
+                Date yearDate = new Date();
                 // Only the first four characters of the label are parsed as the year to open the
                 // picker at.
-                date2.setYear(Integer.parseInt(top_menu_2_txt.getText().toString().substring(0, 4)) - 1900);
+                yearDate.setYear(Integer.parseInt(top_menu_2_txt.getText().toString().substring(0, 4)) - 1900);
                 PickerViewHelper.showDate(mContext, new TimePickerView.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {
@@ -523,7 +523,7 @@ public class CompareProAllActivity extends BaseActivity implements TabLayout.OnT
 
                         requestChartData(monitorId, currentIndex);
                     }
-                }, false, date2, "2017");
+                }, false, yearDate, "2017");
 
                 break;
             case R.id.top_filter:
@@ -639,24 +639,24 @@ public class CompareProAllActivity extends BaseActivity implements TabLayout.OnT
                 updateListData(model.getData());
                 break;
             case "compareProAllDataCo":
-                CompareProAllGoodModel model3 = GsonImplHelp.get().toObject(message, CompareProAllGoodModel.class);
-                updateListDataCo(model3.getData());
+                CompareProAllGoodModel modelCo = GsonImplHelp.get().toObject(message, CompareProAllGoodModel.class);
+                updateListDataCo(modelCo.getData());
                 break;
             case "compareProAllDataGood":
                 CompareProAllGoodModel modelGood = GsonImplHelp.get().toObject(message, CompareProAllGoodModel.class);
                 updateListDataGood(modelGood.getData());
                 break;
             case "compareProBadDays":
-                CompareProAllModel modelB = GsonImplHelp.get().toObject(message, CompareProAllModel.class);
-                updateListDataDays(modelB.getData(), 0);
+                CompareProAllModel modelGoodDays = GsonImplHelp.get().toObject(message, CompareProAllModel.class);
+                updateListDataDays(modelGoodDays.getData(), 0);
                 break;
             case "compareProAllDataDays":
                 CompareProAllModel modelDays = GsonImplHelp.get().toObject(message, CompareProAllModel.class);
                 updateListDataDays(modelDays.getData(), 1);
                 break;
             case "compareProAllDataGeneral":
-                CompareProAllGoodModel model2 = GsonImplHelp.get().toObject(message, CompareProAllGoodModel.class);
-                updateListDataGeneral(model2.getData());
+                CompareProAllGoodModel modelGeneral = GsonImplHelp.get().toObject(message, CompareProAllGoodModel.class);
+                updateListDataGeneral(modelGeneral.getData());
                 break;
         }
     }
@@ -688,13 +688,13 @@ public class CompareProAllActivity extends BaseActivity implements TabLayout.OnT
         oldDate.setMonth(nowDate.getMonth());
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(nowDate);
-        // startYearMonth holds only the four-digit year, and it becomes the picker bound for
+        // latestYear holds only the four-digit year, and it becomes the picker bound for
         // months and the initial yearly label.
-        startYearMonth = String.valueOf(calendar.get(Calendar.YEAR));
+        latestYear = String.valueOf(calendar.get(Calendar.YEAR));
         top_menu_txt.setText(dateFormat.format(nowDate));
         // The year tab later parses this text with parseInt, so it must hold a four-digit year
         // before the year radio is chosen.
-        top_menu_2_txt.setText(startYearMonth);
+        top_menu_2_txt.setText(latestYear);
 
         tv_forth.setText(dateFormat.format(nowDate) + "\n(ug/m³)");
         tv_third.setText(dateFormat.format(oldDate) + "\n(ug/m³)");
@@ -726,7 +726,6 @@ public class CompareProAllActivity extends BaseActivity implements TabLayout.OnT
             have_data.setVisibility(View.VISIBLE);
             for (int k = 0; k < dataList.size(); k++) {
 
-                double oldNum = 0;
                 double newDays;
                 double oldDays;
                 newDays = dataList.get(k).getNewVal();
@@ -734,12 +733,11 @@ public class CompareProAllActivity extends BaseActivity implements TabLayout.OnT
                 // for the average.
                 if (!dataBeanList.get(k).getOldVal().equals("--"))
                     oldDays = Double.parseDouble(dataList.get(k).getOldVal());
-                else oldDays = oldNum;
+                else oldDays = 0;
 
-                double compareValueTemp = dataList.get(k).getVal();
                 newValue += newDays;
                 oldValue += oldDays;
-                compareValue += compareValueTemp;
+                compareValue += dataList.get(k).getVal();
 
             }
 
@@ -756,7 +754,7 @@ public class CompareProAllActivity extends BaseActivity implements TabLayout.OnT
                 // Both averages are rounded to whole numbers before the rate is taken, and the
                 // rate is unsigned. For example, new 36.4 and old 40.6 become 36 and 41, |36 - 41|
                 // / 41 * 100 = 12.195, which is then kept to one decimal as 12.2.
-                changeRate = Math.abs((double) (Math.round(newDays) - Math.round(oldDays)) / (double) Math.round(oldDays) * 100);
+                changeRate = Math.abs((double) (Math.round(newDays) - Math.round(oldDays)) / Math.round(oldDays) * 100);
             }
             // Keeps one decimal of the percentage: 12.195 * 10 rounds to 122, and 122 / 10 gives
             // 12.2.
@@ -813,18 +811,16 @@ public class CompareProAllActivity extends BaseActivity implements TabLayout.OnT
             have_data.setVisibility(View.VISIBLE);
             for (int k = 0; k < dataListGood.size(); k++) {
                 double newDays;
-                double oldNum = 0;
                 double oldDays;
                 newDays = dataListGood.get(k).getNewVal();
                 // Rows with "--" count as 0 toward the old total, as in the other list handlers.
                 if (!dataBeanList.get(k).getOldVal().equals("--"))
                     oldDays = Double.parseDouble(dataListGood.get(k).getOldVal());
-                else oldDays = oldNum;
+                else oldDays = 0;
 
-                double compareValueTemp = dataListGood.get(k).getVal();
                 newValue += newDays;
                 oldValue += oldDays;
-                compareValue += compareValueTemp;
+                compareValue += dataListGood.get(k).getVal();
 
             }
 
@@ -902,18 +898,16 @@ public class CompareProAllActivity extends BaseActivity implements TabLayout.OnT
             have_data.setVisibility(View.VISIBLE);
             for (int k = 0; k < dataListGood.size(); k++) {
 
-                double oldNum = 0;
                 double newDays;
                 double oldDays;
                 newDays = dataListGood.get(k).getNewVal();
                 if (!dataBeanList.get(k).getOldVal().equals("--"))
                     oldDays = Double.parseDouble(dataListGood.get(k).getOldVal());
-                else oldDays = oldNum;
+                else oldDays = 0;
 
-                double compareValueTemp = dataListGood.get(k).getVal();
                 newValue += newDays;
                 oldValue += oldDays;
-                compareValue += compareValueTemp;
+                compareValue += dataListGood.get(k).getVal();
 
             }
 
@@ -976,18 +970,16 @@ public class CompareProAllActivity extends BaseActivity implements TabLayout.OnT
             have_data.setVisibility(View.VISIBLE);
             for (int k = 0; k < dataListGood.size(); k++) {
 
-                double oldNum = 0;
                 double newDays;
                 double oldDays;
                 newDays = dataListGood.get(k).getNewVal();
                 if (!dataBeanList.get(k).getOldVal().equals("--"))
                     oldDays = Double.parseDouble(dataListGood.get(k).getOldVal());
-                else oldDays = oldNum;
+                else oldDays = 0;
 
-                double compareValueTemp = dataListGood.get(k).getVal();
                 newValue += newDays;
                 oldValue += oldDays;
-                compareValue += compareValueTemp;
+                compareValue += dataListGood.get(k).getVal();
 
             }
 
@@ -998,13 +990,9 @@ public class CompareProAllActivity extends BaseActivity implements TabLayout.OnT
 
             // The change is computed on tenths: averages 4.53 and 5.0 become 45 and 50. The step
             // (45 - 50) * 10 / 50 gives -1.0, and abs gives 1.0.
-            long newDays1 = Math.round(newDays * 10);
-            double newDays2 = oldDays * 10;
-            long newDays11 = Math.round(newDays2);
-            long oldDays1 = (newDays1 - newDays11);
-            long oldDays22 = Math.round(newDays2);
-            double oldDays2 = (double) (oldDays1 * 10) / (double) oldDays22;
-            changeRate = Math.abs(oldDays2);
+            long newTenths = Math.round(newDays * 10);
+            long oldTenths = Math.round(oldDays * 10);
+            changeRate = Math.abs((double) ((newTenths - oldTenths) * 10) / oldTenths);
 
             // 1.0 * 100 rounds to 100, and 100 / 10 gives 10.0. Together with the step above, this
             // is the relative change in percent of the one-decimal averages.
@@ -1038,10 +1026,10 @@ public class CompareProAllActivity extends BaseActivity implements TabLayout.OnT
     }
 
     /**
-     * result tells the adapter which table it draws: 0 for good days and 1 for heavy-pollution
+     * daysType tells the adapter which table it draws: 0 for good days and 1 for heavy-pollution
      * days, matching the two calls in onEventMainThread.
      */
-    private void updateListDataDays(List<CompareProAllModel.DataBean> dataBeanList, int result) {
+    private void updateListDataDays(List<CompareProAllModel.DataBean> dataBeanList, int daysType) {
         if (null != dataList) {
             dataList.clear();
         }
@@ -1062,18 +1050,16 @@ public class CompareProAllActivity extends BaseActivity implements TabLayout.OnT
             have_data.setVisibility(View.VISIBLE);
             for (int k = 0; k < dataList.size(); k++) {
 
-                double oldNum = 0;
                 double newDays;
                 double oldDays;
                 newDays = dataList.get(k).getNewVal();
                 if (!dataBeanList.get(k).getOldVal().equals("--"))
                     oldDays = Double.parseDouble(dataList.get(k).getOldVal());
-                else oldDays = oldNum;
+                else oldDays = 0;
 
-                double compareValueTemp = dataList.get(k).getVal();
                 newValue += newDays;
                 oldValue += oldDays;
-                compareValue += compareValueTemp;
+                compareValue += dataList.get(k).getVal();
 
             }
 
@@ -1117,7 +1103,7 @@ public class CompareProAllActivity extends BaseActivity implements TabLayout.OnT
             have_data.setVisibility(View.GONE);
         }
 
-        adapterDays = new CompareProAllDaysAdapter(mContext, dataList, result);
+        adapterDays = new CompareProAllDaysAdapter(mContext, dataList, daysType);
         myListView.setAdapter(adapterDays);
 
     }
@@ -1199,13 +1185,13 @@ public class CompareProAllActivity extends BaseActivity implements TabLayout.OnT
                 case "10":
                     tv_third.setText(dateFormat.format(oldDate) + "\n(μg/m³)");
                     tv_forth.setText(dateFormat.format(nowDate) + "\n(μg/m³)");
-                    changUnit();
+                    changeUnit();
                     tv_firth.setText("同比变化(%)");
                     break;
                 case "15":
                     tv_third.setText(dateFormat.format(oldDate) + "\n(mg/m³)");
                     tv_forth.setText(dateFormat.format(nowDate) + "\n(mg/m³)");
-                    changUnit();
+                    changeUnit();
                     tv_firth.setText("同比变化(%)");
                     break;
                 case "100":
@@ -1274,14 +1260,14 @@ public class CompareProAllActivity extends BaseActivity implements TabLayout.OnT
      * back as "" so the end-date arguments stay empty outside a custom range. Any other input must
      * start with four digits or parseInt throws.
      */
-    private String getSub1(String s) {
+    private String yearBefore(String s) {
         if (s.length() < 2)
             return "";
         int i = Integer.parseInt(s.substring(0, 4));
         return String.valueOf(i - 1) + s.substring(4, s.length());
     }
 
-    private void changUnit() {
+    private void changeUnit() {
         if (!monitorId.equals("15")) {
             // Range labels apply only in monthly mode with a custom range active, that is, when
             // the button text is not "高级查询". Otherwise the single-month labels set by
@@ -1291,13 +1277,13 @@ public class CompareProAllActivity extends BaseActivity implements TabLayout.OnT
                 // column and "2019.03-06" for the new one. Across years, "2018-11" to "2019-02"
                 // becomes "17.11-18.02" and "18.11-19.02".
                 if (url_Date.substring(0, 4).equals(url_endDate.substring(0, 4))) {
-                    tv_third.setText(getSub1(url_Date).replace("-", ".") + "-"
+                    tv_third.setText(yearBefore(url_Date).replace("-", ".") + "-"
                             + url_endDate.substring(5, 7) + "\n(ug/m³)");
                     tv_forth.setText(url_Date.replace("-", ".") + "-"
                             + url_endDate.substring(5, 7) + "\n(ug/m³)");
                 } else {
-                    tv_third.setText(getSub1(url_Date).replace("-", ".").substring(2, 7) + "-"
-                            + getSub1(url_endDate).substring(2, 4) + "." + url_endDate.substring(5, 7) + "\n(ug/m³)");
+                    tv_third.setText(yearBefore(url_Date).replace("-", ".").substring(2, 7) + "-"
+                            + yearBefore(url_endDate).substring(2, 4) + "." + url_endDate.substring(5, 7) + "\n(ug/m³)");
                     tv_forth.setText(url_Date.replace("-", ".").substring(2, 7) + "-"
                             + url_endDate.substring(2, 4) + "." + url_endDate.substring(5, 7) + "\n(ug/m³)");
                 }
@@ -1306,13 +1292,13 @@ public class CompareProAllActivity extends BaseActivity implements TabLayout.OnT
         } else {
             if (!top_filter.getText().equals("高级查询") && currentIndex == 1) {
                 if (url_Date.substring(0, 4).equals(url_endDate.substring(0, 4))) {
-                    tv_third.setText(getSub1(url_Date).replace("-", ".") + "-"
+                    tv_third.setText(yearBefore(url_Date).replace("-", ".") + "-"
                             + url_endDate.substring(5, 7) + "\n(mg/m³)");
                     tv_forth.setText(url_Date.replace("-", ".") + "-"
                             + url_endDate.substring(5, 7) + "\n(mg/m³)");
                 } else {
-                    tv_third.setText(getSub1(url_Date).replace("-", ".").substring(2, 7) + "-"
-                            + getSub1(url_endDate).substring(2, 4) + "." + url_endDate.substring(5, 7) + "\n(mg/m³)");
+                    tv_third.setText(yearBefore(url_Date).replace("-", ".").substring(2, 7) + "-"
+                            + yearBefore(url_endDate).substring(2, 4) + "." + url_endDate.substring(5, 7) + "\n(mg/m³)");
                     tv_forth.setText(url_Date.replace("-", ".").substring(2, 7) + "-"
                             + url_endDate.substring(2, 4) + "." + url_endDate.substring(5, 7) + "\n(mg/m³)");
                 }
@@ -1321,18 +1307,18 @@ public class CompareProAllActivity extends BaseActivity implements TabLayout.OnT
     }
 
     private void changeUnit2() {
-        // Same range labels as changUnit, without a unit line, for indicators measured in percent
+        // Same range labels as changeUnit, without a unit line, for indicators measured in percent
         // or days.
         if (!top_filter.getText().equals("高级查询") && currentIndex == 1) {
 
             if (url_Date.substring(0, 4).equals(url_endDate.substring(0, 4))) {
-                tv_third.setText(getSub1(url_Date).replace("-", ".") + "-"
+                tv_third.setText(yearBefore(url_Date).replace("-", ".") + "-"
                         + url_endDate.substring(5, 7));
                 tv_forth.setText(url_Date.replace("-", ".") + "-"
                         + url_endDate.substring(5, 7));
             } else {
-                tv_third.setText(getSub1(url_Date).replace("-", ".").substring(2, 7) + "-"
-                        + getSub1(url_endDate).substring(2, 4) + "." + url_endDate.substring(5, 7));
+                tv_third.setText(yearBefore(url_Date).replace("-", ".").substring(2, 7) + "-"
+                        + yearBefore(url_endDate).substring(2, 4) + "." + url_endDate.substring(5, 7));
                 tv_forth.setText(url_Date.replace("-", ".").substring(2, 7) + "-"
                         + url_endDate.substring(2, 4) + "." + url_endDate.substring(5, 7));
             }
