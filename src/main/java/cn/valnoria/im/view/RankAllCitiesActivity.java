@@ -77,7 +77,7 @@ public class RankAllCitiesActivity extends BaseActivity implements TabLayout.OnT
     TextView rank_all_cities_table_header_for;
     @ViewInject(R.id.rank_all_cities_table_content_list)
     MyListView rank_all_cities_table_content_list;
-    private int isNoData = 0;
+    private int selectedTab = 0;
 
     //RealTime
     private RankAllListAdapter adapter;
@@ -121,7 +121,7 @@ public class RankAllCitiesActivity extends BaseActivity implements TabLayout.OnT
     TextView top_menu_2_txt;
 
     private Date nowDate = new Date();
-    private Date nowDate2 = new Date();
+    private Date nowYearDate = new Date();
     private Date startDate;
     private Date endDate;
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM");
@@ -309,19 +309,19 @@ public class RankAllCitiesActivity extends BaseActivity implements TabLayout.OnT
     private void onClick(View view) {
         switch (view.getId()) {
             case R.id.top_menu_2_txt:
-                Date date3 = new Date();
+                Date yearDate = new Date();
                 // Date.setYear expects the year minus 1900; for example, a label of "2020" gives
                 // 120. Parsing assumes the label holds a plain four-digit year, as written by
                 // refreshDate or by the picker below.
-                date3.setYear(Integer.parseInt(top_menu_2_txt.getText().toString()) - 1900);
+                yearDate.setYear(Integer.parseInt(top_menu_2_txt.getText().toString()) - 1900);
                 PickerViewHelper.showDate(mContext, new TimePickerView.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {
-                        nowDate2 = date;
-                        top_menu_2_txt.setText(yearFormat.format(nowDate2));
+                        nowYearDate = date;
+                        top_menu_2_txt.setText(yearFormat.format(nowYearDate));
                         requestChartData(currentIndex, currentPolu);
                     }
-                }, false, date3, "2016");
+                }, false, yearDate, "2016");
                 break;
             case R.id.top_title_tv:
                 finish();
@@ -403,9 +403,9 @@ public class RankAllCitiesActivity extends BaseActivity implements TabLayout.OnT
      * data for the pollutant that is still selected.
      */
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 
-        switch (i) {
+        switch (checkedId) {
             case R.id.radio_real_time:
                 top_menu_2_txt.setVisibility(View.GONE);
                 top_menu_txt.setVisibility(View.VISIBLE);
@@ -660,7 +660,7 @@ public class RankAllCitiesActivity extends BaseActivity implements TabLayout.OnT
         } else{
             acccccce.setVisibility(View.GONE);
         }
-        isNoData = index;
+        selectedTab = index;
         // The list is made visible again because the filter flow may have changed its visibility.
         rank_all_cities_table_content_list.setVisibility(View.VISIBLE);
         // Bolds the newly selected tab; onTabUnselected restores the normal weight on the previous
@@ -796,7 +796,7 @@ public class RankAllCitiesActivity extends BaseActivity implements TabLayout.OnT
             rank_all_cities_table_content_list.setAdapter(mAdapter);
             spaceofBetweenidnameOnActivity.setVisibility(View.GONE);
             rank_all_cities_table_content_footer.setVisibility(View.VISIBLE);
-            rank_all_cities_table_content_footer_JN.setText(verageValueRealTime(list));
+            rank_all_cities_table_content_footer_JN.setText(averageValueRealTime(list));
         }
     }
 
@@ -807,7 +807,7 @@ public class RankAllCitiesActivity extends BaseActivity implements TabLayout.OnT
      * and 0.844 become 0.76 and 0.84, averaging 0.80, shown as "0.8". AQI and unknown keys leave
      * the text null.
      */
-    private String verageValueRealTime(List<AirProvinceAllCitisModel.DataBean> list) {
+    private String averageValueRealTime(List<AirProvinceAllCitisModel.DataBean> list) {
         String text = null;
         Double dou = 0.0;
         int value = -1;
@@ -870,7 +870,7 @@ public class RankAllCitiesActivity extends BaseActivity implements TabLayout.OnT
                 break;
             case 4:
                 for (AirProvinceAllCitisModel.DataBean dataBean : list) {
-                    dou += Math.round(dataBean.getCo() * (1.0 * 100)) / (1.0 * 100);
+                    dou += Math.round(dataBean.getCo() * 100.0) / 100.0;
                 }
                 dou = dou / (list.size() * 1.0);
                 text = new DecimalFormat("0.0").format(dou);
@@ -924,7 +924,7 @@ public class RankAllCitiesActivity extends BaseActivity implements TabLayout.OnT
         rank_all_cities_table_content_list.setAdapter(thisMonthAdapter);
         spaceofBetweenidnameOnActivity.setVisibility(View.GONE);
         rank_all_cities_table_content_footer.setVisibility(View.VISIBLE);
-        rank_all_cities_table_content_footer_JN.setText(verageValueThisMonth(list));
+        rank_all_cities_table_content_footer_JN.setText(averageValueThisMonth(list));
     }
 
     /**
@@ -932,7 +932,7 @@ public class RankAllCitiesActivity extends BaseActivity implements TabLayout.OnT
      * whole numbers. For example, 0.84 and 0.91 average 0.875, shown as "0.9". An empty list gives
      * NaN, which is shown as "--".
      */
-    private String verageValueThisMonth(List<AirAllCitiesThisMonthModel.DataBean> list) {
+    private String averageValueThisMonth(List<AirAllCitiesThisMonthModel.DataBean> list) {
         String text = null;
         Double dou = 0.0;
         for (AirAllCitiesThisMonthModel.DataBean dataBean : list) {
@@ -956,7 +956,7 @@ public class RankAllCitiesActivity extends BaseActivity implements TabLayout.OnT
         rank_all_cities_table_content_list.setAdapter(monthlyAdapter);
         spaceofBetweenidnameOnActivity.setVisibility(View.GONE);
         rank_all_cities_table_content_footer.setVisibility(View.VISIBLE);
-        rank_all_cities_table_content_footer_JN.setText(verageValueMonthly(list));
+        rank_all_cities_table_content_footer_JN.setText(averageValueMonthly(list));
     }
 
     /**
@@ -965,7 +965,7 @@ public class RankAllCitiesActivity extends BaseActivity implements TabLayout.OnT
      * index two decimals. Good rate averages values already rounded to one decimal and appends
      * "%"; for example, 80.0 and 90.0 give "85.0%". An unlisted key returns null.
      */
-    private String verageValueMonthly(List<AirAllCitiesMonthlyModel.DataBean> list) {
+    private String averageValueMonthly(List<AirAllCitiesMonthlyModel.DataBean> list) {
         String text = null;
         Double dou = 0.0;
         switch (currentPolu) {
@@ -1079,14 +1079,14 @@ public class RankAllCitiesActivity extends BaseActivity implements TabLayout.OnT
                 case 0:
                     // A body that fails to parse, or an empty list, shows "暂无数据" and hides the
                     // average. A non-empty list shows "全省" with the average.
-                    AirProvinceAllCitisModel model0 = GsonImplHelp.get().toObject(jsonStr, AirProvinceAllCitisModel.class);
-                    if (model0 == null) {
+                    AirProvinceAllCitisModel realTimeModel = GsonImplHelp.get().toObject(jsonStr, AirProvinceAllCitisModel.class);
+                    if (realTimeModel == null) {
                         rank_all_cities_table_content_footer.setVisibility(View.VISIBLE);
                         rank_all_cities_table_content_footer_QS.setText("暂无数据");
                         rank_all_cities_table_content_footer_JN.setVisibility(View.GONE);
                         updateListData(new AirProvinceAllCitisModel().getData());
                     } else {
-                        if (model0.getData()== null || model0.getData().size() == 0) {
+                        if (realTimeModel.getData()== null || realTimeModel.getData().size() == 0) {
                             rank_all_cities_table_content_footer.setVisibility(View.VISIBLE);
                             rank_all_cities_table_content_footer_QS.setText("暂无数据");
                             rank_all_cities_table_content_footer_JN.setVisibility(View.GONE);
@@ -1095,19 +1095,19 @@ public class RankAllCitiesActivity extends BaseActivity implements TabLayout.OnT
                             rank_all_cities_table_content_footer_QS.setText("全省");
                             rank_all_cities_table_content_footer_JN.setVisibility(View.VISIBLE);
                         }
-                        updateListData(model0.getData());
+                        updateListData(realTimeModel.getData());
                     }
                     break;
 
                 case 1:
-                    AirAllCitiesThisMonthModel model1 = GsonImplHelp.get().toObject(jsonStr, AirAllCitiesThisMonthModel.class);
-                    if (model1 == null) {
+                    AirAllCitiesThisMonthModel thisMonthModel = GsonImplHelp.get().toObject(jsonStr, AirAllCitiesThisMonthModel.class);
+                    if (thisMonthModel == null) {
                         rank_all_cities_table_content_footer.setVisibility(View.VISIBLE);
                         rank_all_cities_table_content_footer_QS.setText("暂无数据");
                         rank_all_cities_table_content_footer_JN.setVisibility(View.GONE);
                         updateThisMonthData(new AirAllCitiesThisMonthModel().getData());
                     } else {
-                        if (model1.getData() == null || model1.getData().size() == 0) {
+                        if (thisMonthModel.getData() == null || thisMonthModel.getData().size() == 0) {
                             rank_all_cities_table_content_footer.setVisibility(View.VISIBLE);
                             rank_all_cities_table_content_footer_QS.setText("暂无数据");
                             rank_all_cities_table_content_footer_JN.setVisibility(View.GONE);
@@ -1116,7 +1116,7 @@ public class RankAllCitiesActivity extends BaseActivity implements TabLayout.OnT
                             rank_all_cities_table_content_footer_QS.setText("全省");
                             rank_all_cities_table_content_footer_JN.setVisibility(View.VISIBLE);
                         }
-                        updateThisMonthData(model1.getData());
+                        updateThisMonthData(thisMonthModel.getData());
                     }
 
                     break;
@@ -1124,14 +1124,14 @@ public class RankAllCitiesActivity extends BaseActivity implements TabLayout.OnT
                 case 2:
                 // Good-days responses share the monthly model and adapter path.
                 case 3:
-                    AirAllCitiesMonthlyModel model2 = GsonImplHelp.get().toObject(jsonStr, AirAllCitiesMonthlyModel.class);
-                    if (model2 == null) {
+                    AirAllCitiesMonthlyModel monthlyModel = GsonImplHelp.get().toObject(jsonStr, AirAllCitiesMonthlyModel.class);
+                    if (monthlyModel == null) {
                         rank_all_cities_table_content_footer.setVisibility(View.VISIBLE);
                         rank_all_cities_table_content_footer_QS.setText("暂无数据");
                         rank_all_cities_table_content_footer_JN.setVisibility(View.GONE);
                         updateMonthlyData(new AirAllCitiesMonthlyModel().getData());
                     } else {
-                        if (model2.getData() == null || model2.getData().size() == 0) {
+                        if (monthlyModel.getData() == null || monthlyModel.getData().size() == 0) {
                             rank_all_cities_table_content_footer.setVisibility(View.VISIBLE);
                             rank_all_cities_table_content_footer_QS.setText("暂无数据");
                             rank_all_cities_table_content_footer_JN.setVisibility(View.GONE);
@@ -1140,23 +1140,23 @@ public class RankAllCitiesActivity extends BaseActivity implements TabLayout.OnT
                             rank_all_cities_table_content_footer_QS.setText("全省");
                             rank_all_cities_table_content_footer_JN.setVisibility(View.VISIBLE);
                         }
-                        updateMonthlyData(model2.getData());
+                        updateMonthlyData(monthlyModel.getData());
                     }
 
                     break;
 
                 case 4:
-                    HourMaxDateModel modelrr = GsonImplHelp.get().toObject(jsonStr, HourMaxDateModel.class);
-                    if (modelrr != null && modelrr.getData() != null && !modelrr.getData().isEmpty()) {
+                    HourMaxDateModel hourMaxDateModel = GsonImplHelp.get().toObject(jsonStr, HourMaxDateModel.class);
+                    if (hourMaxDateModel != null && hourMaxDateModel.getData() != null && !hourMaxDateModel.getData().isEmpty()) {
                         // Only the first element of the returned date list is used.
-                        refreshDateRealTime(modelrr.getData().get(0));
+                        refreshDateRealTime(hourMaxDateModel.getData().get(0));
                     }
                     break;
 
                 case 5:
-                    HourMaxDateModel modell = GsonImplHelp.get().toObject(jsonStr, HourMaxDateModel.class);
-                    if (modell != null && modell.getData() != null && !modell.getData().isEmpty()) {
-                        refreshDate(modell.getData().get(0));
+                    HourMaxDateModel maxDateModel = GsonImplHelp.get().toObject(jsonStr, HourMaxDateModel.class);
+                    if (maxDateModel != null && maxDateModel.getData() != null && !maxDateModel.getData().isEmpty()) {
+                        refreshDate(maxDateModel.getData().get(0));
                     }
                     break;
 
