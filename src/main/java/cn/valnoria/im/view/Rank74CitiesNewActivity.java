@@ -114,7 +114,7 @@ public class Rank74CitiesNewActivity extends Activity implements TabLayout.OnTab
     @ViewInject(R.id.tv_MonthAndYear_seven)
     TextView tv_MonthAndYear_seven;
     List<String> listTab;
-    private Rank74ListAdapter MonthYearAdapter;
+    private Rank74ListAdapter monthYearAdapter;
     private Context mContext;
     List<CityTable> cityTableList = new ArrayList<CityTable>();
     /**
@@ -212,10 +212,10 @@ public class Rank74CitiesNewActivity extends Activity implements TabLayout.OnTab
                 } else {
                     // A new adapter is built for every response, so the list always shows only the
                     // latest result.
-                    MonthYearAdapter = new Rank74ListAdapter(mContext, cityTableList);
-                    MonthYearAdapter.setData(rank26CitiesModel.getData());
-                    MonthYearAdapter.setCurrentDisplay(currentDisplay);
-                    ls_74cities.setAdapter(MonthYearAdapter);
+                    monthYearAdapter = new Rank74ListAdapter(mContext, cityTableList);
+                    monthYearAdapter.setData(rank26CitiesModel.getData());
+                    monthYearAdapter.setCurrentDisplay(currentDisplay);
+                    ls_74cities.setAdapter(monthYearAdapter);
                     tv_tips.setVisibility(View.GONE);
                     ls_74cities.setVisibility(View.VISIBLE);
                 }
@@ -231,28 +231,28 @@ public class Rank74CitiesNewActivity extends Activity implements TabLayout.OnTab
                     int dataSize = twoCities.getData().size();
 
                     List<Rank26CitiesModel.DataBean> jinanList = new ArrayList<>();
-                    List<Rank26CitiesModel.DataBean> QingdaoList = new ArrayList<>();
+                    List<Rank26CitiesModel.DataBean> qingdaoList = new ArrayList<>();
 
                     //需要将济南和青岛的数据分别取出来，放进列表里
                     for (int i = 0; i < dataSize; i++) {
                         if (twoCities.getData().get(i).getCITYNAME().equals("济南")) {
                             jinanList.add(twoCities.getData().get(i));
                         } else {
-                            QingdaoList.add(twoCities.getData().get(i));
+                            qingdaoList.add(twoCities.getData().get(i));
                         }
                     }
                     // Rows are paired by index, so both cities must have the same number of rows;
                     // on a mismatch the lists are only logged and the previous adapter and
                     // visibility are kept.
-                    if (jinanList.size() != QingdaoList.size()) {
-                        Log.e("Error", "两个城市的列表长度不同，请查看：" + "济南的长度：" + jinanList.size() + ";" + "青岛的长度：" + QingdaoList.size());
+                    if (jinanList.size() != qingdaoList.size()) {
+                        Log.e("Error", "两个城市的列表长度不同，请查看：" + "济南的长度：" + jinanList.size() + ";" + "青岛的长度：" + qingdaoList.size());
 
                         Log.e("济南的详细信息", "----------济南------------");
                         for (int i = 0; i < jinanList.size(); i++) {
                             Log.e("jinanList——" + i, jinanList.get(i).toString());
                         }
-                        for (int i = 0; i < QingdaoList.size(); i++) {
-                            Log.e("QingdaoList——" + i, QingdaoList.get(i).toString());
+                        for (int i = 0; i < qingdaoList.size(); i++) {
+                            Log.e("QingdaoList——" + i, qingdaoList.get(i).toString());
                         }
                         return;
                     }
@@ -264,7 +264,7 @@ public class Rank74CitiesNewActivity extends Activity implements TabLayout.OnTab
                         Rank74CitiesProvincesModel rank74CitiesProvincesModel = new Rank74CitiesProvincesModel();
                         rank74CitiesProvincesModel.setMonth(jinanList.get(i).getMonth());
                         rank74CitiesProvincesModel.setmJNValue(jinanList.get(i).getNum());
-                        rank74CitiesProvincesModel.setmQDValue(QingdaoList.get(i).getNum());
+                        rank74CitiesProvincesModel.setmQDValue(qingdaoList.get(i).getNum());
                         list.add(rank74CitiesProvincesModel);
                     }
 
@@ -310,23 +310,23 @@ public class Rank74CitiesNewActivity extends Activity implements TabLayout.OnTab
                 }
                 break;
             case "airQualityMaxDateOf74"://年——月数据
-                JSONObject objmaxyeard = result.getJsonResult();
-                if (objmaxyeard.optString("status").equals("success")) {
+                JSONObject objMaxMonth = result.getJsonResult();
+                if (objMaxMonth.optString("status").equals("success")) {
                     try {
-                        JSONArray data = objmaxyeard.getJSONArray("data");
-                        // Index 0 of the data array is read as the latest year and index 1 as the
-                        // latest month; a shorter array raises JSONException, which is only
+                        JSONArray data = objMaxMonth.getJSONArray("data");
+                        // Index 0 of the data array holds the latest month ("yyyy-MM") and index 1
+                        // the latest year; a shorter array raises JSONException, which is only
                         // printed.
-                        String timemaxyear = data.getJSONObject(0).optString("MAXDATE");
-                        Date dtyear = formatYear.parse(timemaxyear);
+                        String latestMonth = data.getJSONObject(0).optString("MAXDATE");
+                        Date monthYear = formatYear.parse(latestMonth);
 
-                        String timemaxmonth = data.getJSONObject(1).optString("MAXDATE");
+                        String latestYear = data.getJSONObject(1).optString("MAXDATE");
 
-                        Date dtmonth = formatMonth.parse(timemaxyear);
+                        Date dtmonth = formatMonth.parse(latestMonth);
                         tv_menu_month.setText(formatMonth.format(dtmonth));
 
-                        tv_menu_year.setText(timemaxmonth);
-                        tv_menu_year_twocities.setText(formatYear.format(dtyear));
+                        tv_menu_year.setText(latestYear);
+                        tv_menu_year_twocities.setText(formatYear.format(monthYear));
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -632,8 +632,7 @@ public class Rank74CitiesNewActivity extends Activity implements TabLayout.OnTab
                     PickerViewHelper.showDateDay2(this, new TimePickerView.OnTimeSelectListener() {
                         @Override
                         public void onTimeSelect(Date date, View v) {
-                            String format = formatDay.format(date);
-                            tv_menu_day.setText(format);
+                            tv_menu_day.setText(formatDay.format(date));
                             if (!LoadingDialog.isShown())
                                 LoadingDialog.showDialog(mContext, "请稍后");
                             ModuleHttpApi.airCityDayDateOn74(tv_menu_day.getText().toString(), monitor);
@@ -648,8 +647,7 @@ public class Rank74CitiesNewActivity extends Activity implements TabLayout.OnTab
                     PickerViewHelper.showDateDay2(this, new TimePickerView.OnTimeSelectListener() {
                         @Override
                         public void onTimeSelect(Date date, View v) {
-                            String format = formatMonth.format(date);
-                            tv_menu_month.setText(format);
+                            tv_menu_month.setText(formatMonth.format(date));
                             if (!LoadingDialog.isShown())
                                 LoadingDialog.showDialog(mContext, "请稍后");
                             ModuleHttpApi.airCityYearData(tv_menu_month.getText().toString(), 1, monitor);
@@ -664,8 +662,7 @@ public class Rank74CitiesNewActivity extends Activity implements TabLayout.OnTab
                     PickerViewHelper.showDate(this, new TimePickerView.OnTimeSelectListener() {
                         @Override
                         public void onTimeSelect(Date date, View v) {
-                            String format = formatYear.format(date);
-                            tv_menu_year.setText(format);
+                            tv_menu_year.setText(formatYear.format(date));
                             if (!LoadingDialog.isShown())
                                 LoadingDialog.showDialog(mContext, "请稍后");
                             ModuleHttpApi.airCityYearData(tv_menu_year.getText().toString(), 2, monitor);
@@ -680,8 +677,7 @@ public class Rank74CitiesNewActivity extends Activity implements TabLayout.OnTab
                     PickerViewHelper.showDate(this, new TimePickerView.OnTimeSelectListener() {
                         @Override
                         public void onTimeSelect(Date date, View v) {
-                            String format = formatYear.format(date);
-                            tv_menu_year_twocities.setText(format);
+                            tv_menu_year_twocities.setText(formatYear.format(date));
                             if (!LoadingDialog.isShown())
                                 LoadingDialog.showDialog(mContext, "请稍后");
                             // The two-city view always requests "pm2.5", independent of the
