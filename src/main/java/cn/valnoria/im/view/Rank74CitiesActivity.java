@@ -153,9 +153,9 @@ public class Rank74CitiesActivity extends BaseActivity implements TabLayout.OnTa
         switch (index) {
 
             case 0:
-                // Tab 0 queries the two provincial cities by year from nowDate2. Tabs 1 and 2 go
+                // Tab 0 queries the two provincial cities by year from nowYearDate. Tabs 1 and 2 go
                 // to the ranking endpoint with the tab index as its mode.
-                ModuleHttpApi.airCityData(yearFormat.format(nowDate2), monitor);
+                ModuleHttpApi.airCityData(yearFormat.format(nowYearDate), monitor);
                 break;
             case 1:
                 ModuleHttpApi.airCityYearData(dateFormat.format(nowDate),index, monitor);
@@ -183,11 +183,11 @@ public class Rank74CitiesActivity extends BaseActivity implements TabLayout.OnTa
                 PickerViewHelper.showDate(mContext, new TimePickerView.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {
-                        nowDate2 = date;
-                        top_menu_2_txt.setText(yearFormat.format(nowDate2));
+                        nowYearDate = date;
+                        top_menu_2_txt.setText(yearFormat.format(nowYearDate));
                         requestChartData(currentIndex);
                     }
-                }, false, nowDate2, "2013");
+                }, false, nowYearDate, "2013");
                 break;
             case R.id.top_menu_txt:
                 // The picker shows months only on tab 1. On other tabs, the chosen date is shown
@@ -266,27 +266,27 @@ public class Rank74CitiesActivity extends BaseActivity implements TabLayout.OnTa
                 updateListData(model.getData());
                 break;
             case "airCityData":
-                Rank26CitiesModel model2 = GsonImplHelp.get().toObject(results,
+                Rank26CitiesModel twoCitiesModel = GsonImplHelp.get().toObject(results,
                         Rank26CitiesModel.class);
-                filterProvinceData(model2.getData());
+                filterProvinceData(twoCitiesModel.getData());
                 break;
             case "airQualityMaxDateOf74":
-                JSONObject result1 = result.getJsonResult();
+                JSONObject jsonResult = result.getJsonResult();
                 try {
-                    JSONArray jsonArray = result1.getJSONArray("data");
+                    JSONArray jsonArray = jsonResult.getJSONArray("data");
                     // The response is used only when at least two entries exist. Entry 0 holds the
                     // latest "yyyy-MM" month, which drives the month and year pickers, and entry 1
                     // holds the value shown on the annual filter. With fewer entries, both keep
                     // the current date and top_filter stays as laid out.
                     if (jsonArray.length() > 1) {
-                        String nowdate = jsonArray.getJSONObject(0).optString("MAXDATE");
-                        nowDate = new Date(TimeHelper.getTime("yyyy-MM",nowdate));
+                        String latestMonth = jsonArray.getJSONObject(0).optString("MAXDATE");
+                        nowDate = new Date(TimeHelper.getTime("yyyy-MM",latestMonth));
                         startYear = jsonArray.getJSONObject(1).optString("MAXDATE");
                         top_filter.setText(startYear);
-                        // This aligns nowDate2, the year used by tab 0, with the year of the
+                        // This aligns nowYearDate, the year used by tab 0, with the year of the
                         // latest month. Date.setYear takes years since 1900, hence the
                         // subtraction.
-                        nowDate2.setYear(Integer.parseInt(yearFormat.format(nowDate))-1900);
+                        nowYearDate.setYear(Integer.parseInt(yearFormat.format(nowDate))-1900);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -318,7 +318,7 @@ public class Rank74CitiesActivity extends BaseActivity implements TabLayout.OnTa
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM");
     private SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
     private Date nowDate = new Date();
-    private Date nowDate2 = new Date();
+    private Date nowYearDate = new Date();
     private List<String> list_title;
     private String startYear;
     private final List<CityTable> localCityList = CityManager.getInstance().findAll();
@@ -381,14 +381,14 @@ public class Rank74CitiesActivity extends BaseActivity implements TabLayout.OnTa
         rank_74_cities_table_content_footer.setVisibility(View.GONE);
     }
     private float mQDTotalVal, mJNTotalVal;
-    private int mQDNum, mJNNUm;
+    private int mQDNum, mJNNum;
     private List<Rank74CitiesProvincesModel> rank74CitiesProvincesModels = new ArrayList<>();
     private void filterProvinceData(List<Rank26CitiesModel.DataBean> dataBeans) {
         // The list and running totals are reset first because this runs again on every year change
         // or tab switch, and stale rows or sums would otherwise carry over.
         rank74CitiesProvincesModels.clear();
         mQDTotalVal = mJNTotalVal = 0;
-        mQDNum = mJNNUm = 0;
+        mQDNum = mJNNum = 0;
         if(dataBeans == null || dataBeans.isEmpty()){
             text_view_no_data.setVisibility(View.VISIBLE);
         }else{
@@ -413,7 +413,7 @@ public class Rank74CitiesActivity extends BaseActivity implements TabLayout.OnTa
                             }else {
                                 rank74CitiesProvincesModels.get(j).setmJNValue(dataBeans.get(i).getNum());
                                 mJNTotalVal+=dataBeans.get(i).getNum();
-                                mJNNUm++;
+                                mJNNum++;
                             }
                             flag = false;
                             break;
@@ -437,7 +437,7 @@ public class Rank74CitiesActivity extends BaseActivity implements TabLayout.OnTa
         // operator order, "* 10.0f / 10.0f" leaves the quotient unchanged, so the value rounds to
         // a whole number. For example, totals 130 over 2 months round to 65.
         mQDTotalVal = Math.round(mQDTotalVal / mQDNum * 10.0f / 10.0f);
-        mJNTotalVal = Math.round(mJNTotalVal / mJNNUm * 10.0f / 10.0f);
+        mJNTotalVal = Math.round(mJNTotalVal / mJNNum * 10.0f / 10.0f);
         rank_74_cities_table_content_footer_QD.setText("" + (int) mQDTotalVal);
         rank_74_cities_table_content_footer_JN.setText("" + (int) mJNTotalVal);
         // A 65 or higher average is shown bold in a dark red; anything lower is shown white and
@@ -469,7 +469,7 @@ public class Rank74CitiesActivity extends BaseActivity implements TabLayout.OnTa
         }else {
             model.setmJNValue(dataBean.getNum());
             mJNTotalVal+=dataBean.getNum();
-            mJNNUm++;
+            mJNNum++;
         }
         model.setMonth(dataBean.getMonth());
         rank74CitiesProvincesModels.add(model);
