@@ -203,18 +203,17 @@ public class Rank26CitiesNewActivity extends Activity implements TabLayout.OnTab
         }
         switch (apiNo) {
             case "airQualityMaxDateOf26":
-                JSONObject jsonObjecr_maxYear = result.getJsonResult();
-                if (jsonObjecr_maxYear.optString("status").equals("success")) {
+                JSONObject jsonMaxMonth = result.getJsonResult();
+                if (jsonMaxMonth.optString("status").equals("success")) {
                     try {
                         // Takes the second element (index 1) of the data array. The same MAXDATE
                         // string is parsed twice: as "yyyy-MM" for the month menu and as "yyyy"
                         // for the year menu. The month pattern needs at least "yyyy-MM", for
                         // example "2018-03"; the year pattern only reads the leading four digits.
-                        String month = jsonObjecr_maxYear.getJSONArray("data").getJSONObject(1).optString("MAXDATE");
+                        String month = jsonMaxMonth.getJSONArray("data").getJSONObject(1).optString("MAXDATE");
                         date_maxMonth = formatMonth.parse(month);
                         date_maxYear = formatYear.parse(month);
-                        String s_month = formatMonth.format(date_maxMonth);
-                        tv_menu_month.setText(s_month);
+                        tv_menu_month.setText(formatMonth.format(date_maxMonth));
                         tv_menu_year.setText(formatYear.format(date_maxYear));
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -259,15 +258,15 @@ public class Rank26CitiesNewActivity extends Activity implements TabLayout.OnTab
             case "DayModeInfoOn26":
                 // Hour and day replies share one model and one adapter mode. Only the time label
                 // that was sent differs.
-                Rank26_Cities_New_HourDay_Model rank26_cities_new_hourDay_model1 = GsonImplHelp.get().toObject(resultStr, Rank26_Cities_New_HourDay_Model.class);
-                if (rank26_cities_new_hourDay_model1.getData() == null || rank26_cities_new_hourDay_model1.getData().isEmpty()) {
+                Rank26_Cities_New_HourDay_Model hourDayModel = GsonImplHelp.get().toObject(resultStr, Rank26_Cities_New_HourDay_Model.class);
+                if (hourDayModel.getData() == null || hourDayModel.getData().isEmpty()) {
                     ls_26rank.setVisibility(View.GONE);
                     tv_tips.setVisibility(View.VISIBLE);
                 } else {
                     hourDayMonthYearadapter = new Rank26CitiesNewAdapter();
                     hourDayMonthYearadapter.setLocalCityList(listCities);
                     hourDayMonthYearadapter.setmContext(mContext);
-                    hourDayMonthYearadapter.setList_HourDay(rank26_cities_new_hourDay_model1.getData());
+                    hourDayMonthYearadapter.setList_HourDay(hourDayModel.getData());
                     hourDayMonthYearadapter.setHourDay(true);
                     // Only position 0 (AQI) shows the extra columns, matching the level and
                     // primary-pollutant headers made visible for AQI.
@@ -282,12 +281,12 @@ public class Rank26CitiesNewActivity extends Activity implements TabLayout.OnTab
                 }
                 break;
             case "MaxDayOn26cities":
-                JSONObject jsonObjecr_maxDay = result.getJsonResult();
-                if (jsonObjecr_maxDay.optString("status").equals("success")) {
+                JSONObject jsonMaxDay = result.getJsonResult();
+                if (jsonMaxDay.optString("status").equals("success")) {
                     try {
                         // Here "data" is a single object. In the month/year reply above it is an
                         // array, so the two replies are read differently.
-                        String day = jsonObjecr_maxDay.getJSONObject("data").optString("MAXDATE");
+                        String day = jsonMaxDay.getJSONObject("data").optString("MAXDATE");
                         date_maxDay = formatDay.parse(day);
                         // The label keeps the server string as-is. Later day clicks parse it as
                         // "yyyy-MM-dd", so the server must send that format.
@@ -302,10 +301,10 @@ public class Rank26CitiesNewActivity extends Activity implements TabLayout.OnTab
                 }
                 break;
             case "MaxHourOn26cities":
-                JSONObject jsonObjecr_MaxHour = result.getJsonResult();
-                if (jsonObjecr_MaxHour.optString("status").equals("success")) {
+                JSONObject jsonMaxHour = result.getJsonResult();
+                if (jsonMaxHour.optString("status").equals("success")) {
                     try {
-                        String hour = jsonObjecr_MaxHour.getJSONObject("data").optString("MAXDATE");
+                        String hour = jsonMaxHour.getJSONObject("data").optString("MAXDATE");
                         // The hour string is not parsed. It is shown and sent back as received,
                         // and it becomes the value that later hour requests read from the label.
                         tv_memu_Hour.setText(hour);
@@ -326,15 +325,15 @@ public class Rank26CitiesNewActivity extends Activity implements TabLayout.OnTab
             // path.
             case "MonthModeAdvanceInfo26"://高级查询
             case "MonthModeInfoOn26":
-                Rank26_Cities_New_MonthYear_Model rank26_cities_new_monthAd_model = GsonImplHelp.get().toObject(resultStr, Rank26_Cities_New_MonthYear_Model.class);
-                if (rank26_cities_new_monthAd_model.getData() == null || rank26_cities_new_monthAd_model.getData().isEmpty()) {
+                Rank26_Cities_New_MonthYear_Model monthModel = GsonImplHelp.get().toObject(resultStr, Rank26_Cities_New_MonthYear_Model.class);
+                if (monthModel.getData() == null || monthModel.getData().isEmpty()) {
                     ls_26rank.setVisibility(View.GONE);
                     tv_tips.setVisibility(View.VISIBLE);
                 } else {
                     hourDayMonthYearadapter = new Rank26CitiesNewAdapter();
                     hourDayMonthYearadapter.setLocalCityList(listCities);
                     hourDayMonthYearadapter.setmContext(mContext);
-                    hourDayMonthYearadapter.setList_MonthYear(rank26_cities_new_monthAd_model.getData());
+                    hourDayMonthYearadapter.setList_MonthYear(monthModel.getData());
                     hourDayMonthYearadapter.setHourDay(false);
                     hourDayMonthYearadapter.setVisible(false);
                     // The adapter's display mode is derived from the current month/year code. "98"
@@ -353,15 +352,15 @@ public class Rank26CitiesNewActivity extends Activity implements TabLayout.OnTab
                 break;
             case "YearModeInfo26":
                 // Same rendering as the month branch, kept as a separate case.
-                Rank26_Cities_New_MonthYear_Model rank26_cities_new_monthAd_model1 = GsonImplHelp.get().toObject(resultStr, Rank26_Cities_New_MonthYear_Model.class);
-                if (rank26_cities_new_monthAd_model1.getData() == null || rank26_cities_new_monthAd_model1.getData().isEmpty()) {
+                Rank26_Cities_New_MonthYear_Model yearModel = GsonImplHelp.get().toObject(resultStr, Rank26_Cities_New_MonthYear_Model.class);
+                if (yearModel.getData() == null || yearModel.getData().isEmpty()) {
                     ls_26rank.setVisibility(View.GONE);
                     tv_tips.setVisibility(View.VISIBLE);
                 } else {
                     hourDayMonthYearadapter = new Rank26CitiesNewAdapter();
                     hourDayMonthYearadapter.setLocalCityList(listCities);
                     hourDayMonthYearadapter.setmContext(mContext);
-                    hourDayMonthYearadapter.setList_MonthYear(rank26_cities_new_monthAd_model1.getData());
+                    hourDayMonthYearadapter.setList_MonthYear(yearModel.getData());
                     hourDayMonthYearadapter.setHourDay(false);
                     hourDayMonthYearadapter.setVisible(false);
                     if (getMonitors(false, MonthAndYear_position).equals("98")) {
@@ -476,13 +475,11 @@ public class Rank26CitiesNewActivity extends Activity implements TabLayout.OnTab
                     PickerViewHelper.showDateDay2(this, new TimePickerView.OnTimeSelectListener() {
                         @Override
                         public void onTimeSelect(Date date, View view) {
-                            String maxDay_temp = formatDay.format(date);
-                            tv_menu_day.setText(maxDay_temp);
+                            tv_menu_day.setText(formatDay.format(date));
                             if (!LoadingDialog.isShown()) {
                                 LoadingDialog.showDialog(mContext, "请稍后");
                             }
-                            // Reads the value back from the label rather than from maxDay_temp.
-                            // The two are equal because the label was just set.
+                            // Reads the value back from the label, which was just set.
                             ModuleHttpApi.airAqualityDayMode(tv_menu_day.getText().toString(), getMonitors(true, HourAndDay_position));
                         }
                     }, true, true, formatDay.parse(tv_menu_day.getText().toString()), 2016, 1);
@@ -497,8 +494,7 @@ public class Rank26CitiesNewActivity extends Activity implements TabLayout.OnTab
                     PickerViewHelper.showDateDay(this, new TimePickerView.OnTimeSelectListener() {
                         @Override
                         public void onTimeSelect(Date date, View view) {
-                            String maxMonth_temp = formatMonth.format(date);
-                            tv_menu_month.setText(maxMonth_temp);
+                            tv_menu_month.setText(formatMonth.format(date));
                             if (!LoadingDialog.isShown()) {
                                 LoadingDialog.showDialog(mContext, "请稍后");
                             }
@@ -1006,20 +1002,16 @@ public class Rank26CitiesNewActivity extends Activity implements TabLayout.OnTab
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    String memu_Hour = tv_memu_Hour.getText().toString();
-                    ModuleHttpApi.airQualityHourMode(memu_Hour, getMonitors(true, HourAndDay_position));
+                    ModuleHttpApi.airQualityHourMode(tv_memu_Hour.getText().toString(), getMonitors(true, HourAndDay_position));
                     break;
                 case 1:
-                    String memu_day = tv_menu_day.getText().toString();
-                    ModuleHttpApi.airAqualityDayMode(memu_day, getMonitors(true, HourAndDay_position));
+                    ModuleHttpApi.airAqualityDayMode(tv_menu_day.getText().toString(), getMonitors(true, HourAndDay_position));
                     break;
                 case 2:
-                    String memu_month = tv_menu_month.getText().toString();
-                    ModuleHttpApi.airQualityMonth(memu_month, getMonitors(false, MonthAndYear_position));
+                    ModuleHttpApi.airQualityMonth(tv_menu_month.getText().toString(), getMonitors(false, MonthAndYear_position));
                     break;
                 case 3:
-                    String year = tv_menu_year.getText().toString();
-                    ModuleHttpApi.airQualityYear(year, getMonitors(false, MonthAndYear_position));
+                    ModuleHttpApi.airQualityYear(tv_menu_year.getText().toString(), getMonitors(false, MonthAndYear_position));
                     break;
                 case 4:
                     ModuleHttpApi.improve28city();
