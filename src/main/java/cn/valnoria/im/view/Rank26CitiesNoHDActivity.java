@@ -232,8 +232,7 @@ public class Rank26CitiesNoHDActivity extends Activity implements TabLayout.OnTa
                         String starting_time_year = dataJsonArr.getJSONObject(2).optString("MAXDATE");
                         date_maxMonth = formatMonth.parse(starting_time_month);
                         date_maxYear = formatYear.parse(starting_time_month);
-                        String time_month = formatMonth.format(date_maxMonth);
-                        tv_menu_month.setText(time_month);
+                        tv_menu_month.setText(formatMonth.format(date_maxMonth));
                         tv_menu_year.setText(starting_time_year);
                         // The first month query goes through the handler only after the latest
                         // month has been written into tv_menu_month, because the MONTH case reads
@@ -255,17 +254,17 @@ public class Rank26CitiesNoHDActivity extends Activity implements TabLayout.OnTa
             case 1:
             case 2:
             case 3:
-                Rank26_Cities_New_MonthYear_Model hourOn28citiesWeatherModel = GsonImplHelp.get().toObject(resultStr, Rank26_Cities_New_MonthYear_Model.class);
+                Rank26_Cities_New_MonthYear_Model monthYearModel = GsonImplHelp.get().toObject(resultStr, Rank26_Cities_New_MonthYear_Model.class);
                 // A null or empty list hides the ranking and shows tv_tips in its place. The same
                 // pattern is used for the two heating-season lists below.
-                if (hourOn28citiesWeatherModel.getData() == null || hourOn28citiesWeatherModel.getData().isEmpty()) {
+                if (monthYearModel.getData() == null || monthYearModel.getData().isEmpty()) {
                     ls_26rank.setVisibility(View.GONE);
                     tv_tips.setVisibility(View.VISIBLE);
                 } else {
                     hourDayMonthYearadapter = new Rank26CitiesNewAdapter();
                     hourDayMonthYearadapter.setLocalCityList(listCities);
                     hourDayMonthYearadapter.setmContext(mContext);
-                    hourDayMonthYearadapter.setList_MonthYear(hourOn28citiesWeatherModel.getData());
+                    hourDayMonthYearadapter.setList_MonthYear(monthYearModel.getData());
                     hourDayMonthYearadapter.setHourDay(false);
                     hourDayMonthYearadapter.setVisible(false);
 
@@ -298,13 +297,13 @@ public class Rank26CitiesNoHDActivity extends Activity implements TabLayout.OnTa
                 }
                 break;
             case 5:
-                Rank26CitiesZWRTSModel improve7CityModel = GsonImplHelp.get().toObject(resultStr, Rank26CitiesZWRTSModel.class);
-                if (improve7CityModel.getData() == null || improve7CityModel.getData().isEmpty()) {
+                Rank26CitiesZWRTSModel heavyPollutionModel = GsonImplHelp.get().toObject(resultStr, Rank26CitiesZWRTSModel.class);
+                if (heavyPollutionModel.getData() == null || heavyPollutionModel.getData().isEmpty()) {
                     ls_26rank.setVisibility(View.GONE);
                     tv_tips.setVisibility(View.VISIBLE);
                 } else {
                     zwrtsAdapter = new Rank26CitiesListZWRTSAdapter(this, listCities);
-                    zwrtsAdapter.setData(improve7CityModel.getData());
+                    zwrtsAdapter.setData(heavyPollutionModel.getData());
                     ls_26rank.setAdapter(zwrtsAdapter);
                     ls_26rank.setVisibility(View.VISIBLE);
                     tv_tips.setVisibility(View.GONE);
@@ -400,18 +399,14 @@ public class Rank26CitiesNoHDActivity extends Activity implements TabLayout.OnTa
                         LoadingDialog.showDialog(mContext, "请稍后");
                     }
 
-                    String starting_time = tv_menu_month.getText().toString();
-
-                    ModuleHttpApi.airQualityMonth(starting_time, getMonitors(false, MonthAndYear_position));
+                    ModuleHttpApi.airQualityMonth(tv_menu_month.getText().toString(), getMonitors(false, MonthAndYear_position));
                     break;
                 case YEAR:
                     if (!LoadingDialog.isShown()) {
                         LoadingDialog.showDialog(mContext, "请稍后");
                     }
 
-                    String starting_time_year = tv_menu_year.getText().toString();
-
-                    ModuleHttpApi.airQualityYear(starting_time_year, getMonitors(false, MonthAndYear_position));
+                    ModuleHttpApi.airQualityYear(tv_menu_year.getText().toString(), getMonitors(false, MonthAndYear_position));
                     break;
             }
         }
@@ -481,8 +476,7 @@ public class Rank26CitiesNoHDActivity extends Activity implements TabLayout.OnTa
                                     if (!LoadingDialog.isShown()) {
                                         LoadingDialog.showDialog(mContext, "请稍后");
                                     }
-                                    String starting_time_year = tv_menu_year.getText().toString();
-                                    ModuleHttpApi.airQualityYear(starting_time_year, getMonitors(false, MonthAndYear_position));
+                                    ModuleHttpApi.airQualityYear(tv_menu_year.getText().toString(), getMonitors(false, MonthAndYear_position));
                                 } else if (isAdvancedMode) {
                                     String monitor = getMonitors(false, MonthAndYear_position);
                                     // For 综合指数, O3 and CO, a range spanning more than one month is
@@ -505,8 +499,7 @@ public class Rank26CitiesNoHDActivity extends Activity implements TabLayout.OnTa
                                         if (!LoadingDialog.isShown()) {
                                             LoadingDialog.showDialog(mContext, "请稍后");
                                         }
-                                        String startingTime = start_date.getText().toString();
-                                        ModuleHttpApi.airQualityMonthAdvance(startingTime, getMonitors(false,
+                                        ModuleHttpApi.airQualityMonthAdvance(start_date.getText().toString(), getMonitors(false,
                                                         MonthAndYear_position),
                                                 end_date.getText().toString());
                                     }
@@ -514,8 +507,7 @@ public class Rank26CitiesNoHDActivity extends Activity implements TabLayout.OnTa
                                     if (!LoadingDialog.isShown()) {
                                         LoadingDialog.showDialog(mContext, "请稍后");
                                     }
-                                    String starting_time = tv_menu_month.getText().toString();
-                                    ModuleHttpApi.airQualityMonth(starting_time, getMonitors(false, MonthAndYear_position));
+                                    ModuleHttpApi.airQualityMonth(tv_menu_month.getText().toString(), getMonitors(false, MonthAndYear_position));
                                 }
                             }
                         }).show(tv_MonthAndYear_seven2);
@@ -529,14 +521,12 @@ public class Rank26CitiesNoHDActivity extends Activity implements TabLayout.OnTa
 
                         @Override
                         public void onTimeSelect(Date date, View v) {
-                            String xzsj = formatMonth.format(date);
-                            tv_menu_month.setText(xzsj);
+                            tv_menu_month.setText(formatMonth.format(date));
 
                             if (!LoadingDialog.isShown()) {
                                 LoadingDialog.showDialog(mContext, "请稍后");
                             }
-                            String starting_time = tv_menu_month.getText().toString();
-                            ModuleHttpApi.airQualityMonth(starting_time, getMonitors(false, MonthAndYear_position));
+                            ModuleHttpApi.airQualityMonth(tv_menu_month.getText().toString(), getMonitors(false, MonthAndYear_position));
                         }
                     }, true, false, formatMonth.parse(tv_menu_month.getText().toString()), 2016, 1);
                 } catch (ParseException e) {
@@ -549,13 +539,11 @@ public class Rank26CitiesNoHDActivity extends Activity implements TabLayout.OnTa
 
                         @Override
                         public void onTimeSelect(Date date, View v) {
-                            String xzsj = formatYear.format(date);
-                            tv_menu_year.setText(xzsj);
+                            tv_menu_year.setText(formatYear.format(date));
                             if (!LoadingDialog.isShown()) {
                                 LoadingDialog.showDialog(mContext, "请稍后");
                             }
-                            String starting_time_year = tv_menu_year.getText().toString();
-                            ModuleHttpApi.airQualityYear(starting_time_year, getMonitors(false, MonthAndYear_position));
+                            ModuleHttpApi.airQualityYear(tv_menu_year.getText().toString(), getMonitors(false, MonthAndYear_position));
                         }
                     }, false, formatYear.parse(tv_menu_year.getText().toString()), "2016");
                 } catch (ParseException e) {
@@ -607,8 +595,7 @@ public class Rank26CitiesNoHDActivity extends Activity implements TabLayout.OnTa
                                     return;
                                 }
 
-                                String xzsj = formatMonth.format(date);
-                                start_date.setText(xzsj);
+                                start_date.setText(formatMonth.format(date));
                                 String monitor = getMonitors(false, MonthAndYear_position);
                                 if (monitor.equals("98") || monitor.equals("co") || monitor.equals("o3")) {
                                     // The text "普通查询" on the toggle means advanced mode is on. The
@@ -636,9 +623,7 @@ public class Rank26CitiesNoHDActivity extends Activity implements TabLayout.OnTa
                                 if (!LoadingDialog.isShown()) {
                                     LoadingDialog.showDialog(mContext, "请稍后");
                                 }
-                                String statTime = start_date.getText().toString();
-                                String endTime = end_date.getText().toString();
-                                ModuleHttpApi.airQualityMonthAdvance(statTime, getMonitors(false, MonthAndYear_position), endTime);
+                                ModuleHttpApi.airQualityMonthAdvance(start_date.getText().toString(), getMonitors(false, MonthAndYear_position), end_date.getText().toString());
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
@@ -663,8 +648,7 @@ public class Rank26CitiesNoHDActivity extends Activity implements TabLayout.OnTa
                                     ToolsHelper.showInfo(mContext, "结束时间要在开始时间之后");
                                     return;
                                 }
-                                String endDate = formatMonth.format(date);
-                                end_date.setText(endDate);
+                                end_date.setText(formatMonth.format(date));
                                 String monitor = getMonitors(false, MonthAndYear_position);
                                 if (monitor.equals("98") || monitor.equals("co") || monitor.equals("o3")) {
                                     if (tv_menu_advanced.getText().toString().equals("普通查询") && currentIndex == 0) {
