@@ -104,7 +104,7 @@ public class Rank26CitiesActivity extends BaseActivity implements TabLayout.OnTa
     private Context mContext;
     private String startYear;
     Date startDate = new Date();
-    Date endDates = new Date();
+    Date endDate = new Date();
     String maxdate = "";
     private View view;
     private Rank26CitiesListAdapter adapter;
@@ -128,7 +128,7 @@ public class Rank26CitiesActivity extends BaseActivity implements TabLayout.OnTa
      */
     private final List<CityTable> localCityList = CityManager.getInstance().findAll();
     private Date nowDate = new Date();
-    private Date nowDate2 = new Date();
+    private Date nowYearDate = new Date();
     /**
      * The same formatter produces request parameters and displayed text, so the labels on
      * start_date and end_date are sent back as request values unchanged.
@@ -207,12 +207,12 @@ public class Rank26CitiesActivity extends BaseActivity implements TabLayout.OnTa
         switch (index) {
             case 0:
                 // Tabs 0 and 1 share one endpoint, and index + 1 selects its mode. Tab 0 sends a
-                // "yyyy-MM" month from nowDate; tab 1 sends a "yyyy" year from nowDate2. The empty
+                // "yyyy-MM" month from nowDate; tab 1 sends a "yyyy" year from nowYearDate. The empty
                 // last argument means no range end.
                 ModuleHttpApi.air28CityYearData(dateFormat.format(nowDate), index + 1, monitor, "");
                 break;
             case 1:
-                ModuleHttpApi.air28CityYearData(yearFormat.format(nowDate2), index + 1, monitor, "");
+                ModuleHttpApi.air28CityYearData(yearFormat.format(nowYearDate), index + 1, monitor, "");
                 break;
             case 2:
                 // Tabs 2 and 3 take no date or monitor, so the pickers and the header menu do not
@@ -235,7 +235,7 @@ public class Rank26CitiesActivity extends BaseActivity implements TabLayout.OnTa
 
                     @Override
                     public void onTimeSelect(Date date, View v) {
-                        if (date.before(endDates) || date.equals(endDates)) {
+                        if (date.before(endDate) || date.equals(endDate)) {
                             startDate = date;
                             start_date.setText(dateFormat.format(startDate));
                             // With monitor "4", any range where start is not after end is
@@ -250,7 +250,7 @@ public class Rank26CitiesActivity extends BaseActivity implements TabLayout.OnTa
                                 // This comparison uses the full Date from the picker, not the
                                 // formatted month, so two dates in the same month but on different
                                 // days do not count as equal here.
-                                if (date.equals(endDates)) {
+                                if (date.equals(endDate)) {
                                     ModuleHttpApi.air28CityYearData(start_date.getText().toString(), currentIndex + 1, monitor, end_date.getText().toString());
                                     rank_26_cities_table_content_list.setVisibility(View.VISIBLE);
                                     filter_zhzs.setVisibility(View.GONE);
@@ -271,8 +271,8 @@ public class Rank26CitiesActivity extends BaseActivity implements TabLayout.OnTa
                     @Override
                     public void onTimeSelect(Date date, View v) {
                         if (date.after(startDate) || date.equals(startDate)) {
-                            endDates = date;
-                            end_date.setText(dateFormat.format(endDates));
+                            endDate = date;
+                            end_date.setText(dateFormat.format(endDate));
                             if (monitor.equals("4")) {
                                 ModuleHttpApi.air28CityYearData(start_date.getText().toString(), currentIndex + 1, monitor, end_date.getText().toString());
                                 rank_26_cities_table_content_list.setVisibility(View.VISIBLE);
@@ -294,7 +294,7 @@ public class Rank26CitiesActivity extends BaseActivity implements TabLayout.OnTa
                             ToolsHelper.showInfo(mContext, "结束时间要在开始时间之后");
                         }
                     }
-                }, true, endDates, startYear);
+                }, true, endDate, startYear);
                 break;
             case R.id.rank_26_cities_table_header_type:
                 List<PopData> menuList = new ArrayList<>();
@@ -363,7 +363,7 @@ public class Rank26CitiesActivity extends BaseActivity implements TabLayout.OnTa
             case R.id.top_menu_txt:
                 // Only the monthly tab passes true. Other tabs hide this view, so the false branch
                 // is reached only if it is made visible elsewhere.
-                final boolean isRight = currentIndex == 0 ? true : false;
+                final boolean isRight = currentIndex == 0;
                 PickerViewHelper.showDate(mContext, new TimePickerView.OnTimeSelectListener() {
 
                     @Override
@@ -385,11 +385,11 @@ public class Rank26CitiesActivity extends BaseActivity implements TabLayout.OnTa
 
                     @Override
                     public void onTimeSelect(Date date, View v) {
-                        nowDate2 = date;
-                        top_menu_2_txt.setText(yearFormat.format(nowDate2));
+                        nowYearDate = date;
+                        top_menu_2_txt.setText(yearFormat.format(nowYearDate));
                         requestChartData(currentIndex);
                     }
-                }, false, nowDate2, startYear);
+                }, false, nowYearDate, startYear);
                 break;
             case R.id.top_filter:
                 if (top_filter.getText().equals("高级查询")) {
@@ -398,9 +398,9 @@ public class Rank26CitiesActivity extends BaseActivity implements TabLayout.OnTa
                     duration_ll.setVisibility(View.VISIBLE);
                     // All three fields point to the same Date object. That is harmless only
                     // because the pickers replace the reference instead of mutating it.
-                    startDate = endDates = nowDate;
+                    startDate = endDate = nowDate;
                     start_date.setText(dateFormat.format(startDate));
-                    end_date.setText(dateFormat.format(endDates));
+                    end_date.setText(dateFormat.format(endDate));
                     // The opening range is one month wide (start equals end), so the request is
                     // valid for either monitor.
                     ModuleHttpApi.air28CityYearData(start_date.getText().toString(), currentIndex + 1, monitor, end_date.getText().toString());
@@ -408,7 +408,7 @@ public class Rank26CitiesActivity extends BaseActivity implements TabLayout.OnTa
                     top_filter.setText("高级查询");
                     top_menu_txt.setVisibility(View.VISIBLE);
                     duration_ll.setVisibility(View.GONE);
-                    startDate = endDates = nowDate;
+                    startDate = endDate = nowDate;
                     requestChartData(currentIndex);
                 }
                 break;
@@ -463,11 +463,11 @@ public class Rank26CitiesActivity extends BaseActivity implements TabLayout.OnTa
                         lidawei.setVisibility(View.VISIBLE);
                         break;
                     case "heavy7city":
-                        Rank26CitiesZWRTSModel model2 = GsonImplHelp.get().toObject(result, Rank26CitiesZWRTSModel.class);
-                        updateListDataZWRTS(model2.getData());
+                        Rank26CitiesZWRTSModel heavyPollutionModel = GsonImplHelp.get().toObject(result, Rank26CitiesZWRTSModel.class);
+                        updateListDataZWRTS(heavyPollutionModel.getData());
                         // Unlike the PM2.5 case, this month is reparsed. If parsing fails, only
                         // the fixed prefix "2017.10 - " is shown.
-                        lidaweitxt.setText(comutiZWRTSDate(model2.getMonth()));
+                        lidaweitxt.setText(computeZWRTSDate(heavyPollutionModel.getMonth()));
                         lidawei.setVisibility(View.VISIBLE);
                         break;
                 }
@@ -483,14 +483,14 @@ public class Rank26CitiesActivity extends BaseActivity implements TabLayout.OnTa
                     if (array.length() > 1) {
                         String maxDateText = array.getJSONObject(1).optString("MAXDATE");
                         // MAXDATE is read as "yyyy-MM", so for "2023-05" nowDate becomes the first
-                        // of that month. nowDate, nowDate2, startDate and endDates are all reset
+                        // of that month. nowDate, nowYearDate, startDate and endDate are all reset
                         // to it, so the month, year and range pickers open on the latest month
                         // that has data.
                         nowDate = new Date(TimeHelper.getTime("yyyy-MM", maxDateText));
-                        nowDate2 = nowDate;
+                        nowYearDate = nowDate;
                         startYear = "2016";
                         startDate = nowDate;
-                        endDates = nowDate;
+                        endDate = nowDate;
                         maxdate = dateFormat.format(nowDate);
                     }
                 } catch (JSONException e) {
@@ -509,7 +509,7 @@ public class Rank26CitiesActivity extends BaseActivity implements TabLayout.OnTa
         }
     }
 
-    private String comutiPMDate(String date) {
+    private String computePMDate(String date) {
         String time = "2017.10 - ";
         // Input is expected as "yyyyMM". For example, "201803" becomes "2017.10 - 2018.03", and
         // text that does not parse returns the prefix alone.
@@ -523,7 +523,7 @@ public class Rank26CitiesActivity extends BaseActivity implements TabLayout.OnTa
         return time;
     }
 
-    private String comutiZWRTSDate(String date) {
+    private String computeZWRTSDate(String date) {
         String time = "2017.10 - ";
         // The pattern uses hh, the 1-12 hour field. Only the year and month reach the output, and
         // a string that does not parse leaves the default text.
@@ -568,7 +568,7 @@ public class Rank26CitiesActivity extends BaseActivity implements TabLayout.OnTa
             case 0:
                 // Going back to the monthly tab drops any chosen range and resets to the current
                 // month. The range row itself is not hidden here.
-                startDate = endDates = nowDate;
+                startDate = endDate = nowDate;
                 top_filter.setVisibility(View.VISIBLE);
                 top_filter.setText("高级查询");
                 break;
@@ -685,7 +685,7 @@ public class Rank26CitiesActivity extends BaseActivity implements TabLayout.OnTa
             Drawable drawable = getResources().getDrawable(R.mipmap.icon_down_arrow);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             top_menu_2_txt.setCompoundDrawables(null, null, drawable, null);
-            top_menu_2_txt.setText(yearFormat.format(nowDate2));
+            top_menu_2_txt.setText(yearFormat.format(nowYearDate));
         }
     }
 
