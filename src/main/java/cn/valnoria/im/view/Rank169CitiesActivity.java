@@ -172,7 +172,7 @@ public class Rank169CitiesActivity extends Activity {
                             }
                             ModuleHttpApi.Rank169Cities(tv_menu_month.getText().toString());
                         }
-                    }, true, false, formatMonth.parse(tv_menu_month.getText().toString()), Integer.parseInt("2018"), 1);
+                    }, true, false, formatMonth.parse(tv_menu_month.getText().toString()), 2018, 1);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
