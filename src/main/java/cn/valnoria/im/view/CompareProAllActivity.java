@@ -758,8 +758,8 @@ public class CompareProAllActivity extends BaseActivity implements TabLayout.OnT
             }
             // Keeps one decimal of the percentage: 12.195 * 10 rounds to 122, and 122 / 10 gives
             // 12.2.
-            double changeRateType = Math.round(changeRate * 10);
-            changeRate = changeRateType / 10;
+            double changeRateTenths = Math.round(changeRate * 10);
+            changeRate = changeRateTenths / 10;
 
             tv_new.setText(changeNumBerInt(newDays));
             // Only the first row's old value decides whether the old average and the rate are
@@ -837,14 +837,14 @@ public class CompareProAllActivity extends BaseActivity implements TabLayout.OnT
                     // Both averages are rounded to one decimal before the relative change is
                     // taken, and the result is a fraction, not a percent. For example, new 1.24
                     // and old 1.56 become 1.2 and 1.6, and |1.2 - 1.6| / 1.6 = 0.25.
-                    double oldDaysType = Math.round(oldDays * 10);
-                    changeRate = ((double) Math.round(newDays * 10) / 10 - oldDaysType / 10) / ((double) Math.round(oldDays * 10) / 10);
+                    double oldTenths = Math.round(oldDays * 10);
+                    changeRate = ((double) Math.round(newDays * 10) / 10 - oldTenths / 10) / ((double) Math.round(oldDays * 10) / 10);
                     changeRate = Math.abs(changeRate);
                 }
                 // Turns the fraction into a percent with one decimal: 0.25 * 1000 rounds to 250,
                 // and 250 / 10 gives 25.0.
-                double changeRateType = Math.round(changeRate * 1000);
-                changeRate = changeRateType / 10;
+                double changeRateTenths = Math.round(changeRate * 1000);
+                changeRate = changeRateTenths / 10;
 
                 tv_new.setText(changeNumBer(newDays));
                 if (dataBeanList.get(0).getOldVal().equals("--")) {
@@ -914,13 +914,13 @@ public class CompareProAllActivity extends BaseActivity implements TabLayout.OnT
             double newDays = newValue / dataBeanList.size();
             double oldDays = oldValue / dataBeanList.size();
 
-            double newDaysType = Math.round(newDays * 10);
-            double oldDaysType = Math.round(oldDays * 10);
+            double newTenths = Math.round(newDays * 10);
+            double oldTenths = Math.round(oldDays * 10);
 
             // The good-rate change is an absolute difference in percentage points, not a relative
             // change, taken after both averages are rounded to one decimal. For example, 85.26 and
             // 80.04 become 85.3 and 80.0, giving 5.3.
-            double changeRate = Math.abs(newDaysType / 10 - oldDaysType / 10);
+            double changeRate = Math.abs(newTenths / 10 - oldTenths / 10);
 
             tv_new.setText(changeNumBer(newDays) + "%");
             if (!dataBeanList.get(0).getOldVal().equals("--")) {
@@ -996,8 +996,8 @@ public class CompareProAllActivity extends BaseActivity implements TabLayout.OnT
 
             // 1.0 * 100 rounds to 100, and 100 / 10 gives 10.0. Together with the step above, this
             // is the relative change in percent of the one-decimal averages.
-            double changeRateType = Math.round(changeRate * 100);
-            changeRate = changeRateType / 10;
+            double changeRateTenths = Math.round(changeRate * 100);
+            changeRate = changeRateTenths / 10;
 
             // The composite index shows two decimals, whereas the other tables show one.
             tv_new.setText(changeNumBer2(newDays));
@@ -1066,10 +1066,10 @@ public class CompareProAllActivity extends BaseActivity implements TabLayout.OnT
             double newDays = newValue / dataBeanList.size();
             double oldDays = oldValue / dataBeanList.size();
 
-            double newDays2 = Math.round(newDays * 10);
+            double newTenths = Math.round(newDays * 10);
             // Day counts are compared as an absolute difference of the one-decimal averages. For
             // example, 12.34 and 10.06 become 12.3 and 10.1, giving 2.2 days.
-            double changeRate = Math.abs(newDays2 / 10 - Math.round(oldDays * 10) / 10D);
+            double changeRate = Math.abs(newTenths / 10 - Math.round(oldDays * 10) / 10D);
 
             tv_new.setText(changeNumBer(newDays));
             if (!dataBeanList.get(0).getOldVal().equals("--")) {
