@@ -59,7 +59,7 @@ public class AboutAnswerFiveAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -69,9 +69,9 @@ public class AboutAnswerFiveAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.item_about_answer_five, parent, false);
-            holder.product = (TextView)  convertView.findViewById(R.id.product);
-            holder.mylistview = (MyListView)  convertView.findViewById(R.id.mylistviewfive);
-            holder.product_ll = (LinearLayout)  convertView.findViewById(R.id.product_ll);
+            holder.product = convertView.findViewById(R.id.product);
+            holder.mylistview = convertView.findViewById(R.id.mylistviewfive);
+            holder.product_ll = convertView.findViewById(R.id.product_ll);
             // One inner adapter per recycled row view; it is refilled for the current position on
             // every bind.
             holder.adapter=new AboutAnswerFiveListAdapter(mContext);

@@ -45,7 +45,7 @@ public class AboutAnswerFiveListAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -55,9 +55,9 @@ public class AboutAnswerFiveListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.item_about_answer_five_list, parent, false);
-            holder.time = (TextView) convertView.findViewById(R.id.time);
-            holder.oneLeave = (TextView) convertView.findViewById(R.id.oneLeave);
-            holder.twoLeave = (TextView) convertView.findViewById(R.id.twoLeave);
+            holder.time = convertView.findViewById(R.id.time);
+            holder.oneLeave = convertView.findViewById(R.id.oneLeave);
+            holder.twoLeave = convertView.findViewById(R.id.twoLeave);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -47,7 +47,7 @@ public class AboutWaterOneAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -57,8 +57,8 @@ public class AboutWaterOneAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.item_about_answer_water_one, parent, false);
-            holder.category = (TextView)  convertView.findViewById(R.id.category);
-            holder.area = (TextView)  convertView.findViewById(R.id.area);
+            holder.category = convertView.findViewById(R.id.category);
+            holder.area = convertView.findViewById(R.id.area);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

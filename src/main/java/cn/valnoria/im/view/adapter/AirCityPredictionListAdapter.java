@@ -57,7 +57,7 @@ public class AirCityPredictionListAdapter extends BaseAdapter   {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -69,9 +69,9 @@ public class AirCityPredictionListAdapter extends BaseAdapter   {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.item_air_city_prediction_list, parent, false);
-                holder.air_quality = (TextView) convertView.findViewById(R.id.air_quality);
-                holder.aqi = (TextView) convertView.findViewById(R.id.aqi);
-                holder.pm = (TextView) convertView.findViewById(R.id.pm);
+                holder.air_quality = convertView.findViewById(R.id.air_quality);
+                holder.aqi = convertView.findViewById(R.id.aqi);
+                holder.pm = convertView.findViewById(R.id.pm);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -102,9 +102,9 @@ public class AirCityPredictionListAdapter extends BaseAdapter   {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.item_air_city_prediction_list, parent, false);
-                holder.air_quality = (TextView) convertView.findViewById(R.id.air_quality);
-                holder.aqi = (TextView) convertView.findViewById(R.id.aqi);
-                holder.pm = (TextView) convertView.findViewById(R.id.pm);
+                holder.air_quality = convertView.findViewById(R.id.air_quality);
+                holder.aqi = convertView.findViewById(R.id.aqi);
+                holder.pm = convertView.findViewById(R.id.pm);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -60,10 +60,10 @@ public class AirCityPredictionListNewAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.item_air_city_prediction_list,
                     parent, false);
 
-            holder.air_quality = (TextView) convertView
+            holder.air_quality = convertView
                     .findViewById(R.id.air_quality);
-            holder.aqi = (TextView) convertView.findViewById(R.id.aqi);
-            holder.pm = (TextView) convertView.findViewById(R.id.pm);
+            holder.aqi = convertView.findViewById(R.id.aqi);
+            holder.pm = convertView.findViewById(R.id.pm);
             convertView.setTag(holder);
 
         } else {

@@ -49,8 +49,8 @@ public class CompanyListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_company_list, parent, false);
             holds = new ViewHolds();
-            holds.item_company_list_id = (TextView) convertView.findViewById(R.id.item_company_list_id);
-            holds.item_company_list_name = (TextView) convertView.findViewById(R.id.item_company_list_name);
+            holds.item_company_list_id = convertView.findViewById(R.id.item_company_list_id);
+            holds.item_company_list_name = convertView.findViewById(R.id.item_company_list_name);
             convertView.setTag(holds);
         } else {
             holds = (ViewHolds) convertView.getTag();

@@ -62,11 +62,11 @@ public class CompareProAllGeneralAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.item_compare_pro_all , parent, false);
-            holder.no = (TextView) convertView.findViewById(R.id.no);
-            holder.city = (TextView) convertView.findViewById(R.id.city);
-            holder.old_value = (TextView) convertView.findViewById(R.id.old_value);
-            holder.new_value = (TextView) convertView.findViewById(R.id.new_value);
-            holder.compare = (TextView) convertView.findViewById(R.id.compare);
+            holder.no = convertView.findViewById(R.id.no);
+            holder.city = convertView.findViewById(R.id.city);
+            holder.old_value = convertView.findViewById(R.id.old_value);
+            holder.new_value = convertView.findViewById(R.id.new_value);
+            holder.compare = convertView.findViewById(R.id.compare);
 
             convertView.setTag(holder);
         } else {

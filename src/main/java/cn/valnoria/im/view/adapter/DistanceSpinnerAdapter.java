@@ -49,7 +49,7 @@ public class DistanceSpinnerAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_spinner_text,
                     parent, false);
             holders = new ViewHolders();
-            holders.tv_item = (TextView) convertView.findViewById(R.id.tv_item);
+            holders.tv_item = convertView.findViewById(R.id.tv_item);
             convertView.setTag(holders);
         } else {
             holders = (ViewHolders) convertView.getTag();

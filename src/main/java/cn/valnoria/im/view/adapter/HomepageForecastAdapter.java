@@ -59,10 +59,10 @@ public class HomepageForecastAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.item_home_page_forecast , parent, false);
-            holder.item_home_page_station_id = (TextView) convertView.findViewById(R.id.item_home_page_station_id);
-            holder.item_home_page_station_name = (TextView) convertView.findViewById(R.id.item_home_page_station_name);
-            holder.item_home_page_station_type = (TextView) convertView.findViewById(R.id.item_home_page_station_type);
-            holder.item_home_page_station_status = (TextView) convertView.findViewById(R.id.item_home_page_station_status);
+            holder.item_home_page_station_id = convertView.findViewById(R.id.item_home_page_station_id);
+            holder.item_home_page_station_name = convertView.findViewById(R.id.item_home_page_station_name);
+            holder.item_home_page_station_type = convertView.findViewById(R.id.item_home_page_station_type);
+            holder.item_home_page_station_status = convertView.findViewById(R.id.item_home_page_station_status);
 
             convertView.setTag(holder);
         } else {

@@ -73,13 +73,13 @@ public class HomepageStationAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.item_home_page_station, parent, false);
-            holder.item_home_page_station_id = (TextView) convertView.findViewById(R.id.item_home_page_station_id);
-            holder.item_home_page_station_name = (TextView) convertView.findViewById(R.id.item_home_page_station_name);
+            holder.item_home_page_station_id = convertView.findViewById(R.id.item_home_page_station_id);
+            holder.item_home_page_station_name = convertView.findViewById(R.id.item_home_page_station_name);
             holder.item_home_page_station_name.setSelected(true);
-            holder.item_home_page_station_type = (TextView) convertView.findViewById(R.id.item_home_page_station_type);
-            holder.item_home_page_station_level = (TextView) convertView.findViewById(R.id.item_home_page_station_level);
-            holder.item_home_page_station_status = (TextView) convertView.findViewById(R.id.item_home_page_station_status);
-            holder.item_home_page_station_position = (TextView) convertView.findViewById(R.id.item_home_page_station_position);
+            holder.item_home_page_station_type = convertView.findViewById(R.id.item_home_page_station_type);
+            holder.item_home_page_station_level = convertView.findViewById(R.id.item_home_page_station_level);
+            holder.item_home_page_station_status = convertView.findViewById(R.id.item_home_page_station_status);
+            holder.item_home_page_station_position = convertView.findViewById(R.id.item_home_page_station_position);
             holder.ll_type = convertView.findViewById(R.id.ll_type);
             convertView.setTag(holder);
         } else {

@@ -62,10 +62,10 @@ public class MapPollutionListAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.dialog_item_map_pollution_adapter, null);
-            viewHolder.textViewName = (TextView) convertView.findViewById(R.id.text_view_name);
-            viewHolder.textViewJc = (TextView) convertView.findViewById(R.id.text_view_jc);
-            viewHolder.textViewBz = (TextView) convertView.findViewById(R.id.text_vie_bz);
-            viewHolder.textViewCb = (TextView) convertView.findViewById(R.id.text_view_cb);
+            viewHolder.textViewName = convertView.findViewById(R.id.text_view_name);
+            viewHolder.textViewJc = convertView.findViewById(R.id.text_view_jc);
+            viewHolder.textViewBz = convertView.findViewById(R.id.text_vie_bz);
+            viewHolder.textViewCb = convertView.findViewById(R.id.text_view_cb);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

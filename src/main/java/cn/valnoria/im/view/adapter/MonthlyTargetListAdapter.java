@@ -56,10 +56,10 @@ public class MonthlyTargetListAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_monthly_target, null);
-            viewHolder.item_monthly_target_id = (TextView) convertView.findViewById(R.id.item_monthly_target_id);
-            viewHolder.item_monthly_target_name = (TextView) convertView.findViewById(R.id.item_monthly_target_name);
-            viewHolder.item_monthly_target_qy_db = (TextView) convertView.findViewById(R.id.item_monthly_target_qy_db);
-            viewHolder.item_monthly_target_zd_db = (TextView) convertView.findViewById(R.id.item_monthly_target_zd_db);
+            viewHolder.item_monthly_target_id = convertView.findViewById(R.id.item_monthly_target_id);
+            viewHolder.item_monthly_target_name = convertView.findViewById(R.id.item_monthly_target_name);
+            viewHolder.item_monthly_target_qy_db = convertView.findViewById(R.id.item_monthly_target_qy_db);
+            viewHolder.item_monthly_target_zd_db = convertView.findViewById(R.id.item_monthly_target_zd_db);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

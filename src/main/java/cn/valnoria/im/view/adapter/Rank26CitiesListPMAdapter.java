@@ -79,17 +79,17 @@ public class Rank26CitiesListPMAdapter extends BaseAdapter {
                     R.layout.item_rank_26_heatseasons, parent, false);
 
             // 初始化各组件
-            holder.number = (TextView) convertView.findViewById(
+            holder.number = convertView.findViewById(
                     R.id.number);
-            holder.name = (TextView) convertView.findViewById(
+            holder.name = convertView.findViewById(
                     R.id.name);
-            holder.mbnd = (TextView) convertView.findViewById(
+            holder.mbnd = convertView.findViewById(
                     R.id.mbnd);
-            holder.pjnd = (TextView) convertView.findViewById(
+            holder.pjnd = convertView.findViewById(
                     R.id.pjnd);
-            holder.gsmb = (TextView) convertView.findViewById(
+            holder.gsmb = convertView.findViewById(
                     R.id.gsmb);
-            holder.tbbf = (TextView) convertView.findViewById(
+            holder.tbbf = convertView.findViewById(
                     R.id.tbbf);
 
             // The name runs as an endless marquee on one line; setSelected(true) is needed because

@@ -70,13 +70,13 @@ public class Rank26CitiesListZWRTSAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.item_rank_26_cities_pm, parent, false);
             //初始化
-            holder.number = (TextView) convertView.findViewById(R.id.number);
-            holder.name = (TextView) convertView.findViewById(R.id.name);
-            holder.xjblmb = (TextView) convertView.findViewById(R.id.xjblmb);
-            holder.mbnd = (TextView) convertView.findViewById(R.id.mbnd);
-            holder.zwrts = (TextView) convertView.findViewById(R.id.zwrts);
-            holder.qntqts = (TextView) convertView.findViewById(R.id.qntqts);
-            holder.xjbl = (TextView) convertView.findViewById(R.id.xjbl);
+            holder.number = convertView.findViewById(R.id.number);
+            holder.name = convertView.findViewById(R.id.name);
+            holder.xjblmb = convertView.findViewById(R.id.xjblmb);
+            holder.mbnd = convertView.findViewById(R.id.mbnd);
+            holder.zwrts = convertView.findViewById(R.id.zwrts);
+            holder.qntqts = convertView.findViewById(R.id.qntqts);
+            holder.xjbl = convertView.findViewById(R.id.xjbl);
 
             convertView.setTag(holder);
 

@@ -112,11 +112,11 @@ public class Rank26CitiesNewAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_rank_26_new_cities, parent, false);
             holders = new ViewHolders();
-            holders.tv_ranks = (TextView) convertView.findViewById(R.id.tv_rank);
-            holders.tv_cities = (TextView) convertView.findViewById(R.id.tv_cities);
-            holders.tv_sevenSelection = (TextView) convertView.findViewById(R.id.tv_sevenSelection);
-            holders.tv_level = (TextView) convertView.findViewById(R.id.tv_level);
-            holders.tv_firstPollution = (TextView) convertView.findViewById(R.id.tv_firstPollution);
+            holders.tv_ranks = convertView.findViewById(R.id.tv_rank);
+            holders.tv_cities = convertView.findViewById(R.id.tv_cities);
+            holders.tv_sevenSelection = convertView.findViewById(R.id.tv_sevenSelection);
+            holders.tv_level = convertView.findViewById(R.id.tv_level);
+            holders.tv_firstPollution = convertView.findViewById(R.id.tv_firstPollution);
             convertView.setTag(holders);
         } else {
             holders = (ViewHolders) convertView.getTag();

@@ -61,11 +61,11 @@ public class Rank74CitiesListAdapter extends BaseAdapter {
                     R.layout.item_rank_26_cities, parent, false);
 
             // 初始化各组件
-            holder.item_rank_26_cities_id = (TextView) convertView.findViewById(
+            holder.item_rank_26_cities_id = convertView.findViewById(
                     R.id.item_rank_26_cities_id);
-            holder.item_rank_26_cities_name = (TextView) convertView.findViewById(
+            holder.item_rank_26_cities_name = convertView.findViewById(
                     R.id.item_rank_26_cities_name);
-            holder.item_rank_26_cities_status = (TextView) convertView.findViewById(
+            holder.item_rank_26_cities_status = convertView.findViewById(
                     R.id.item_rank_26_cities_status);
 
             convertView.setTag(holder);

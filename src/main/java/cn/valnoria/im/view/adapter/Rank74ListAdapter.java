@@ -76,9 +76,9 @@ public class Rank74ListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.item_rank_26_cities, parent, false);
-            holder.item_rank_26_cities_id = (TextView) convertView.findViewById(R.id.item_rank_26_cities_id);
-            holder.item_rank_26_cities_name = (TextView) convertView.findViewById(R.id.item_rank_26_cities_name);
-            holder.item_rank_26_cities_status = (TextView) convertView.findViewById(R.id.item_rank_26_cities_status);
+            holder.item_rank_26_cities_id = convertView.findViewById(R.id.item_rank_26_cities_id);
+            holder.item_rank_26_cities_name = convertView.findViewById(R.id.item_rank_26_cities_name);
+            holder.item_rank_26_cities_status = convertView.findViewById(R.id.item_rank_26_cities_status);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -64,11 +64,11 @@ public class RankAllCitiesListMonthlyAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.item_rank_all_cities, parent, false);
-            holder.item_rank_all_cities_id = (TextView) convertView.findViewById(R.id.item_rank_all_cities_id);
-            holder.item_rank_all_cities_name = (TextView) convertView.findViewById(R.id.item_rank_all_cities_name);
-            holder.item_rank_all_cities_aqi = (TextView) convertView.findViewById(R.id.item_rank_all_cities_aqi);
-            holder.item_rank_all_cities_status = (TextView) convertView.findViewById(R.id.item_rank_all_cities_status);
-            holder.spaceofBetweenidname = (TextView) convertView.findViewById(R.id.spaceofBetweenidname);
+            holder.item_rank_all_cities_id = convertView.findViewById(R.id.item_rank_all_cities_id);
+            holder.item_rank_all_cities_name = convertView.findViewById(R.id.item_rank_all_cities_name);
+            holder.item_rank_all_cities_aqi = convertView.findViewById(R.id.item_rank_all_cities_aqi);
+            holder.item_rank_all_cities_status = convertView.findViewById(R.id.item_rank_all_cities_status);
+            holder.spaceofBetweenidname = convertView.findViewById(R.id.spaceofBetweenidname);
             // Hidden once at inflation. Recycled rows never show it again.
             holder.spaceofBetweenidname.setVisibility(View.GONE);
             convertView.setTag(holder);

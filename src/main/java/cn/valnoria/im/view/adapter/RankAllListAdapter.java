@@ -61,10 +61,10 @@ public class RankAllListAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = mInflater.inflate(R.layout.item_rank_all_cities, parent, false);
 
-			holder.item_rank_all_cities_id = (TextView) convertView.findViewById(R.id.item_rank_all_cities_id);
-			holder.item_rank_all_cities_name = (TextView) convertView.findViewById(R.id.item_rank_all_cities_name);
-			holder.item_rank_all_cities_aqi = (TextView) convertView.findViewById(R.id.item_rank_all_cities_aqi);
-			holder.item_rank_all_cities_status = (TextView) convertView.findViewById(R.id.item_rank_all_cities_status);
+			holder.item_rank_all_cities_id = convertView.findViewById(R.id.item_rank_all_cities_id);
+			holder.item_rank_all_cities_name = convertView.findViewById(R.id.item_rank_all_cities_name);
+			holder.item_rank_all_cities_aqi = convertView.findViewById(R.id.item_rank_all_cities_aqi);
+			holder.item_rank_all_cities_status = convertView.findViewById(R.id.item_rank_all_cities_status);
 
 
 			convertView.setTag(holder);

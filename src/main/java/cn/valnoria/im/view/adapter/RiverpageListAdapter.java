@@ -62,9 +62,9 @@ public class RiverpageListAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = mInflater.inflate(R.layout.item_river_page_list, parent, false);
 
-			holder.river_frgmt_waterlist_list = (MyListView) convertView.findViewById(R.id.river_frgmt_waterlist_list);
-			holder.river_frgmt_waterlist_name = (TextView) convertView.findViewById(R.id.river_frgmt_waterlist_name);
-			holder.river_frgmt_waterlist_date = (TextView) convertView.findViewById(R.id.river_frgmt_waterlist_date);
+			holder.river_frgmt_waterlist_list = convertView.findViewById(R.id.river_frgmt_waterlist_list);
+			holder.river_frgmt_waterlist_name = convertView.findViewById(R.id.river_frgmt_waterlist_name);
+			holder.river_frgmt_waterlist_date = convertView.findViewById(R.id.river_frgmt_waterlist_date);
 
 			convertView.setTag(holder);
 		} else {

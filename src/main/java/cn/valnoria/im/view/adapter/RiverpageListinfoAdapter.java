@@ -60,10 +60,10 @@ public class RiverpageListinfoAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = mInflater.inflate(R.layout.item_river_page_list_info, parent, false);
 
-			holder.item_river_page_info_type = (TextView) convertView.findViewById(R.id.item_river_page_info_type);
-			holder.item_river_page_info_value = (TextView) convertView.findViewById(R.id.item_river_page_info_value);
-			holder.item_river_page_info_target = (TextView) convertView.findViewById(R.id.item_river_page_info_target);
-			holder.item_river_page_info_beishu = (TextView) convertView.findViewById(R.id.item_river_page_info_beishu);
+			holder.item_river_page_info_type = convertView.findViewById(R.id.item_river_page_info_type);
+			holder.item_river_page_info_value = convertView.findViewById(R.id.item_river_page_info_value);
+			holder.item_river_page_info_target = convertView.findViewById(R.id.item_river_page_info_target);
+			holder.item_river_page_info_beishu = convertView.findViewById(R.id.item_river_page_info_beishu);
 
 			convertView.setTag(holder);
 		} else {

@@ -58,9 +58,9 @@ public class SO2Adapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_cod_qy, parent, false);
             itemHolder = new ItemHolder();
-            itemHolder.tv_qy = (TextView) convertView.findViewById(R.id.tv_qy);
-            itemHolder.tv_sub = (TextView) convertView.findViewById(R.id.tv_sub);
-            itemHolder.lv_qy = (MyListView) convertView.findViewById(R.id.lv_qy);
+            itemHolder.tv_qy = convertView.findViewById(R.id.tv_qy);
+            itemHolder.tv_sub = convertView.findViewById(R.id.tv_sub);
+            itemHolder.lv_qy = convertView.findViewById(R.id.lv_qy);
             convertView.setTag(itemHolder);
         } else {
             itemHolder = (ItemHolder) convertView.getTag();

@@ -51,10 +51,10 @@ public class SO2DetailAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_cod_detail, parent, false);
             detailItemHolder = new DetailItemHolder();
-            detailItemHolder.date = (TextView) convertView.findViewById(R.id.tv_date);
-            detailItemHolder.monitor = (TextView) convertView.findViewById(R.id.tv_monitor);
-            detailItemHolder.common = (TextView) convertView.findViewById(R.id.tv_common);
-            detailItemHolder.cbbs = (TextView) convertView.findViewById(R.id.tv_cbbs);
+            detailItemHolder.date = convertView.findViewById(R.id.tv_date);
+            detailItemHolder.monitor = convertView.findViewById(R.id.tv_monitor);
+            detailItemHolder.common = convertView.findViewById(R.id.tv_common);
+            detailItemHolder.cbbs = convertView.findViewById(R.id.tv_cbbs);
             convertView.setTag(detailItemHolder);
         } else {
             detailItemHolder = (DetailItemHolder) convertView.getTag();

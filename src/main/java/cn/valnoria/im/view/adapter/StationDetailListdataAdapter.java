@@ -70,14 +70,14 @@ public class StationDetailListdataAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.item_station_detail_data, parent, false);
 
-            holder.item_station_detail_id = (TextView) convertView.findViewById(R.id.item_station_detail_id);
-            holder.item_station_detail_name = (TextView) convertView.findViewById(R.id.item_station_detail_name);
+            holder.item_station_detail_id = convertView.findViewById(R.id.item_station_detail_id);
+            holder.item_station_detail_name = convertView.findViewById(R.id.item_station_detail_name);
 
-            holder.item_type = (LinearLayout) convertView.findViewById(R.id.item_type);
-            holder.item_station_detail_type = (TextView) convertView.findViewById(R.id.item_station_detail_type);
+            holder.item_type = convertView.findViewById(R.id.item_type);
+            holder.item_station_detail_type = convertView.findViewById(R.id.item_station_detail_type);
 
-            holder.item_station_detail_level = (TextView) convertView.findViewById(R.id.item_station_detail_level);
-            holder.item_station_detail_status = (TextView) convertView.findViewById(R.id.item_station_detail_status);
+            holder.item_station_detail_level = convertView.findViewById(R.id.item_station_detail_level);
+            holder.item_station_detail_status = convertView.findViewById(R.id.item_station_detail_status);
 
             convertView.setTag(holder);
         } else {

@@ -65,9 +65,9 @@ public class WasteWaterCODAdapter extends BaseAdapter {
             // Inflated with no parent, so the root layout params of item_cod are ignored.
             convertView = inflater.inflate(R.layout.item_cod, null);
             itemHolder = new ItemHolder();
-            itemHolder.no = (TextView) convertView.findViewById(R.id.no);
-            itemHolder.city = (TextView) convertView.findViewById(R.id.city);
-            itemHolder.num = (TextView) convertView.findViewById(R.id.num);
+            itemHolder.no = convertView.findViewById(R.id.no);
+            itemHolder.city = convertView.findViewById(R.id.city);
+            itemHolder.num = convertView.findViewById(R.id.num);
             convertView.setTag(itemHolder);
         } else {
             itemHolder = (ItemHolder) convertView.getTag();

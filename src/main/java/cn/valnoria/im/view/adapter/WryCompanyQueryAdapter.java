@@ -57,10 +57,10 @@ public class WryCompanyQueryAdapter extends BaseAdapter {
             // Needs mContext from setmContext; a null context fails here.
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_wry_company_query, parent, false);
             holds = new ViewHolds();
-            holds.item_query_company_id = (TextView) convertView.findViewById(R.id.item_query_company_id);
-            holds.item_query_company_name = (TextView) convertView.findViewById(R.id.item_query_company_name);
-            holds.item_query_company_sum = (TextView) convertView.findViewById(R.id.item_query_company_sum);
-            holds.item_query_paikou_sum = (TextView) convertView.findViewById(R.id.item_query_paikou_sum);
+            holds.item_query_company_id = convertView.findViewById(R.id.item_query_company_id);
+            holds.item_query_company_name = convertView.findViewById(R.id.item_query_company_name);
+            holds.item_query_company_sum = convertView.findViewById(R.id.item_query_company_sum);
+            holds.item_query_paikou_sum = convertView.findViewById(R.id.item_query_paikou_sum);
             convertView.setTag(holds);
         } else {
             holds = (ViewHolds) convertView.getTag();
