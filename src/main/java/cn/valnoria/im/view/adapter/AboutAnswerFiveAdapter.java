@@ -106,16 +106,16 @@ public class AboutAnswerFiveAdapter extends BaseAdapter {
         });
         holder.mylistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position2, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int innerPosition, long id) {
                 // Tapping inner item 0 also selects the header; any other item drops header
                 // selection but stays highlighted through clickPostion.
-                if (position2 == 0) {
+                if (innerPosition == 0) {
                     selectPostion = position;
                 } else {
                     selectPostion = -1;
                 }
                 clickPostion = position;
-                listSelectPostion = position2;
+                listSelectPostion = innerPosition;
                 notifyDataSetChanged();
             }
         });

@@ -67,9 +67,9 @@ public class CODDetailAdapter extends BaseAdapter {
             holder.date.setText(data.get(position).getStime());
 
             //监测值
-            double manon = new BigDecimal(data.get(position).getAvgval()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            double monitorValue = new BigDecimal(data.get(position).getAvgval()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             DecimalFormat df0 = new DecimalFormat("0.00");
-            String format0 = df0.format(manon);
+            String format0 = df0.format(monitorValue);
             holder.monitor.setText(format0);
 
             // Concatenating with "" turns non-String values into text and prints null as "null".

@@ -33,11 +33,11 @@ public class CompareProAllAdapter extends BaseAdapter {
     }
 
     public CompareProAllAdapter(Context context,
-                              List<CompareProAllModel.DataBean> immnets) {
+                              List<CompareProAllModel.DataBean> cityList) {
         // Reuses the one-argument constructor for context and inflater, then swaps in the caller's
         // list.
         this(context);
-        localCityList = immnets;
+        localCityList = cityList;
         mInflater = LayoutInflater.from(context);
     }
 
@@ -89,10 +89,10 @@ public class CompareProAllAdapter extends BaseAdapter {
             holder.old_value.setText(item.getOldVal());
             holder.new_value.setText(item.getNewVal()+"");
 
-            double respect = item.getVal();
+            double change = item.getVal();
 
             // A negative change is shown as its magnitude, e.g. -2.36 shows "2.4" in green.
-            if (respect < 0) {
+            if (change < 0) {
                 //负值显示其绝对值，绿色
                 double d = new BigDecimal(0-item.getVal()).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                 DecimalFormat df0 = new DecimalFormat("0.0");
@@ -107,7 +107,7 @@ public class CompareProAllAdapter extends BaseAdapter {
                     holder.compare.setTextColor(Color.parseColor("#00FF00"));
                 }
 
-            } else if (respect == 0) {
+            } else if (change == 0) {
                 if(item.getOldVal().equals("--")){
                     holder.compare.setText("--");
                     holder.compare.setTextColor(Color.parseColor("#FFFFFF"));
@@ -117,7 +117,7 @@ public class CompareProAllAdapter extends BaseAdapter {
                     String format0 = df0.format(m);
                     holder.compare.setText(format0);
 
-                    if(respect!=0){
+                    if(change!=0){
                         holder.compare.setTextColor(Color.parseColor("#FF0000"));
                     }else{
                         holder.compare.setTextColor(Color.parseColor("#00FF00"));
@@ -132,7 +132,7 @@ public class CompareProAllAdapter extends BaseAdapter {
                 String format0 = df0.format(m);
                 holder.compare.setText(format0);
 
-                if(respect!=0){
+                if(change!=0){
                     holder.compare.setTextColor(Color.parseColor("#FF0000"));
                 }else{
                     holder.compare.setTextColor(Color.parseColor("#00FF00"));

@@ -33,11 +33,11 @@ public class CompareProAllCoAdapter extends BaseAdapter {
     }
 
     public CompareProAllCoAdapter(Context context,
-                              List<CompareProAllGoodModel.DataBean> immnets) {
+                              List<CompareProAllGoodModel.DataBean> cityList) {
         // Delegates to the one-argument constructor, then uses the caller's list in place of the
         // empty default.
         this(context);
-        localCityList = immnets;
+        localCityList = cityList;
         mInflater = LayoutInflater.from(context);
     }
 
@@ -87,11 +87,11 @@ public class CompareProAllCoAdapter extends BaseAdapter {
             holder.old_value.setText(item.getOldVal());
             holder.new_value.setText(item.getNewVal()+"");
 
-            double respect = item.getVal();
+            double change = item.getVal();
 
             // Negative changes print as their absolute value, e.g. -0.44 shows "0.4", always green
             // with no "--" check.
-            if (respect < 0) {
+            if (change < 0) {
                 //负值显示其绝对值，绿色
                 double d = new BigDecimal(0-item.getVal()).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                 DecimalFormat df0 = new DecimalFormat("0.0");
@@ -100,7 +100,7 @@ public class CompareProAllCoAdapter extends BaseAdapter {
                 holder.compare.setText(format0);
                 holder.compare.setTextColor(Color.parseColor("#00FF00"));
 
-            } else if (respect == 0) {
+            } else if (change == 0) {
                 // getOldVal must be non-null for this equals call.
                 if(item.getOldVal().equals("--")){
                     holder.compare.setText("--");
@@ -110,7 +110,7 @@ public class CompareProAllCoAdapter extends BaseAdapter {
                     String format0 = df0.format(m);
                     holder.compare.setText(format0);
 
-                    if(respect!=0){
+                    if(change!=0){
                         holder.compare.setTextColor(Color.parseColor("#FF0000"));
                     }else{
                         holder.compare.setTextColor(Color.parseColor("#00FF00"));
@@ -125,7 +125,7 @@ public class CompareProAllCoAdapter extends BaseAdapter {
                 String format0 = df0.format(m);
                 holder.compare.setText(format0);
 
-                if(respect!=0){
+                if(change!=0){
                     holder.compare.setTextColor(Color.parseColor("#FF0000"));
                 }else{
                     holder.compare.setTextColor(Color.parseColor("#00FF00"));

@@ -37,9 +37,9 @@ public class CompareProAllDaysAdapter extends BaseAdapter {
     }
 
     public CompareProAllDaysAdapter(Context context,
-                              List<CompareProAllModel.DataBean> immnets, int type) {
+                              List<CompareProAllModel.DataBean> cityList, int type) {
         this(context);
-        localCityList = immnets;
+        localCityList = cityList;
         mInflater = LayoutInflater.from(context);
         index = type;
     }
@@ -91,11 +91,11 @@ public class CompareProAllDaysAdapter extends BaseAdapter {
             holder.old_value.setText(item.getOldVal()+"");
             holder.new_value.setText(item.getNewVal()+"");
 
-            double respect = item.getVal();
+            double change = item.getVal();
             // With index 0 a zero change is green like a rise; with other values a zero change is
             // green but a rise is red.
             if(index==0){
-                if (respect < 0) {
+                if (change < 0) {
                     holder.compare.setText(changeNumBerInt(item.getVal()));
                     holder.compare.setTextColor(Color.parseColor("#FF0000"));
 
@@ -112,7 +112,7 @@ public class CompareProAllDaysAdapter extends BaseAdapter {
 
                 }
             }else {
-                if (respect < 0) {
+                if (change < 0) {
                     holder.compare.setText(changeNumBerInt(item.getVal()));
                     holder.compare.setTextColor(Color.parseColor("#00FF00"));
 

@@ -83,15 +83,15 @@ public class HomepageForecastAdapter extends BaseAdapter {
 
         // The range is built from its parts, and a missing bound is left blank, e.g. low "50" with
         // no high gives "50 - ".
-        String aqiType = "";
+        String aqiRange = "";
         if (!TextUtils.isEmpty(item.getAQILOW())){
-            aqiType += item.getAQILOW();
+            aqiRange += item.getAQILOW();
         }
-        aqiType += " - ";
+        aqiRange += " - ";
         if (!TextUtils.isEmpty(item.getAQIHIGH())){
-            aqiType += item.getAQIHIGH();
+            aqiRange += item.getAQIHIGH();
         }
-        holder.item_home_page_station_type.setText(aqiType);
+        holder.item_home_page_station_type.setText(aqiRange);
         if (!TextUtils.isEmpty(item.getPOLLUTANT())){
             // Pollutant text is turned into HTML markup by FontUtils and rendered with
             // Html.fromHtml.
@@ -113,7 +113,7 @@ public class HomepageForecastAdapter extends BaseAdapter {
      * Maps an AQI number to a level name: up to 50, 51–100, 101–150, 151–200, 201–300, over 300.
      * Empty input gives "--", and non-integer text throws NumberFormatException.
      */
-    private String getAQILevelImg(String aqi) {
+    private String getAQILevelName(String aqi) {
         if (!TextUtils.isEmpty(aqi)) {
             int inputNumber = Integer.parseInt(aqi);
             if (inputNumber <= 50) {

@@ -67,7 +67,7 @@ public class HomepageStationAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final HomepageStationModel.DataBean sb = getItem(position);
+        final HomepageStationModel.DataBean station = getItem(position);
 
         ViewHolder holder = null;
         if (convertView == null) {
@@ -104,15 +104,15 @@ public class HomepageStationAdapter extends BaseAdapter {
 
         holder.item_home_page_station_id.setText((position + 1) + "");
 
-        if (!TextUtils.isEmpty(sb.getNAME())) {
+        if (!TextUtils.isEmpty(station.getNAME())) {
             //国控点
-            if (!TextUtils.isEmpty(sb.getCONTROLLEVEL()) && "1".equals(sb.getCONTROLLEVEL())) {
-                holder.item_home_page_station_name.setText(sb.getNAME() + "(国)");
+            if (!TextUtils.isEmpty(station.getCONTROLLEVEL()) && "1".equals(station.getCONTROLLEVEL())) {
+                holder.item_home_page_station_name.setText(station.getNAME() + "(国)");
             } else {
                 if (isCounty) {
-                    holder.item_home_page_station_name.setText(sb.getNAME());
+                    holder.item_home_page_station_name.setText(station.getNAME());
                 } else {
-                    holder.item_home_page_station_name.setText(String.format("%s%s", sb.getNAME(), "跑马岭".equals(sb.getNAME()) ? "(对照点不考核)" : "(省)"));
+                    holder.item_home_page_station_name.setText(String.format("%s%s", station.getNAME(), "跑马岭".equals(station.getNAME()) ? "(对照点不考核)" : "(省)"));
                 }
             }
         }
@@ -120,52 +120,52 @@ public class HomepageStationAdapter extends BaseAdapter {
         // Any other value sets no text, so a recycled row keeps its old number.
         switch (currentStation) {
             case 0:
-                holder.item_home_page_station_type.setText(TextUtils.isEmpty(sb.getAQI()) || "0".equals(sb.getAQI()) ? "--" : sb.getAQI());
+                holder.item_home_page_station_type.setText(TextUtils.isEmpty(station.getAQI()) || "0".equals(station.getAQI()) ? "--" : station.getAQI());
                 break;
             case 1:
                 // Empty, "0" and "0.0" all show "--". A non-numeric string throws
                 // NumberFormatException from parseFloat, and other forms of zero such as "0.00"
                 // show as 0.
-                if (!TextUtils.isEmpty(sb.getPM25()) && !sb.getPM25().equals("") && !sb.getPM25().equals("0") && !sb.getPM25().equals("0.0")) {
-                    holder.item_home_page_station_type.setText(String.format(Locale.CHINA, "%d", Math.round(Float.parseFloat(sb.getPM25()))));
+                if (!TextUtils.isEmpty(station.getPM25()) && !station.getPM25().equals("") && !station.getPM25().equals("0") && !station.getPM25().equals("0.0")) {
+                    holder.item_home_page_station_type.setText(String.format(Locale.CHINA, "%d", Math.round(Float.parseFloat(station.getPM25()))));
                 } else {
                     holder.item_home_page_station_type.setText("--");
                 }
                 break;
             case 2:
-                if (!TextUtils.isEmpty(sb.getPM10()) && !sb.getPM10().equals("") && !sb.getPM10().equals("0") && !sb.getPM10().equals("0.0")) {
-                    holder.item_home_page_station_type.setText(Math.round(Float.parseFloat(sb.getPM10())) + "");
+                if (!TextUtils.isEmpty(station.getPM10()) && !station.getPM10().equals("") && !station.getPM10().equals("0") && !station.getPM10().equals("0.0")) {
+                    holder.item_home_page_station_type.setText(Math.round(Float.parseFloat(station.getPM10())) + "");
                 } else {
                     holder.item_home_page_station_type.setText("--");
                 }
                 break;
             case 3:
-                if (!TextUtils.isEmpty(sb.getSO2()) && !sb.getSO2().equals("") && !sb.getSO2().equals("0") && !sb.getSO2().equals("0.0")) {
-                    holder.item_home_page_station_type.setText(Math.round(Float.parseFloat(sb.getSO2())) + "");
+                if (!TextUtils.isEmpty(station.getSO2()) && !station.getSO2().equals("") && !station.getSO2().equals("0") && !station.getSO2().equals("0.0")) {
+                    holder.item_home_page_station_type.setText(Math.round(Float.parseFloat(station.getSO2())) + "");
                 } else {
                     holder.item_home_page_station_type.setText("--");
                 }
                 break;
             case 4:
-                if (!TextUtils.isEmpty(sb.getNO2()) && !sb.getNO2().equals("") && !sb.getNO2().equals("0") && !sb.getNO2().equals("0.0")) {
-                    holder.item_home_page_station_type.setText(Math.round(Float.parseFloat(sb.getNO2())) + "");
+                if (!TextUtils.isEmpty(station.getNO2()) && !station.getNO2().equals("") && !station.getNO2().equals("0") && !station.getNO2().equals("0.0")) {
+                    holder.item_home_page_station_type.setText(Math.round(Float.parseFloat(station.getNO2())) + "");
                 } else {
                     holder.item_home_page_station_type.setText("--");
                 }
                 break;
             case 5:
 
-                if (!TextUtils.isEmpty(sb.getO3()) && !sb.getO3().equals("") && !sb.getO3().equals("0") && !sb.getO3().equals("0.0")) {
-                    holder.item_home_page_station_type.setText(Math.round(Float.parseFloat(sb.getO3())) + "");
+                if (!TextUtils.isEmpty(station.getO3()) && !station.getO3().equals("") && !station.getO3().equals("0") && !station.getO3().equals("0.0")) {
+                    holder.item_home_page_station_type.setText(Math.round(Float.parseFloat(station.getO3())) + "");
                 } else {
                     holder.item_home_page_station_type.setText("--");
                 }
                 break;
             case 6:
-                if (!TextUtils.isEmpty(sb.getCO()) && !sb.getCO().equals("") && !sb.getCO().equals("0") && !sb.getCO().equals("0.0")) {
+                if (!TextUtils.isEmpty(station.getCO()) && !station.getCO().equals("") && !station.getCO().equals("0") && !station.getCO().equals("0.0")) {
                     // CO keeps one decimal: 1.26 becomes round(12.6) = 13, then 13 / 10 = 1.3. The
                     // float cast stops integer division from dropping the decimal.
-                    holder.item_home_page_station_type.setText((float) Math.round(Float.parseFloat(sb.getCO()) * 10) / 10 + "");
+                    holder.item_home_page_station_type.setText((float) Math.round(Float.parseFloat(station.getCO()) * 10) / 10 + "");
                 } else {
                     holder.item_home_page_station_type.setText("--");
                 }
@@ -174,18 +174,18 @@ public class HomepageStationAdapter extends BaseAdapter {
 
         if (currentStation == 0) {
             holder.item_home_page_station_level.setVisibility(View.VISIBLE);
-            // getAQILevelImg and getAQILevelBg round the AQI, like the float parse below, so an AQI
+            // getAQILevelName and getAQILevelBg round the AQI, like the float parse below, so an AQI
             // like "52.0" is accepted.
-            holder.item_home_page_station_level.setText(getAQILevelImg(sb.getAQI()));
-            if ("0".equals(sb.getAQI())) {
+            holder.item_home_page_station_level.setText(getAQILevelName(station.getAQI()));
+            if ("0".equals(station.getAQI())) {
                 // An AQI of "0" clears the background instead of using the level drawable.
                 // getAQILevelBg would give the "优" drawable for 0.
                 holder.item_home_page_station_type.setBackground(null);
             } else {
-                holder.item_home_page_station_type.setBackgroundResource(getAQILevelBg(sb.getAQI()));
+                holder.item_home_page_station_type.setBackgroundResource(getAQILevelBg(station.getAQI()));
             }
             // An empty AQI counts as 0, so the status text is blank and the value text is white.
-            float aqi = TextUtils.isEmpty(sb.getAQI()) ? 0 : Float.parseFloat(sb.getAQI());
+            float aqi = TextUtils.isEmpty(station.getAQI()) ? 0 : Float.parseFloat(station.getAQI());
             holder.item_home_page_station_status.setVisibility(View.VISIBLE);
             // At AQI 50 or below no pollutant is shown. Above 50, the pollutant markup is rendered
             // as HTML, and any failure leaves the previous text in place.
@@ -193,7 +193,7 @@ public class HomepageStationAdapter extends BaseAdapter {
                 holder.item_home_page_station_status.setText("");
             } else {
                 try {
-                    holder.item_home_page_station_status.setText(!TextUtils.isEmpty(sb.getFispolu()) ? Html.fromHtml(FontUtils.getOringinalLevel(sb.getFispolu())) : "--");
+                    holder.item_home_page_station_status.setText(!TextUtils.isEmpty(station.getFispolu()) ? Html.fromHtml(FontUtils.getOringinalLevel(station.getFispolu())) : "--");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -210,10 +210,10 @@ public class HomepageStationAdapter extends BaseAdapter {
             holder.item_home_page_station_status.setVisibility(View.GONE);
             holder.item_home_page_station_level.setVisibility(View.GONE);
             // On pollutant tabs the status view holds the rounded AQI, even though it is hidden.
-            if (TextUtils.isEmpty(sb.getAQI()) || sb.getAQI().equals("") || sb.getAQI().equals("0") || sb.getAQI().equals("0.0")) {
+            if (TextUtils.isEmpty(station.getAQI()) || station.getAQI().equals("") || station.getAQI().equals("0") || station.getAQI().equals("0.0")) {
                 holder.item_home_page_station_status.setText("--");
             } else {
-                holder.item_home_page_station_status.setText(Math.round(Float.parseFloat(sb.getAQI())) + "");
+                holder.item_home_page_station_status.setText(Math.round(Float.parseFloat(station.getAQI())) + "");
             }
             // Resource id 0 removes any level background left over from an AQI row.
             holder.item_home_page_station_type.setBackgroundResource(0);
@@ -225,7 +225,7 @@ public class HomepageStationAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, StationInfoDetailsActivity.class);
                 intent.putExtra("isCounty", isCounty);
-                intent.putExtra("STATION_INFO", sb);
+                intent.putExtra("STATION_INFO", station);
                 // Every row sends the first item's STARTTIME, so all rows share one timestamp. The
                 // list must not be empty when a row is clicked.
                 intent.putExtra("TIME", mAppList.get(0).getSTARTTIME());
@@ -239,7 +239,7 @@ public class HomepageStationAdapter extends BaseAdapter {
      * Maps an AQI, rounded, to its level label: 0 or empty is "--", then the bands 1–50, 51–100,
      * 101–150, 151–200, 201–300 and above 300. A negative value also stays "--".
      */
-    private String getAQILevelImg(String aqi) {
+    private String getAQILevelName(String aqi) {
         String res = "--";
         if (!TextUtils.isEmpty(aqi)) {
             int aqii = Math.round(Float.parseFloat(aqi));

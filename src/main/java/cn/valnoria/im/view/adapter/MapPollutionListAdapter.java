@@ -91,8 +91,8 @@ public class MapPollutionListAdapter extends BaseAdapter {
         // avoids dividing by zero. It uses the values, not the rounded texts shown above.
         if ((rowsBean.getDataVal() - rowsBean.getStdVal() > 0) && (rowsBean.getStdVal() > 0)) {
             // Example: a value of 1.5 against a standard of 1.0 gives (1.5 − 1.0) / 1.0 = 0.5.
-            float fpZB = (float) ((rowsBean.getDataVal() - rowsBean.getStdVal()) / rowsBean.getStdVal());
-            viewHolder.textViewCb.setText(MathUtils.getCalData(Double.parseDouble(MathUtils.mathRound(fpZB,3))));
+            float excessRatio = (float) ((rowsBean.getDataVal() - rowsBean.getStdVal()) / rowsBean.getStdVal());
+            viewHolder.textViewCb.setText(MathUtils.getCalData(Double.parseDouble(MathUtils.mathRound(excessRatio,3))));
         } else {
             viewHolder.textViewCb.setText("--");
         }

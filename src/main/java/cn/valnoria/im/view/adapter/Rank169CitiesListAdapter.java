@@ -77,19 +77,19 @@ public class Rank169CitiesListAdapter extends BaseAdapter {
             viewHolders.city.setTextColor(Color.parseColor("#84ec7b"));
             viewHolders.zhzs.setTextColor(Color.parseColor("#84ec7b"));
         } else if (position <= 148){
-            boolean b = false;
+            boolean isLocal = false;
             String cityname = bean.getCITYNAME();
             // localCityList has no default value, so setLocalCityList must be called before any
             // row at position 20 or later is bound.
             for (CityTable cityTable : localCityList) {
                 if (!TextUtils.isEmpty(cityTable.getName())) {
                     if (cityTable.getName().equals(cityname)) {
-                        b = true;
+                        isLocal = true;
                         break;
                     }
                 }
             }
-            if (b) {
+            if (isLocal) {
                 viewHolders.rank.setTextColor(Color.parseColor("#FFEB3B"));
                 viewHolders.city.setTextColor(Color.parseColor("#FFEB3B"));
                 viewHolders.zhzs.setTextColor(Color.parseColor("#FFEB3B"));

@@ -95,22 +95,22 @@ public class Rank26CitiesListAdapter extends BaseAdapter {
             holder.item_rank_26_cities_status.setText(0.0F == entry.getVal() ? "--" : MathUtils.mathRound(entry.getVal(), 0) + "");
         }
 
-        boolean b = false;
+        boolean isLocal = false;
         String cityname = entry.getCITYNAME();
         for (CityTable cityTable : localCityList) {
             if (!TextUtils.isEmpty(cityTable.getName())) {
                 if (cityTable.getName().equals(cityname)) {
-                    b = true;
+                    isLocal = true;
                     break;
                 }
             }
         }
-        boolean c = false;
+        boolean isBottomThree = false;
         // The last three positions are marked whatever the city is. For example, with 26 items,
         // positions 23–25 (ranks 24–26) are dark red. This check takes priority over the
         // local-city highlight.
-        c = (position + 3 >= getCount()) ? true : false;
-        if (c) {
+        isBottomThree = position + 3 >= getCount();
+        if (isBottomThree) {
             holder.item_rank_26_cities_id.setTextColor(Color.parseColor("#7E0023"));
             holder.item_rank_26_cities_name.setTextColor(Color.parseColor("#7E0023"));
             holder.item_rank_26_cities_status.setTextColor(Color.parseColor("#7E0023"));
@@ -118,7 +118,7 @@ public class Rank26CitiesListAdapter extends BaseAdapter {
             holder.item_rank_26_cities_id.getPaint().setFakeBoldText(true);
             holder.item_rank_26_cities_name.getPaint().setFakeBoldText(true);
             holder.item_rank_26_cities_status.getPaint().setFakeBoldText(true);
-        } else if (b) {
+        } else if (isLocal) {
             holder.item_rank_26_cities_id.setTextColor(Color.parseColor("#FFEB3B"));
             holder.item_rank_26_cities_name.setTextColor(Color.parseColor("#FFEB3B"));
             holder.item_rank_26_cities_status.setTextColor(Color.parseColor("#FFEB3B"));
@@ -159,9 +159,9 @@ public class Rank26CitiesListAdapter extends BaseAdapter {
      * The list is stored by reference. The selected position is kept, so it may point at a
      * different city after the data is replaced.
      */
-    public void setData(List<Rank26CitiesModel.DataBean> data, int i) {
+    public void setData(List<Rank26CitiesModel.DataBean> data, int rankType) {
         this.mAppList = data;
-        this.currentRankType = i;
+        this.currentRankType = rankType;
         Rank26CitiesListAdapter.this.notifyDataSetChanged();
     }
 }

@@ -108,7 +108,7 @@ public class Rank26CitiesNewAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         final ViewHolders holders;
         boolean islocal=false;
-        String zhdm="";//用来匹配 的字段
+        String cityName="";//用来匹配 的字段
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_rank_26_new_cities, parent, false);
             holders = new ViewHolders();
@@ -131,13 +131,13 @@ public class Rank26CitiesNewAdapter extends BaseAdapter {
         }
         holders.tv_ranks.setText((position + 1) + "");
         if (isHourDay) {
-            zhdm=list_HourDay.get(position).getCITYNAME();
+            cityName=list_HourDay.get(position).getCITYNAME();
             holders.tv_cities.setText(list_HourDay.get(position).getCITYNAME());
             holders.tv_sevenSelection.setText(list_HourDay.get(position).getVal());
             holders.tv_level.setText(list_HourDay.get(position).getGrade());
             holders.tv_firstPollution.setText(list_HourDay.get(position).getFirstpolu());
         } else {
-            zhdm=list_MonthYear.get(position).getCITYNAME();
+            cityName=list_MonthYear.get(position).getCITYNAME();
             holders.tv_cities.setText(list_MonthYear.get(position).getCITYNAME());
             // This rounding applies only to the month and year data; "co" keeps one decimal,
             // "zhzs" keeps two and every other type keeps none. Hour and day values are shown
@@ -154,10 +154,10 @@ public class Rank26CitiesNewAdapter extends BaseAdapter {
         //如果是本地城市就改变颜色
         for(CityTable item:localCityList){
             // The match works by substring in either direction, so a short name can match a longer
-            // one. An empty zhdm is contained in every name, so a row with an empty city name
+            // one. An empty cityName is contained in every name, so a row with an empty city name
             // would show as local.
             if(!TextUtils.isEmpty(item.getName()) &&
-                    (item.getName().contains(zhdm)||zhdm.contains(item.getName()))){
+                    (item.getName().contains(cityName)||cityName.contains(item.getName()))){
                 islocal=true;
                 break;
             }

@@ -104,27 +104,27 @@ public class Rank74ListAdapter extends BaseAdapter {
         }
         holder.item_rank_26_cities_status.setText(showVal);
 
-        boolean isYLT = false;
+        boolean isLocal = false;
         // This is a linear scan per row. Entries with an empty name are skipped, so they never
         // match a city that has no name.
         for (CityTable cityTable : localCityList) {
             if (!TextUtils.isEmpty(cityTable.getName()) && cityTable.getName().equals(node.getCITYNAME())) {
-                isYLT = true;
+                isLocal = true;
                 break;
             }
         }
         // Marks the last ten positions. With 26 rows, positions 16 to 25 qualify. With fewer than
         // ten rows, every row qualifies.
-        boolean yizhi = position + 10 >= getCount();
+        boolean isBottomTen = position + 10 >= getCount();
         // The bottom-ten colour wins over the local-city highlight when both apply.
-        if (yizhi) {
+        if (isBottomTen) {
             holder.item_rank_26_cities_id.setTextColor(Color.parseColor("#7E0023"));
             holder.item_rank_26_cities_name.setTextColor(Color.parseColor("#7E0023"));
             holder.item_rank_26_cities_status.setTextColor(Color.parseColor("#7E0023"));
             holder.item_rank_26_cities_id.getPaint().setFakeBoldText(true);
             holder.item_rank_26_cities_name.getPaint().setFakeBoldText(true);
             holder.item_rank_26_cities_status.getPaint().setFakeBoldText(true);
-        } else if (isYLT) {
+        } else if (isLocal) {
             holder.item_rank_26_cities_id.setTextColor(Color.parseColor("#FFEB3B"));
             holder.item_rank_26_cities_name.setTextColor(Color.parseColor("#FFEB3B"));
             holder.item_rank_26_cities_status.setTextColor(Color.parseColor("#FFEB3B"));

@@ -55,7 +55,7 @@ public class RankAllListAdapter extends BaseAdapter {
 		ViewHolder holder = null;
 
 
-		final AirProvinceAllCitisModel.DataBean cus = getItem(position);
+		final AirProvinceAllCitisModel.DataBean item = getItem(position);
 
 		if (convertView == null) {
 			holder = new ViewHolder();
@@ -83,43 +83,43 @@ public class RankAllListAdapter extends BaseAdapter {
 
 		// Rank is the list position plus one: position 0 shows "1". It is not taken from the data.
 		holder.item_rank_all_cities_id.setText("" +(position +1) );
-		holder.item_rank_all_cities_name.setText(!TextUtils.isEmpty(cus.getName()) ? cus.getName() : "--");
-		holder.item_rank_all_cities_aqi.setText(!TextUtils.isEmpty(cus.getAQI()) ? cus.getAQI() : "--");
-		if (!TextUtils.isEmpty(cus.getAQI())) {
+		holder.item_rank_all_cities_name.setText(!TextUtils.isEmpty(item.getName()) ? item.getName() : "--");
+		holder.item_rank_all_cities_aqi.setText(!TextUtils.isEmpty(item.getAQI()) ? item.getAQI() : "--");
+		if (!TextUtils.isEmpty(item.getAQI())) {
 			// Integer.parseInt throws if the AQI string is not a whole number such as "42.5", and
 			// the row then fails to draw.
-			holder.item_rank_all_cities_aqi.setBackgroundResource(getAQILevelBg(Integer.parseInt(cus.getAQI())));
+			holder.item_rank_all_cities_aqi.setBackgroundResource(getAQILevelBg(Integer.parseInt(item.getAQI())));
 		}
 
 		// 空气质量的预警 //6种二级
-		if (!TextUtils.isEmpty(cus.getAQI())) {
+		if (!TextUtils.isEmpty(item.getAQI())) {
 
 			// The bands share upper bounds with getAQILevelBg: 50 is 优, 51 is 良, 300 is 重度污染 and
 			// 301 is 严重污染. Change both together.
-			int int2 = Integer.parseInt(cus.getAQI());
-			if (int2 <= 50) {
+			int aqi = Integer.parseInt(item.getAQI());
+			if (aqi <= 50) {
 				holder.item_rank_all_cities_status.setText("优");
 				holder.item_rank_all_cities_aqi.setTextColor(Color.parseColor("#ffffff"));
 
-			} else if (50 < int2 && int2 <= 100) {
+			} else if (50 < aqi && aqi <= 100) {
 				holder.item_rank_all_cities_status.setText("良");
 				// Only the 良 band uses grey text. Every other band sets white, so a recycled view
 				// takes the colour of its new band.
 				holder.item_rank_all_cities_aqi.setTextColor(Color.parseColor("#6d6a6a"));
 
-			} else if (100 < int2 && int2 <= 150) {
+			} else if (100 < aqi && aqi <= 150) {
 				holder.item_rank_all_cities_status.setText("轻度污染");
 				holder.item_rank_all_cities_aqi.setTextColor(Color.parseColor("#ffffff"));
 
-			} else if (150 < int2 && int2 <= 200) {
+			} else if (150 < aqi && aqi <= 200) {
 				holder.item_rank_all_cities_status.setText("中度污染");
 				holder.item_rank_all_cities_aqi.setTextColor(Color.parseColor("#ffffff"));
 
-			} else if (200 < int2 && int2 <= 300) {
+			} else if (200 < aqi && aqi <= 300) {
 				holder.item_rank_all_cities_status.setText("重度污染");
 				holder.item_rank_all_cities_aqi.setTextColor(Color.parseColor("#ffffff"));
 
-			} else if (int2 > 300) {
+			} else if (aqi > 300) {
 				holder.item_rank_all_cities_status.setText("严重污染");
 				holder.item_rank_all_cities_aqi.setTextColor(Color.parseColor("#ffffff"));
 

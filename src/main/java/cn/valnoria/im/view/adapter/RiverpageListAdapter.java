@@ -71,60 +71,60 @@ public class RiverpageListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		final RiverpageWaterListModel cus = getItem(position);
+		final RiverpageWaterListModel item = getItem(position);
 
 		// An empty name or date leaves its TextView empty, also in a recycled view.
-		if (!TextUtils.isEmpty(cus.getName())) {
+		if (!TextUtils.isEmpty(item.getName())) {
 			// The name is shown as "name-code", for example "X-Y", where the code part comes from
 			// RiverUtils.getAdminCode.
-			holder.river_frgmt_waterlist_name.setText(String.format("%s-%s", cus.getName(), RiverUtils.getAdminCode(cus.getAdminCode())));
+			holder.river_frgmt_waterlist_name.setText(String.format("%s-%s", item.getName(), RiverUtils.getAdminCode(item.getAdminCode())));
 		} else {
 			holder.river_frgmt_waterlist_name.setText("");
 		}
 
-		if (!TextUtils.isEmpty(cus.getDate())) {
-			holder.river_frgmt_waterlist_date.setText(cus.getDate());
+		if (!TextUtils.isEmpty(item.getDate())) {
+			holder.river_frgmt_waterlist_date.setText(item.getDate());
 		} else {
 			holder.river_frgmt_waterlist_date.setText("");
 		}
 
-		// A new inner adapter is built on every bind, sharing cus.getData() by reference. The
+		// A new inner adapter is built on every bind, sharing item.getData() by reference. The
 		// adapter field is never used.
-		holder.river_frgmt_waterlist_list.setAdapter(new RiverpageListinfoAdapter(mContext, cus.getData()));
+		holder.river_frgmt_waterlist_list.setAdapter(new RiverpageListinfoAdapter(mContext, item.getData()));
 		return convertView;
 	}
 
 	/**
-	 * Maps an AQI string to a grade label, not an image. An empty string gives "--" and a
+	 * Maps an AQI string to a grade label. An empty string gives "--" and a
 	 * non-integer string throws.
 	 */
-	private String getAQILevelImg(String aqiIndex) {
-		String imgUrl = "--";
+	private String getAQILevelName(String aqiIndex) {
+		String level = "--";
 
 		if (!TextUtils.isEmpty(aqiIndex)) {
 
-			int int2 = Integer.parseInt(aqiIndex);
-			if (int2 <= 50) {
-				imgUrl = "优";
-			} else if (50 < int2 && int2 <= 100) {
-				imgUrl = "良";
+			int aqi = Integer.parseInt(aqiIndex);
+			if (aqi <= 50) {
+				level = "优";
+			} else if (50 < aqi && aqi <= 100) {
+				level = "良";
 
-			} else if (100 < int2 && int2 <= 150) {
-				imgUrl = "轻度污染";
+			} else if (100 < aqi && aqi <= 150) {
+				level = "轻度污染";
 
-			} else if (150 < int2 && int2 <= 200) {
-				imgUrl = "中度污染";
+			} else if (150 < aqi && aqi <= 200) {
+				level = "中度污染";
 
-			} else if (200 < int2 && int2 <= 300) {
-				imgUrl = "重度污染";
+			} else if (200 < aqi && aqi <= 300) {
+				level = "重度污染";
 
-			} else if (int2 > 300) {
-				imgUrl = "严重污染";
+			} else if (aqi > 300) {
+				level = "严重污染";
 
 			}
 		}
 
-		return imgUrl;
+		return level;
 	}
 
 	/**

@@ -47,9 +47,9 @@ public class RiverpageListinfoAdapter extends BaseAdapter {
 	 * The list is stored by reference and replaces the empty default. A null list makes getCount
 	 * throw.
 	 */
-	public RiverpageListinfoAdapter(Context context, List<RiverpageWaterModel.DataBean> rootVisible) {
+	public RiverpageListinfoAdapter(Context context, List<RiverpageWaterModel.DataBean> data) {
 		this(context);
-		this.mAppList = rootVisible;
+		this.mAppList = data;
 	}
 
 	@Override
@@ -70,22 +70,22 @@ public class RiverpageListinfoAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		final RiverpageWaterModel.DataBean cus = getItem(position);
+		final RiverpageWaterModel.DataBean item = getItem(position);
 
-		holder.item_river_page_info_type.setText(!TextUtils.isEmpty(cus.getItem()) ? cus.getItem() : "--");
+		holder.item_river_page_info_type.setText(!TextUtils.isEmpty(item.getItem()) ? item.getItem() : "--");
 		// The value is rounded to 2 decimals and trailing zeros are dropped by double-to-string:
 		// "3.456" shows "3.46" and "2.0" shows "2.0". Input that is not numeric throws
 		// NumberFormatException.
-		holder.item_river_page_info_value.setText(!TextUtils.isEmpty(cus.getVal()) ? ((double) (Math.round((double) Float.parseFloat(cus.getVal()) * 100.0)) / 100.0) +"" : "--");
+		holder.item_river_page_info_value.setText(!TextUtils.isEmpty(item.getVal()) ? ((double) (Math.round((double) Float.parseFloat(item.getVal()) * 100.0)) / 100.0) +"" : "--");
 		// The standard value is rounded to a whole number for display: "1.5" shows "2".
-		holder.item_river_page_info_target.setText(!TextUtils.isEmpty(cus.getStval()) ? "" + Math.round(Float.parseFloat(cus.getStval())) : "--");
+		holder.item_river_page_info_target.setText(!TextUtils.isEmpty(item.getStval()) ? "" + Math.round(Float.parseFloat(item.getStval())) : "--");
 
 		// The excess is filled in only when the value is strictly above the standard. Equal or
 		// lower values, or an empty string on either side, show "--" in white.
-		if (!TextUtils.isEmpty(cus.getVal()) && !TextUtils.isEmpty(cus.getStval()) && Float.parseFloat(cus.getVal()) > Float.parseFloat(cus.getStval())) {
+		if (!TextUtils.isEmpty(item.getVal()) && !TextUtils.isEmpty(item.getStval()) && Float.parseFloat(item.getVal()) > Float.parseFloat(item.getStval())) {
 			// (val - stval) / stval is rounded to 2 decimals: val 3, stval 2 gives 0.5. A standard
 			// of 0 cannot reach here unless val is positive, and it then gives Infinity.
-			holder.item_river_page_info_beishu.setText("" + ((double) (Math.round((double) ((Float.parseFloat(cus.getVal()) -  Float.parseFloat(cus.getStval())) / Float.parseFloat(cus.getStval())) * 100.0))) / 100.0);
+			holder.item_river_page_info_beishu.setText("" + ((double) (Math.round((double) ((Float.parseFloat(item.getVal()) -  Float.parseFloat(item.getStval())) / Float.parseFloat(item.getStval())) * 100.0))) / 100.0);
 			holder.item_river_page_info_beishu.setTextColor(mContext.getResources().getColor(R.color.textcolor_red));
 
 		} else {
@@ -101,33 +101,33 @@ public class RiverpageListinfoAdapter extends BaseAdapter {
 	/**
 	 * Same AQI-to-label mapping as in RiverpageListAdapter, with the same band bounds.
 	 */
-	private String getAQILevelImg(String aqiIndex) {
-		String imgUrl = "--";
+	private String getAQILevelName(String aqiIndex) {
+		String level = "--";
 
 		if (!TextUtils.isEmpty(aqiIndex)) {
 
-			int int2 = Integer.parseInt(aqiIndex);
-			if (int2 <= 50) {
-				imgUrl = "优";
-			} else if (50 < int2 && int2 <= 100) {
-				imgUrl = "良";
+			int aqi = Integer.parseInt(aqiIndex);
+			if (aqi <= 50) {
+				level = "优";
+			} else if (50 < aqi && aqi <= 100) {
+				level = "良";
 
-			} else if (100 < int2 && int2 <= 150) {
-				imgUrl = "轻度污染";
+			} else if (100 < aqi && aqi <= 150) {
+				level = "轻度污染";
 
-			} else if (150 < int2 && int2 <= 200) {
-				imgUrl = "中度污染";
+			} else if (150 < aqi && aqi <= 200) {
+				level = "中度污染";
 
-			} else if (200 < int2 && int2 <= 300) {
-				imgUrl = "重度污染";
+			} else if (200 < aqi && aqi <= 300) {
+				level = "重度污染";
 
-			} else if (int2 > 300) {
-				imgUrl = "严重污染";
+			} else if (aqi > 300) {
+				level = "严重污染";
 
 			}
 		}
 
-		return imgUrl;
+		return level;
 	}
 
 	public void setData(List<RiverpageWaterModel.DataBean> list) {

@@ -91,8 +91,8 @@ public class SO2Adapter extends BaseAdapter {
         itemHolder.tv_qy.setText(name);
         itemHolder.tv_sub.setText(subname);
         // The nested adapter gets a copy, since the next getView call clears and refills qyData.
-        SO2DetailAdapter codDetailAdapter = new SO2DetailAdapter(context, new ArrayList<>(qyData));
-        itemHolder.lv_qy.setAdapter(codDetailAdapter);
+        SO2DetailAdapter detailAdapter = new SO2DetailAdapter(context, new ArrayList<>(qyData));
+        itemHolder.lv_qy.setAdapter(detailAdapter);
 
         return convertView;
     }

@@ -68,13 +68,13 @@ public class SO2DetailAdapter extends BaseAdapter {
             // to 0.13, but a value like 2.675 is stored just below .675 and becomes 2.67.
             bigDecimal = new BigDecimal(data.get(position).getCbVal());
             bigDecimal = bigDecimal.setScale(2,BigDecimal.ROUND_HALF_UP);
-            double a = bigDecimal.doubleValue();
+            double value = bigDecimal.doubleValue();
             // DecimalFormat keeps two places, so 1.5 shows "1.50". Its default HALF_EVEN rounding
             // has no effect after setScale(2).
             DecimalFormat df=new DecimalFormat("0.00");
-            String bg = df.format(a);
+            String text = df.format(value);
 
-            detailItemHolder.monitor.setText(bg);
+            detailItemHolder.monitor.setText(text);
             detailItemHolder.common.setText(String.valueOf(data.get(position).getBzval()));
             detailItemHolder.cbbs.setText(String.valueOf(data.get(position).getCbbs()));
 

@@ -158,7 +158,7 @@ public class StationDetailListdataAdapter extends BaseAdapter {
         // and put the AQI in the status column instead.
         if (currentStation == 0) {
             holder.item_station_detail_level.setVisibility(View.VISIBLE);
-            holder.item_station_detail_level.setText(getAQILevelImg(info.getAQI() + ""));
+            holder.item_station_detail_level.setText(getAQILevelName(info.getAQI() + ""));
             // An AQI of 0 clears the badge rather than taking the ≤50 drawable that getAQILevelBg
             // would return.
             holder.item_station_detail_type.setBackgroundResource(info.getAQI() == 0 ? 0 : getAQILevelBg(info.getAQI()));
@@ -230,7 +230,7 @@ public class StationDetailListdataAdapter extends BaseAdapter {
      * 201–300 and >300. Empty input or 0 gives "--". Input that is not numeric makes parseInt
      * throw.
      */
-    private String getAQILevelImg(String AQI) {
+    private String getAQILevelName(String AQI) {
         String status = "--";
         if (!TextUtils.isEmpty(AQI)) {
             int quality = Integer.parseInt(AQI);
@@ -254,7 +254,7 @@ public class StationDetailListdataAdapter extends BaseAdapter {
     }
 
     /**
-     * Uses the same bands as getAQILevelImg, but 0 and negative values fall into the ≤50 drawable.
+     * Uses the same bands as getAQILevelName, but 0 and negative values fall into the ≤50 drawable.
      * The caller handles 0 itself.
      */
     private int getAQILevelBg(int quality) {
@@ -280,8 +280,8 @@ public class StationDetailListdataAdapter extends BaseAdapter {
      * Replaces the list reference without copying it, so later changes to the caller's list show
      * up here after the next notify.
      */
-    public void setData(List<StaionDetailListDataModel.DataBean> addrsFilterArrayList, int currentStation) {
-        mAppList = addrsFilterArrayList;
+    public void setData(List<StaionDetailListDataModel.DataBean> data, int currentStation) {
+        mAppList = data;
         this.currentStation = currentStation;
         notifyDataSetChanged();
     }
