@@ -46,8 +46,7 @@ public class AirCityPredictionListAdapter extends BaseAdapter   {
     public int getCount() {
         // A non-empty Data7Bean list takes precedence over the DataBean list for the row count as
         // well as for rows.
-        int  count = mAppList7.size()==0?mAppList.size():mAppList7.size();
-        return  count;
+        return mAppList7.size()==0?mAppList.size():mAppList7.size();
     }
 
     @Override

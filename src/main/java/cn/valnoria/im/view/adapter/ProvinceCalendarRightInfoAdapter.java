@@ -117,7 +117,7 @@ public class ProvinceCalendarRightInfoAdapter extends BaseAdapter {
             if(calendarBeans.get(i).getValueD()==0){
                 tv_value.setText("--");
             }
-            tv_value.setBackgroundColor(getLevelBg((double)calendarBeans.get(i).getValueIAQID()));
+            tv_value.setBackgroundColor(getLevelBg(calendarBeans.get(i).getValueIAQID()));
             // Dark text is used only on the 50–100 band, whose background is yellow. All other
             // bands use white text.
             if(calendarBeans.get(i).getValueIAQID()<=100&&calendarBeans.get(i).getValueIAQID()>50){

@@ -98,8 +98,7 @@ public class Rank26CitiesListZWRTSAdapter extends BaseAdapter {
         holder.xjblmb.setText(Math.round(bean.getGoal())+"");
         holder.mbnd.setText(!TextUtils.isEmpty(bean.getMbts())?bean.getMbts():"--");
         // Concatenation turns a null boxed value into the text "null" instead of throwing.
-        String zwrtsViewValue = bean.getNow()+"";
-        holder.zwrts.setText(zwrtsViewValue);
+        holder.zwrts.setText(bean.getNow()+"");
         holder.qntqts.setText(bean.getPre()+"");
         holder.xjbl.setText(!TextUtils.isEmpty(bean.getXjbl())?bean.getXjbl():"--");
         //如果是本地城市就改变颜色

@@ -2,7 +2,6 @@ package cn.valnoria.im.view.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.text.TextPaint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,40 +95,34 @@ public class Rank74CitiesListAdapter extends BaseAdapter {
                 holder.item_rank_26_cities_name.setTextColor(Color.parseColor("#7E0023"));
                 // Fake bold is reset in every branch because the paint belongs to a recycled view
                 // and would otherwise keep the bold state from an earlier row.
-                TextPaint tv1paint = holder.item_rank_26_cities_name.getPaint();
-                tv1paint.setFakeBoldText(true);
+                holder.item_rank_26_cities_name.getPaint().setFakeBoldText(true);
             } else {
                 holder.item_rank_26_cities_name.setTextColor(mContext.getResources().getColor(R.color.White));
 
-                TextPaint tv1paint = holder.item_rank_26_cities_name.getPaint();
-                tv1paint.setFakeBoldText(false);
+                holder.item_rank_26_cities_name.getPaint().setFakeBoldText(false);
             }
             holder.item_rank_26_cities_name.setText(bean.getmJNValue() + "");
         } else {
             holder.item_rank_26_cities_name.setText("--");
             holder.item_rank_26_cities_name.setTextColor(mContext.getResources().getColor(R.color.White));
-            TextPaint tv1paint = holder.item_rank_26_cities_name.getPaint();
-            tv1paint.setFakeBoldText(false);
+            holder.item_rank_26_cities_name.getPaint().setFakeBoldText(false);
 
         }
 
         if (bean.getmQDValue() != 0) {
             if (65 <= bean.getmQDValue()) {
                 holder.item_rank_26_cities_status.setTextColor(Color.parseColor("#7E0023"));
-                TextPaint tv1paint = holder.item_rank_26_cities_status.getPaint();
-                tv1paint.setFakeBoldText(true);
+                holder.item_rank_26_cities_status.getPaint().setFakeBoldText(true);
             } else {
                 holder.item_rank_26_cities_status.setTextColor(mContext.getResources().getColor(R.color.White));
 
-                TextPaint tv1paint = holder.item_rank_26_cities_status.getPaint();
-                tv1paint.setFakeBoldText(false);
+                holder.item_rank_26_cities_status.getPaint().setFakeBoldText(false);
             }
             holder.item_rank_26_cities_status.setText(bean.getmQDValue() + "");
         } else {
             holder.item_rank_26_cities_status.setText("--");
             holder.item_rank_26_cities_status.setTextColor(mContext.getResources().getColor(R.color.White));
-            TextPaint tv1paint = holder.item_rank_26_cities_status.getPaint();
-            tv1paint.setFakeBoldText(false);
+            holder.item_rank_26_cities_status.getPaint().setFakeBoldText(false);
         }
 
         convertView.setOnClickListener(new View.OnClickListener() {

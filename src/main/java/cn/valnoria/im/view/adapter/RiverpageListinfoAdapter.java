@@ -76,7 +76,7 @@ public class RiverpageListinfoAdapter extends BaseAdapter {
 		// The value is rounded to 2 decimals and trailing zeros are dropped by double-to-string:
 		// "3.456" shows "3.46" and "2.0" shows "2.0". Input that is not numeric throws
 		// NumberFormatException.
-		holder.item_river_page_info_value.setText(!TextUtils.isEmpty(item.getVal()) ? ((double) (Math.round((double) Float.parseFloat(item.getVal()) * 100.0)) / 100.0) +"" : "--");
+		holder.item_river_page_info_value.setText(!TextUtils.isEmpty(item.getVal()) ? (Math.round(Float.parseFloat(item.getVal()) * 100.0) / 100.0) +"" : "--");
 		// The standard value is rounded to a whole number for display: "1.5" shows "2".
 		holder.item_river_page_info_target.setText(!TextUtils.isEmpty(item.getStval()) ? "" + Math.round(Float.parseFloat(item.getStval())) : "--");
 
@@ -85,7 +85,7 @@ public class RiverpageListinfoAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(item.getVal()) && !TextUtils.isEmpty(item.getStval()) && Float.parseFloat(item.getVal()) > Float.parseFloat(item.getStval())) {
 			// (val - stval) / stval is rounded to 2 decimals: val 3, stval 2 gives 0.5. A standard
 			// of 0 cannot reach here unless val is positive, and it then gives Infinity.
-			holder.item_river_page_info_beishu.setText("" + ((double) (Math.round((double) ((Float.parseFloat(item.getVal()) -  Float.parseFloat(item.getStval())) / Float.parseFloat(item.getStval())) * 100.0))) / 100.0);
+			holder.item_river_page_info_beishu.setText("" + Math.round((Float.parseFloat(item.getVal()) -  Float.parseFloat(item.getStval())) / Float.parseFloat(item.getStval()) * 100.0) / 100.0);
 			holder.item_river_page_info_beishu.setTextColor(mContext.getResources().getColor(R.color.textcolor_red));
 
 		} else {
