@@ -93,8 +93,8 @@ public class HomepageStationAdapter extends BaseAdapter {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(MainFragment.dp40, ViewGroup.LayoutParams.MATCH_PARENT);
             holder.item_home_page_station_id.setLayoutParams(layoutParams);
 
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(MainFragment.dp60, ViewGroup.LayoutParams.MATCH_PARENT);
-            holder.ll_type.setLayoutParams(layoutParams2);
+            LinearLayout.LayoutParams typeLayoutParams = new LinearLayout.LayoutParams(MainFragment.dp60, ViewGroup.LayoutParams.MATCH_PARENT);
+            holder.ll_type.setLayoutParams(typeLayoutParams);
         } else {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(MainFragment.dp0, ViewGroup.LayoutParams.MATCH_PARENT);
             layoutParams.weight = 1;
