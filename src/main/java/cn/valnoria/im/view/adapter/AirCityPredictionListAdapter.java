@@ -46,8 +46,7 @@ public class AirCityPredictionListAdapter extends BaseAdapter   {
     public int getCount() {
         // A non-empty Data7Bean list takes precedence over the DataBean list for the row count as
         // well as for rows.
-        int  count = mAppList7.size()==0?mAppList.size():mAppList7.size();
-        return  count;
+        return mAppList7.size()==0?mAppList.size():mAppList7.size();
     }
 
     @Override
@@ -57,7 +56,7 @@ public class AirCityPredictionListAdapter extends BaseAdapter   {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -69,9 +68,9 @@ public class AirCityPredictionListAdapter extends BaseAdapter   {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.item_air_city_prediction_list, parent, false);
-                holder.air_quality = (TextView) convertView.findViewById(R.id.air_quality);
-                holder.aqi = (TextView) convertView.findViewById(R.id.aqi);
-                holder.pm = (TextView) convertView.findViewById(R.id.pm);
+                holder.air_quality = convertView.findViewById(R.id.air_quality);
+                holder.aqi = convertView.findViewById(R.id.aqi);
+                holder.pm = convertView.findViewById(R.id.pm);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -102,9 +101,9 @@ public class AirCityPredictionListAdapter extends BaseAdapter   {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.item_air_city_prediction_list, parent, false);
-                holder.air_quality = (TextView) convertView.findViewById(R.id.air_quality);
-                holder.aqi = (TextView) convertView.findViewById(R.id.aqi);
-                holder.pm = (TextView) convertView.findViewById(R.id.pm);
+                holder.air_quality = convertView.findViewById(R.id.air_quality);
+                holder.aqi = convertView.findViewById(R.id.aqi);
+                holder.pm = convertView.findViewById(R.id.pm);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

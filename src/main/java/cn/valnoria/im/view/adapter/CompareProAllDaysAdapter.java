@@ -37,9 +37,9 @@ public class CompareProAllDaysAdapter extends BaseAdapter {
     }
 
     public CompareProAllDaysAdapter(Context context,
-                              List<CompareProAllModel.DataBean> immnets, int type) {
+                              List<CompareProAllModel.DataBean> cityList, int type) {
         this(context);
-        localCityList = immnets;
+        localCityList = cityList;
         mInflater = LayoutInflater.from(context);
         index = type;
     }
@@ -71,12 +71,12 @@ public class CompareProAllDaysAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.item_compare_pro_all,
                     parent, false);
 
-            holder.no = (TextView) convertView
+            holder.no = convertView
                     .findViewById(R.id.no);
-            holder.city = (TextView) convertView.findViewById(R.id.city);
-            holder.old_value = (TextView) convertView.findViewById(R.id.old_value);
-            holder.new_value = (TextView) convertView.findViewById(R.id.new_value);
-            holder.compare = (TextView) convertView.findViewById(R.id.compare);
+            holder.city = convertView.findViewById(R.id.city);
+            holder.old_value = convertView.findViewById(R.id.old_value);
+            holder.new_value = convertView.findViewById(R.id.new_value);
+            holder.compare = convertView.findViewById(R.id.compare);
             convertView.setTag(holder);
 
         } else {
@@ -91,11 +91,11 @@ public class CompareProAllDaysAdapter extends BaseAdapter {
             holder.old_value.setText(item.getOldVal()+"");
             holder.new_value.setText(item.getNewVal()+"");
 
-            double respect = item.getVal();
+            double change = item.getVal();
             // With index 0 a zero change is green like a rise; with other values a zero change is
             // green but a rise is red.
             if(index==0){
-                if (respect < 0) {
+                if (change < 0) {
                     holder.compare.setText(changeNumBerInt(item.getVal()));
                     holder.compare.setTextColor(Color.parseColor("#FF0000"));
 
@@ -112,7 +112,7 @@ public class CompareProAllDaysAdapter extends BaseAdapter {
 
                 }
             }else {
-                if (respect < 0) {
+                if (change < 0) {
                     holder.compare.setText(changeNumBerInt(item.getVal()));
                     holder.compare.setTextColor(Color.parseColor("#00FF00"));
 

@@ -70,13 +70,13 @@ public class Rank26CitiesListZWRTSAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.item_rank_26_cities_pm, parent, false);
             //初始化
-            holder.number = (TextView) convertView.findViewById(R.id.number);
-            holder.name = (TextView) convertView.findViewById(R.id.name);
-            holder.xjblmb = (TextView) convertView.findViewById(R.id.xjblmb);
-            holder.mbnd = (TextView) convertView.findViewById(R.id.mbnd);
-            holder.zwrts = (TextView) convertView.findViewById(R.id.zwrts);
-            holder.qntqts = (TextView) convertView.findViewById(R.id.qntqts);
-            holder.xjbl = (TextView) convertView.findViewById(R.id.xjbl);
+            holder.number = convertView.findViewById(R.id.number);
+            holder.name = convertView.findViewById(R.id.name);
+            holder.xjblmb = convertView.findViewById(R.id.xjblmb);
+            holder.mbnd = convertView.findViewById(R.id.mbnd);
+            holder.zwrts = convertView.findViewById(R.id.zwrts);
+            holder.qntqts = convertView.findViewById(R.id.qntqts);
+            holder.xjbl = convertView.findViewById(R.id.xjbl);
 
             convertView.setTag(holder);
 
@@ -98,8 +98,7 @@ public class Rank26CitiesListZWRTSAdapter extends BaseAdapter {
         holder.xjblmb.setText(Math.round(bean.getGoal())+"");
         holder.mbnd.setText(!TextUtils.isEmpty(bean.getMbts())?bean.getMbts():"--");
         // Concatenation turns a null boxed value into the text "null" instead of throwing.
-        String zwrtsViewValue = bean.getNow()+"";
-        holder.zwrts.setText(zwrtsViewValue);
+        holder.zwrts.setText(bean.getNow()+"");
         holder.qntqts.setText(bean.getPre()+"");
         holder.xjbl.setText(!TextUtils.isEmpty(bean.getXjbl())?bean.getXjbl():"--");
         //如果是本地城市就改变颜色

@@ -51,10 +51,10 @@ public class SO2DetailAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_cod_detail, parent, false);
             detailItemHolder = new DetailItemHolder();
-            detailItemHolder.date = (TextView) convertView.findViewById(R.id.tv_date);
-            detailItemHolder.monitor = (TextView) convertView.findViewById(R.id.tv_monitor);
-            detailItemHolder.common = (TextView) convertView.findViewById(R.id.tv_common);
-            detailItemHolder.cbbs = (TextView) convertView.findViewById(R.id.tv_cbbs);
+            detailItemHolder.date = convertView.findViewById(R.id.tv_date);
+            detailItemHolder.monitor = convertView.findViewById(R.id.tv_monitor);
+            detailItemHolder.common = convertView.findViewById(R.id.tv_common);
+            detailItemHolder.cbbs = convertView.findViewById(R.id.tv_cbbs);
             convertView.setTag(detailItemHolder);
         } else {
             detailItemHolder = (DetailItemHolder) convertView.getTag();
@@ -68,13 +68,13 @@ public class SO2DetailAdapter extends BaseAdapter {
             // to 0.13, but a value like 2.675 is stored just below .675 and becomes 2.67.
             bigDecimal = new BigDecimal(data.get(position).getCbVal());
             bigDecimal = bigDecimal.setScale(2,BigDecimal.ROUND_HALF_UP);
-            double a = bigDecimal.doubleValue();
+            double value = bigDecimal.doubleValue();
             // DecimalFormat keeps two places, so 1.5 shows "1.50". Its default HALF_EVEN rounding
             // has no effect after setScale(2).
             DecimalFormat df=new DecimalFormat("0.00");
-            String bg = df.format(a);
+            String text = df.format(value);
 
-            detailItemHolder.monitor.setText(bg);
+            detailItemHolder.monitor.setText(text);
             detailItemHolder.common.setText(String.valueOf(data.get(position).getBzval()));
             detailItemHolder.cbbs.setText(String.valueOf(data.get(position).getCbbs()));
 
