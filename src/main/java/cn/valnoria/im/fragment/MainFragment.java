@@ -1126,8 +1126,7 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
         Collections.reverse(data);
         ArrayList<Entry> values = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {
-            float val;
-            val = Float.parseFloat(data.get(i).getAQI());
+            float val = Float.parseFloat(data.get(i).getAQI());
             xValues.add(data.get(i).getTimeStr());
             values.add(new Entry(i, val));
         }
@@ -1141,10 +1140,10 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
         // Reuses the existing data set when there is one, so styling set on first creation carries
         // over and only the values are swapped.
         if (main_frgmt_chart.getData() != null &&
-                ((LineData) main_frgmt_chart.getData()).getDataSetCount() > 0) {
-            set1 = (LineDataSet) ((LineData) main_frgmt_chart.getData()).getDataSetByIndex(0);
+                main_frgmt_chart.getData().getDataSetCount() > 0) {
+            set1 = (LineDataSet) main_frgmt_chart.getData().getDataSetByIndex(0);
             set1.setValues(values);
-            ((LineData) main_frgmt_chart.getData()).notifyDataChanged();
+            main_frgmt_chart.getData().notifyDataChanged();
             main_frgmt_chart.notifyDataSetChanged();
 
         } else {
@@ -1174,8 +1173,7 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
         Collections.reverse(data);
         ArrayList<Entry> values = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {
-            float val;
-            val = Float.parseFloat(data.get(i).getAQI());
+            float val = Float.parseFloat(data.get(i).getAQI());
             xValues30.add(data.get(i).getTimeStr());
             values.add(new Entry(i, val));
         }
@@ -1185,11 +1183,11 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
         LineDataSet set1;
 
         if (main_frgmt_chart_30.getData() != null &&
-                ((LineData) main_frgmt_chart_30.getData()).getDataSetCount() > 0) {
+                main_frgmt_chart_30.getData().getDataSetCount() > 0) {
 
-            set1 = (LineDataSet) ((LineData) main_frgmt_chart_30.getData()).getDataSetByIndex(0);
+            set1 = (LineDataSet) main_frgmt_chart_30.getData().getDataSetByIndex(0);
             set1.setValues(values);
-            ((LineData) main_frgmt_chart_30.getData()).notifyDataChanged();
+            main_frgmt_chart_30.getData().notifyDataChanged();
             main_frgmt_chart_30.notifyDataSetChanged();
         } else {
             // create a dataset and give it a type
@@ -1334,7 +1332,7 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
                 mMaxNumber = maxNumber;
                 break;
         }
-        yAxis.setAxisMaxValue((float) mMaxNumber);
+        yAxis.setAxisMaxValue(mMaxNumber);
         yAxis.setLabelCount(count, false);
 
         LimitLine limitUpAQI = new LimitLine(limit, "" + limit);
@@ -1416,7 +1414,7 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
                 break;
         }
 
-        yAxis30.setAxisMaxValue((float) mMaxNumber);
+        yAxis30.setAxisMaxValue(mMaxNumber);
         yAxis30.setLabelCount(count, false);
 
 
@@ -2096,7 +2094,7 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
             yBarAxis.addLimitLine(limitUpAQI);
         }
 
-        yBarAxis.setAxisMaxValue((float) mMaxNumber);
+        yBarAxis.setAxisMaxValue(mMaxNumber);
         yBarAxis.setLabelCount(count, false);
 
 
@@ -2175,7 +2173,7 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
         if (limit != 0) {
             yBarAxis30.addLimitLine(limitUpAQI);
         }
-        yBarAxis30.setAxisMaxValue((float) mMaxNumber);
+        yBarAxis30.setAxisMaxValue(mMaxNumber);
         // The 30-day bar chart asks for one label fewer than the line chart. Example: maxNumber
         // 300 gives 5 labels, not 6.
         yBarAxis30.setLabelCount(count - 1, false);
@@ -2231,10 +2229,10 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
         BarDataSet set1;
 
         if (station_detail_chart.getData() != null &&
-                ((BarData) station_detail_chart.getData()).getDataSetCount() > 0) {
-            set1 = (BarDataSet) ((BarData) station_detail_chart.getData()).getDataSetByIndex(0);
+                station_detail_chart.getData().getDataSetCount() > 0) {
+            set1 = (BarDataSet) station_detail_chart.getData().getDataSetByIndex(0);
             set1.setValues(values);
-            ((BarData) station_detail_chart.getData()).notifyDataChanged();
+            station_detail_chart.getData().notifyDataChanged();
             station_detail_chart.notifyDataSetChanged();
 
         } else {
@@ -2284,10 +2282,10 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
         BarDataSet set1;
 
         if (station_detail_chart_30.getData() != null &&
-                ((BarData) station_detail_chart_30.getData()).getDataSetCount() > 0) {
-            set1 = (BarDataSet) ((BarData) station_detail_chart_30.getData()).getDataSetByIndex(0);
+                station_detail_chart_30.getData().getDataSetCount() > 0) {
+            set1 = (BarDataSet) station_detail_chart_30.getData().getDataSetByIndex(0);
             set1.setValues(values);
-            ((BarData) station_detail_chart_30.getData()).notifyDataChanged();
+            station_detail_chart_30.getData().notifyDataChanged();
             station_detail_chart_30.notifyDataSetChanged();
         } else {
             // create a dataset and give it a type
@@ -2323,7 +2321,7 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
     public int getPixelsFromDp(int dp) {
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        return (int) (dp * metrics.densityDpi / 160);
+        return dp * metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT;
     }
 
     /**
