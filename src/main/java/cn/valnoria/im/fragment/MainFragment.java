@@ -280,7 +280,7 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
 
     public static int dp40;
 
-    public static int dp130;
+    public static int dp145;
 
     public static int dp60;
 
@@ -314,7 +314,7 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
 
     private int currentCityIndex = 0;
 
-    private int ttype = 0;
+    private int scopeType = 0;
 
     private Context mContext;
 
@@ -331,8 +331,7 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
         dp35 = getPixelsFromDp(35);
         dp40 = getPixelsFromDp(40);
         dp60 = getPixelsFromDp(60);
-        // dp130 holds the pixel size of 145 dp, not 130 dp.
-        dp130 = getPixelsFromDp(145);
+        dp145 = getPixelsFromDp(145);
         init();
         initChart();
         initChart30();
@@ -559,14 +558,14 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
     }
 
     /**
-     * ttype 0:省内;1:全国
+     * scopeType 0:省内;1:全国
      */
-    public void dataChangeCountry(int ttype) {
+    public void dataChangeCountry(int scopeType) {
         if (!LoadingDialog.isShown()) {
             LoadingDialog.showDialog(mContext, "请稍后");
         }
-        this.ttype = ttype;
-        if (ttype == 0) {
+        this.scopeType = scopeType;
+        if (scopeType == 0) {
             ModuleHttpApi.getCity17OfAirForHomePageTab();
         } else {
             ModuleHttpApi.city17OfAirForCountry();
@@ -636,9 +635,9 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
                 break;
             }
         }
-        // Refreshes the summary for the province or country scope last chosen (ttype), not always
-        // the province.
-        dataChangeCountry(ttype);
+        // Refreshes the summary for the province or country scope last chosen (scopeType), not
+        // always the province.
+        dataChangeCountry(scopeType);
         changeTabSize(tab.getPosition(), R.dimen.pickerview_textsize);
         ModuleHttpApi.stationAQIof17(monitorIdCounty, currentCity.getCITYID());//初始化默认省内空气质量
         ModuleHttpApi.stationCountryAQIof17(monitorIdA, currentCity.getCITYID());//初始化加载全国空气质量
@@ -666,16 +665,16 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
     }
 
     /**
-     * Resets the chart tabs to the 24-hour view, marks the scope button last chosen (ttype), and
-     * shows the 24-hour chart of the type last chosen. It does not change the station lists.
+     * Resets the chart tabs to the 24-hour view, marks the scope button last chosen (scopeType),
+     * and shows the 24-hour chart of the type last chosen. It does not change the station lists.
      */
     private void initTabs() {
         main_frgmt_tab_24.setBackgroundResource(R.drawable.btn_msg_select_tab);
         main_frgmt_tab_30.setBackground(null);
         main_frgmt_tab_48.setBackground(null);
 
-        main_frgmt_tab_country.setBackgroundResource(ttype == 1 ? R.drawable.btn_msg_select_tab : 0);
-        main_frgmt_tab_provinc.setBackgroundResource(ttype == 1 ? 0 : R.drawable.btn_msg_select_tab);
+        main_frgmt_tab_country.setBackgroundResource(scopeType == 1 ? R.drawable.btn_msg_select_tab : 0);
+        main_frgmt_tab_provinc.setBackgroundResource(scopeType == 1 ? 0 : R.drawable.btn_msg_select_tab);
 
         main_frgmt_48_ll.setVisibility(View.GONE);
         main_frgmt_aqi_rdg.setVisibility(View.VISIBLE);
@@ -818,7 +817,7 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
      * here too. It sets the given city's rank to its position plus one, where the lowest AQI is
      * rank 1. If the city is not in the list, its rank is left as it was.
      */
-    private void sortCytiesByAQI(List<HomepageCitylistModel.DataBean> dataBeans, HomepageCitylistModel.DataBean currentCite) {
+    private void sortCytiesByAQI(List<HomepageCitylistModel.DataBean> dataBeans, HomepageCitylistModel.DataBean city) {
         List<HomepageCitylistModel.DataBean> cityListByAqi = new ArrayList<>();
         boolean isHave = false;
         for (int j = 0; j < dataBeans.size(); j++) {
@@ -841,8 +840,8 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
             }
         }
         for (int i = 0; i < cityListByAqi.size(); i++) {
-            if (currentCite.getCITYID().equals(cityListByAqi.get(i).getCITYID())) {
-                currentCite.setAqiLevel((i + 1) + "");
+            if (city.getCITYID().equals(cityListByAqi.get(i).getCITYID())) {
+                city.setAqiLevel((i + 1) + "");
                 break;
             }
         }
@@ -1286,7 +1285,7 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
         xValues.clear();
 
         int limit = 0;
-        int mMaxNumber = 0;
+        int axisMax = 0;
         int count = 0;
 
         yAxis.removeAllLimitLines();
@@ -1299,40 +1298,40 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
             case 0:
                 count = maxNumber / 50;
                 limit = 0;
-                mMaxNumber = maxNumber;
+                axisMax = maxNumber;
                 break;
             case 1://PM2.5 75
                 count = maxNumber / 50;
                 limit = 75;
-                mMaxNumber = maxNumber;
+                axisMax = maxNumber;
                 break;
             case 2://PM10 150
                 count = maxNumber / 50;
                 limit = 150;
-                mMaxNumber = maxNumber;
+                axisMax = maxNumber;
                 break;
             case 3://SO2 0
                 count = maxNumber / 50;
                 limit = 0;
-                mMaxNumber = maxNumber;
+                axisMax = maxNumber;
                 break;
             case 4://NO2 200
                 count = maxNumber / 50;
                 limit = 200;
-                mMaxNumber = maxNumber;
+                axisMax = maxNumber;
                 break;
             case 5://CO 10
                 count = 7;
                 limit = 10;
-                mMaxNumber = maxNumber;
+                axisMax = maxNumber;
                 break;
             case 6://O3 200
                 count = maxNumber / 50;
                 limit = 200;
-                mMaxNumber = maxNumber;
+                axisMax = maxNumber;
                 break;
         }
-        yAxis.setAxisMaxValue(mMaxNumber);
+        yAxis.setAxisMaxValue(axisMax);
         yAxis.setLabelCount(count, false);
 
         LimitLine limitUpAQI = new LimitLine(limit, "" + limit);
@@ -1367,7 +1366,7 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
 
 
         int limit = 0;
-        int mMaxNumber = 0;
+        int axisMax = 0;
         int count = 0;
 
         yAxis30.removeAllLimitLines();
@@ -1380,41 +1379,41 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
             case 0:
                 count = maxNumber / 50;
                 limit = 0;
-                mMaxNumber = maxNumber;
+                axisMax = maxNumber;
                 break;
             case 1://PM2.5 75
                 count = maxNumber / 50;
                 limit = 75;
-                mMaxNumber = maxNumber;
+                axisMax = maxNumber;
                 break;
             case 2://PM10 150
                 count = maxNumber / 50;
                 limit = 150;
-                mMaxNumber = maxNumber;
+                axisMax = maxNumber;
                 break;
             case 3://SO2 0
                 count = maxNumber / 50;
                 limit = 0;
-                mMaxNumber = maxNumber;
+                axisMax = maxNumber;
                 break;
             case 4://NO2 80
                 count = maxNumber / 50;
                 limit = 80;
-                mMaxNumber = maxNumber;
+                axisMax = maxNumber;
                 break;
             case 5://CO 4
                 count = 7;
                 limit = 4;
-                mMaxNumber = maxNumber;
+                axisMax = maxNumber;
                 break;
             case 6://O3 160
                 count = maxNumber / 50;
                 limit = 160;
-                mMaxNumber = maxNumber;
+                axisMax = maxNumber;
                 break;
         }
 
-        yAxis30.setAxisMaxValue(mMaxNumber);
+        yAxis30.setAxisMaxValue(axisMax);
         yAxis30.setLabelCount(count, false);
 
 
@@ -2042,44 +2041,44 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
         updateUnit();
 
         int limit = 0;
-        int mMaxNumber = 0;
+        int axisMax = 0;
         int count = 0;
 
         switch (currentAQIIndex) {
             case 0:
                 count = maxNumber / 50;
                 limit = 0;
-                mMaxNumber = maxNumber;
+                axisMax = maxNumber;
                 break;
             case 1://PM2.5 75
                 count = maxNumber / 50;
                 limit = 75;
-                mMaxNumber = maxNumber;
+                axisMax = maxNumber;
                 break;
             case 2://PM10 150
                 count = maxNumber / 50;
                 limit = 150;
-                mMaxNumber = maxNumber;
+                axisMax = maxNumber;
                 break;
             case 3://SO2 0
                 count = maxNumber / 50;
                 limit = 0;
-                mMaxNumber = maxNumber;
+                axisMax = maxNumber;
                 break;
             case 4://NO2 200
                 count = maxNumber / 50;
                 limit = 200;
-                mMaxNumber = maxNumber;
+                axisMax = maxNumber;
                 break;
             case 5://CO 10
                 count = 7;
                 limit = 10;
-                mMaxNumber = maxNumber;
+                axisMax = maxNumber;
                 break;
             case 6://O3 200
                 count = maxNumber / 50;
                 limit = 200;
-                mMaxNumber = maxNumber;
+                axisMax = maxNumber;
                 break;
         }
 
@@ -2094,7 +2093,7 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
             yBarAxis.addLimitLine(limitUpAQI);
         }
 
-        yBarAxis.setAxisMaxValue(mMaxNumber);
+        yBarAxis.setAxisMaxValue(axisMax);
         yBarAxis.setLabelCount(count, false);
 
 
@@ -2122,44 +2121,44 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
         updateUnit();
 
         int limit = 0;
-        int mMaxNumber = 0;
+        int axisMax = 0;
         int count = 0;
 
         switch (currentAQIIndex) {
             case 0:
                 count = maxNumber / 50;
                 limit = 0;
-                mMaxNumber = maxNumber;
+                axisMax = maxNumber;
                 break;
             case 1://PM2.5 75
                 count = maxNumber / 50;
                 limit = 75;
-                mMaxNumber = maxNumber;
+                axisMax = maxNumber;
                 break;
             case 2://PM10 150
                 count = maxNumber / 50;
                 limit = 150;
-                mMaxNumber = maxNumber;
+                axisMax = maxNumber;
                 break;
             case 3://SO2 0
                 count = maxNumber / 50;
                 limit = 0;
-                mMaxNumber = maxNumber;
+                axisMax = maxNumber;
                 break;
             case 4://NO2 80
                 count = maxNumber / 50;
                 limit = 80;
-                mMaxNumber = maxNumber;
+                axisMax = maxNumber;
                 break;
             case 5://CO 4
                 count = 7;
                 limit = 4;
-                mMaxNumber = maxNumber;
+                axisMax = maxNumber;
                 break;
             case 6://O3 160
                 count = maxNumber / 50;
                 limit = 160;
-                mMaxNumber = maxNumber;
+                axisMax = maxNumber;
                 break;
         }
 
@@ -2173,7 +2172,7 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
         if (limit != 0) {
             yBarAxis30.addLimitLine(limitUpAQI);
         }
-        yBarAxis30.setAxisMaxValue(mMaxNumber);
+        yBarAxis30.setAxisMaxValue(axisMax);
         // The 30-day bar chart asks for one label fewer than the line chart. Example: maxNumber
         // 300 gives 5 labels, not 6.
         yBarAxis30.setLabelCount(count - 1, false);
@@ -2334,18 +2333,18 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
             LinearLayout.LayoutParams tv_40 = new LinearLayout.LayoutParams(dp40, LinearLayout.LayoutParams.MATCH_PARENT);
             tv_head_iaqi_province_index.setLayoutParams(tv_40);
             tv_head_iaqi_county_index.setLayoutParams(tv_40);
-            LinearLayout.LayoutParams lll_130 = new LinearLayout.LayoutParams(dp60, LinearLayout.LayoutParams.MATCH_PARENT);
-            ll_head_iaqi_province_type.setLayoutParams(lll_130);
-            ll_head_iaqi_county_type.setLayoutParams(lll_130);
+            LinearLayout.LayoutParams ll_60 = new LinearLayout.LayoutParams(dp60, LinearLayout.LayoutParams.MATCH_PARENT);
+            ll_head_iaqi_province_type.setLayoutParams(ll_60);
+            ll_head_iaqi_county_type.setLayoutParams(ll_60);
         } else {
             // One params object is shared by four views. That is allowed for layout params, but
             // changing it later changes all four.
-            LinearLayout.LayoutParams tv_35 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
-            tv_35.weight = 1;
-            tv_head_iaqi_province_index.setLayoutParams(tv_35);
-            ll_head_iaqi_province_type.setLayoutParams(tv_35);
-            tv_head_iaqi_county_index.setLayoutParams(tv_35);
-            ll_head_iaqi_county_type.setLayoutParams(tv_35);
+            LinearLayout.LayoutParams weighted = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
+            weighted.weight = 1;
+            tv_head_iaqi_province_index.setLayoutParams(weighted);
+            ll_head_iaqi_province_type.setLayoutParams(weighted);
+            tv_head_iaqi_county_index.setLayoutParams(weighted);
+            ll_head_iaqi_county_type.setLayoutParams(weighted);
         }
     }
 }
