@@ -318,15 +318,14 @@ public class RiverFragment extends Fragment implements OnChartValueSelectedListe
         // This walks the TabLayout's internal views: child 0 is the strip of tab views, and each
         // tab view is assumed to keep its text in child 1. The null checks skip the resize if the
         // layout is not yet built or the position is out of range.
-        LinearLayout linearLayout = (LinearLayout) river_frgmt_title_tab.getChildAt(0);
-        if (null != linearLayout) {
-            LinearLayout linearLayout2;
-            linearLayout2 = (LinearLayout) linearLayout.getChildAt(position);
-            if (null != linearLayout2) {
-                TextView textView2 = (TextView) linearLayout2.getChildAt(1);
+        LinearLayout tabStrip = (LinearLayout) river_frgmt_title_tab.getChildAt(0);
+        if (null != tabStrip) {
+            LinearLayout tabView = (LinearLayout) tabStrip.getChildAt(position);
+            if (null != tabView) {
+                TextView tabTextView = (TextView) tabView.getChildAt(1);
                 // The dimen is resolved to pixels, so the size is set in PX units to avoid scaling
                 // it a second time.
-                if (null != textView2) textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(dimensionPixelSizeID));
+                if (null != tabTextView) tabTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(dimensionPixelSizeID));
             }
         }
     }
