@@ -347,7 +347,7 @@ public class GDMapFragment extends Fragment {
         ll_kongqi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IsAir(true);
+                highlightGroup(true);
                 isAir = true;
                 tvunit = 0;
                 GaodeMapHelper.tvunits = tvunit;
@@ -367,7 +367,7 @@ public class GDMapFragment extends Fragment {
         ll_waters.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IsAir(false);
+                highlightGroup(false);
                 isAir = false;
                 tvunit = 1;
                 GaodeMapHelper.tvunits = tvunit;
@@ -405,7 +405,6 @@ public class GDMapFragment extends Fragment {
             }
         });
         aMap.getUiSettings().setZoomPosition(1);
-        float zoom = aMap.getCameraPosition().zoom;
         // Jumps straight to MAP_ZOOM, while the animation started in setUpMap also targets 7.2.
         // Either way the first camera-finish leaves isEnlarge false.
         aMap.moveCamera(CameraUpdateFactory.zoomTo(MAP_ZOOM));
@@ -416,9 +415,8 @@ public class GDMapFragment extends Fragment {
 
             @Override
             public void onCameraChangeFinish(CameraPosition cameraPosition) {
-                // lastZoom is read but never used after this point. mapChangeZoom holds the zoom
-                // of the last finished camera move and stays 0 until the first move ends.
-                float lastZoom = mapChangeZoom;
+                // mapChangeZoom holds the zoom of the last finished camera move and stays 0 until
+                // the first move ends.
                 mapChangeZoom = cameraPosition.zoom;
                 // Zoom-based switching applies only on the air tab. On the nearby tab a camera
                 // move never triggers a request.
@@ -428,7 +426,7 @@ public class GDMapFragment extends Fragment {
                         // fires only when the zoom crosses the threshold. For example, 7.2 to 8
                         // loads per-station data once, 8 to 9 loads nothing, and 9 back to 7
                         // reloads the city-level air data once.
-                        if (mapChangeZoom > 7.2) {
+                        if (mapChangeZoom > MAP_ZOOM) {
                             if (!isEnlarge) {
                                 isEnlarge = true;
                                 getMapWryStationOtherData(showMapAirAqiMaker);
@@ -454,7 +452,7 @@ public class GDMapFragment extends Fragment {
     private void setUpMap() {
         // Centres on GET_SHANDONG at zoom 7.2, tilted 30 degrees, with bearing 0. Many handlers
         // call this to reset the view before they request new data.
-        CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(GET_SHANDONG,7.2f,30,0));
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(GET_SHANDONG,MAP_ZOOM,30,0));
         aMap.animateCamera(cameraUpdate);
     }
 
@@ -466,7 +464,6 @@ public class GDMapFragment extends Fragment {
     }
 
     private void initTitle() {
-        listTitle = new ArrayList<>();
         listTitle = new ArrayList<>();
         listTitle.add("空气");
         listTitle.add("周边环境");
@@ -480,7 +477,7 @@ public class GDMapFragment extends Fragment {
         spinner_distance.setAdapter(adapter_spinner);
         // Index 2 is the 10 km entry, which matches the initial NEARBY_DISTANCE of 10 * 1000.
         spinner_distance.setSelection(2);
-        if(Build.VERSION.SDK_INT>=16) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN) {
             spinner_distance.setDropDownVerticalOffset(MainFragment.dp35);
         }
         spinner_distance.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -548,14 +545,14 @@ public class GDMapFragment extends Fragment {
                 }
 
                 if(position==1){
-                    RadioGroup btnA1 = filterWater.findViewById(R.id.radio_group_water);
-                    btnA1.check(R.id.radio_btn_all);
+                    RadioGroup waterGroup = filterWater.findViewById(R.id.radio_group_water);
+                    waterGroup.check(R.id.radio_btn_all);
                 } else if (position == 2){
-                    RadioGroup btnA1 = filterPollution.findViewById(R.id.radio_group_pollution_one);
-                    RadioGroup btnA2 = filterPollution.findViewById(R.id.radio_group_pollution_two);
-                    btnA1.check(R.id.radio_btn_wry);
-                    btnA2.setVisibility(View.GONE);
-                    btnA2.check(R.id.radio_btn_all);
+                    RadioGroup pollutionTypeGroup = filterPollution.findViewById(R.id.radio_group_pollution_one);
+                    RadioGroup pollutionItemGroup = filterPollution.findViewById(R.id.radio_group_pollution_two);
+                    pollutionTypeGroup.check(R.id.radio_btn_wry);
+                    pollutionItemGroup.setVisibility(View.GONE);
+                    pollutionItemGroup.check(R.id.radio_btn_all);
                 }
                 // Clears the map before dataChange() so markers from the previous tab do not stay
                 // under the newly requested ones.
@@ -585,9 +582,9 @@ public class GDMapFragment extends Fragment {
     /** 地图数据筛选 **/
     private void filterCheck() {
 //      空气数据
-        RadioGroup group = filterAir.findViewById(R.id.radio_group_select);
+        RadioGroup airGroup = filterAir.findViewById(R.id.radio_group_select);
         //为RadioGroup设置监听事件
-        group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        airGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
@@ -633,9 +630,9 @@ public class GDMapFragment extends Fragment {
         });
 
 //      水体数据筛选项
-        RadioGroup group1 = filterWater.findViewById(R.id.radio_group_water);
+        RadioGroup waterGroup = filterWater.findViewById(R.id.radio_group_water);
         //为RadioGroup设置监听事件
-        group1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        waterGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
@@ -676,13 +673,13 @@ public class GDMapFragment extends Fragment {
 
 //      一般工业废物／危险废物
         //为RadioGroup设置监听事件
-        RadioGroup group2 = filterPollution.findViewById(R.id.radio_group_pollution_one);
-        RadioGroup group3 = filterPollution.findViewById(R.id.radio_group_pollution_two);
+        RadioGroup pollutionTypeGroup = filterPollution.findViewById(R.id.radio_group_pollution_one);
+        RadioGroup pollutionItemGroup = filterPollution.findViewById(R.id.radio_group_pollution_two);
 
         //一般工业废物二级筛选确定按钮
         Button btn_yes = filterPollution.findViewById(R.id.btn_yes);
 
-        group2.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        pollutionTypeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId){
@@ -731,9 +728,9 @@ public class GDMapFragment extends Fragment {
         });
 
 //      污染源二级筛选项，默认隐藏
-        group3.setVisibility(View.GONE);
+        pollutionItemGroup.setVisibility(View.GONE);
         //为RadioGroup设置监听事件
-        group3.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        pollutionItemGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Logs at error level on every change of the second-level filter.
@@ -871,7 +868,7 @@ public class GDMapFragment extends Fragment {
                 filterPollution.setVisibility(View.GONE);
                 view_filter_nearby.setVisibility(View.VISIBLE);
                 near.setVisibility(View.VISIBLE);
-                IsAir(true);
+                highlightGroup(true);
                 /** 附近污染源校正值 **/
                 tvunit = 0;
                 GaodeMapHelper.tvunits = tvunit;
@@ -1045,9 +1042,9 @@ public class GDMapFragment extends Fragment {
                     }
                 }
                 nearByAirData.setGas(wryPointList);
-                UpdateNearAir(nearByAirData);
-                // After drawing nearby results the map zooms to 12. Cicles has already started an
-                // animation to zoom 11 on the user's position.
+                updateNearAir(nearByAirData);
+                // After drawing nearby results the map zooms to 12. drawNearbyCircle has already
+                // started an animation to zoom 11 on the user's position.
                 aMap.moveCamera(CameraUpdateFactory.zoomTo(12));
                 break;
             case "mapWaterNearBy":
@@ -1084,7 +1081,7 @@ public class GDMapFragment extends Fragment {
                     }
                 }
                 nearByWryData.setWaste(waterWasteList);
-                UpdateNearWater(nearByWryData);
+                updateNearWater(nearByWryData);
                 aMap.moveCamera(CameraUpdateFactory.zoomTo(12));
                 break;
             default:
@@ -1174,7 +1171,7 @@ public class GDMapFragment extends Fragment {
      * Highlights the air group when air is true, or the water group otherwise, by swapping the
      * background and text colours of the two groups.
      */
-    private void IsAir(boolean air) {
+    private void highlightGroup(boolean air) {
         if (air) {
             ll_kongqi.setBackgroundResource(R.drawable.bg_filter_radio);
             tv_kongqi.setTextColor(getResources().getColor(R.color.White));
@@ -1203,7 +1200,7 @@ public class GDMapFragment extends Fragment {
 
     }
     /** 绘制面积 **/
-    private void Cicles() {
+    private void drawNearbyCircle() {
         // Centres on the current location at zoom 11, tilted 30 degrees.
         // LocationHelper.latLngLocation must be non-null here.
         CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(LocationHelper.latLngLocation,11,30, 0));
@@ -1229,56 +1226,56 @@ public class GDMapFragment extends Fragment {
 
 
     /** 显示附近空气/污染源信息 **/
-    private void UpdateNearAir(MapPageNearByAir.DataBean Air) {
+    private void updateNearAir(MapPageNearByAir.DataBean nearby) {
         // Clears first so only the nearby results plus the centre marker and circle stay on the
         // map.
         aMap.clear();
-        if ((Air.getAir() == null || Air.getAir().isEmpty()) && (Air.getGas() == null || Air.getGas().isEmpty())) {
+        if ((nearby.getAir() == null || nearby.getAir().isEmpty()) && (nearby.getGas() == null || nearby.getGas().isEmpty())) {
             aMap.clear();
             showNoData();
         } else {
-            if (Air.getAir() != null && !Air.getAir().isEmpty()) {
-                gaodeMapHelper.showWryStationMarker(Air.getAir());
+            if (nearby.getAir() != null && !nearby.getAir().isEmpty()) {
+                gaodeMapHelper.showWryStationMarker(nearby.getAir());
             }
 
-            if (Air.getGas() != null && !Air.getGas().isEmpty()) {
+            if (nearby.getGas() != null && !nearby.getGas().isEmpty()) {
                 // Both the helper's and this class's showMarkerPollution are set before drawing,
                 // so the clustered markers and later marker popups treat these points as
                 // pollution-source data.
                 gaodeMapHelper.showMarkerPollution = SHOW_MARKER_POLLUTION.DATA_WRY;
                 showMarkerPollution = SHOW_MARKER_POLLUTION.DATA_WRY;
-                gaodeMapHelper.showMapWryMarkerClusterItem(Air.getGas());
+                gaodeMapHelper.showMapWryMarkerClusterItem(nearby.getGas());
             }
         }
-        // Cicles runs even when there is no data, so the user's position and search radius are
-        // always drawn.
-        Cicles();
+        // drawNearbyCircle runs even when there is no data, so the user's position and search
+        // radius are always drawn.
+        drawNearbyCircle();
 
     }
 
     /** 显示附近水体信息 **/
-    private void UpdateNearWater(MapPageNearByWater.DataBean Water) {
+    private void updateNearWater(MapPageNearByWater.DataBean nearby) {
         aMap.clear();
         // The factory list is included in the empty check, but only getWaste() is drawn below;
         // factory points are displayed because the handler has already merged them into the waste
         // list.
-        if ((Water.getWater() == null || Water.getWater().isEmpty()) && (Water.getWaste() == null || Water.getWaste().isEmpty())
-                && (Water.getFactory() == null || Water.getFactory().isEmpty())) {
+        if ((nearby.getWater() == null || nearby.getWater().isEmpty()) && (nearby.getWaste() == null || nearby.getWaste().isEmpty())
+                && (nearby.getFactory() == null || nearby.getFactory().isEmpty())) {
             aMap.clear();
             showNoData();
         } else {
-            if (Water.getWater() != null && !Water.getWater().isEmpty()) {
-                gaodeMapHelper.showMapWaterMarker(Water.getWater());
+            if (nearby.getWater() != null && !nearby.getWater().isEmpty()) {
+                gaodeMapHelper.showMapWaterMarker(nearby.getWater());
             }
 
-            if (Water.getWaste() != null && !Water.getWaste().isEmpty()) {
+            if (nearby.getWaste() != null && !nearby.getWaste().isEmpty()) {
                 // Marks the clustered points as water-type sources so popups request water data.
                 gaodeMapHelper.showMarkerPollution = SHOW_MARKER_POLLUTION.DATA_WATER;
                 showMarkerPollution = SHOW_MARKER_POLLUTION.DATA_WATER;
-                gaodeMapHelper.showMapWryMarkerClusterItem(Water.getWaste());
+                gaodeMapHelper.showMapWryMarkerClusterItem(nearby.getWaste());
             }
         }
-        Cicles();
+        drawNearbyCircle();
     }
 
 
