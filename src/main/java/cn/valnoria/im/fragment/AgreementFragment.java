@@ -28,7 +28,7 @@ import cn.valnoria.im.view.WebViewActivity;
  */
 public class AgreementFragment extends Fragment {
 
-    private static final String agreenStr="为了给您提供更优质的服务，空气质量发布将会使用您的个人信息，请在使用前查看并同意" +
+    private static final String AGREEMENT_TEXT="为了给您提供更优质的服务，空气质量发布将会使用您的个人信息，请在使用前查看并同意" +
             "《隐私政策》与《服务协议》，若选择不同意，将无法使用我们的产品与服务。\n" +
             "您无需注册账户即可使用空气质量发布的基本信息服务功能。\n" +
             "我们将自行通过第三方收集您在使用本服务时的手机设备信息和个人行为信息，进行必要的业务运营与评估，客户支持，以及为您提供个性化的信息展示服务。您可在《隐私政策》中全面了解个人信息收集、使用和共享等情况。";
@@ -43,9 +43,9 @@ public class AgreementFragment extends Fragment {
     }
 
     public static AgreementFragment newInstance(ClickInter clickInter) {
-        AgreementFragment loadingFragment = new AgreementFragment();
-        loadingFragment.setClickInter(clickInter);
-        return loadingFragment;
+        AgreementFragment fragment = new AgreementFragment();
+        fragment.setClickInter(clickInter);
+        return fragment;
     }
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -64,7 +64,7 @@ public class AgreementFragment extends Fragment {
         TextView tvContent=view.findViewById(R.id.tvContent);
         TextView tvCancel=view.findViewById(R.id.tvCancel);
         Button tvConfirm=view.findViewById(R.id.tvConfirm);
-        SpannableString stringBuilder = new SpannableString(agreenStr);
+        SpannableString stringBuilder = new SpannableString(AGREEMENT_TEXT);
         // 47..53 is 《服务协议》, 40..46 is 《隐私政策》
         stringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(),R.color.default_color_top_bar_bg)), 47,53,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         stringBuilder.setSpan(new Clickable("http://203.0.113.10:8777/hbdc/components/sddc/open/serviceAgreement.html"), 47,53, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);

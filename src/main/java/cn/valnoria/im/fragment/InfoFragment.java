@@ -116,23 +116,23 @@ public class InfoFragment extends Fragment implements TabLayout.OnTabSelectedLis
         currentIndex = position;
         switch (position) {
             case 0:
-                Fragment mCurrentFragment0 = getFragmentByTags(0);
-                if (null != mCurrentFragment0 && mCurrentFragment0 instanceof InfoFirstFragment) {
-                    InfoFirstFragment fragment0 = (InfoFirstFragment) mCurrentFragment0;
+                Fragment page0 = getFragmentByTags(0);
+                if (null != page0 && page0 instanceof InfoFirstFragment) {
+                    InfoFirstFragment fragment0 = (InfoFirstFragment) page0;
                     fragment0.dataChange("2017-11-23", "14");
                 }
                 break;
             case 1:
-                Fragment mCurrentFragment1 = getFragmentByTags(1);
-                if (null != mCurrentFragment1 && mCurrentFragment1 instanceof InfoFirstFragment) {
-                    InfoFirstFragment fragment1 = (InfoFirstFragment) mCurrentFragment1;
+                Fragment page1 = getFragmentByTags(1);
+                if (null != page1 && page1 instanceof InfoFirstFragment) {
+                    InfoFirstFragment fragment1 = (InfoFirstFragment) page1;
                     fragment1.dataChange("2017-11-23", "13");
                 }
                 break;
             case 2:
-                Fragment mCurrentFragment2 = getFragmentByTags(2);
-                if (null != mCurrentFragment2 && mCurrentFragment2 instanceof InfoSecondFragment) {
-                    InfoSecondFragment fragment2 = (InfoSecondFragment) mCurrentFragment2;
+                Fragment page2 = getFragmentByTags(2);
+                if (null != page2 && page2 instanceof InfoSecondFragment) {
+                    InfoSecondFragment fragment2 = (InfoSecondFragment) page2;
                     fragment2.dataChange();
                 }
                 break;
@@ -145,16 +145,16 @@ public class InfoFragment extends Fragment implements TabLayout.OnTabSelectedLis
     public void dataChange() {
         switch (currentIndex) {
             case 0:
-                Fragment mCurrentFragment0 = getFragmentByTags(0);
-                if (null != mCurrentFragment0 && mCurrentFragment0 instanceof InfoFirstFragment) {
-                    InfoFirstFragment fragment0 = (InfoFirstFragment) mCurrentFragment0;
+                Fragment page0 = getFragmentByTags(0);
+                if (null != page0 && page0 instanceof InfoFirstFragment) {
+                    InfoFirstFragment fragment0 = (InfoFirstFragment) page0;
                     fragment0.dataChange("2017-11-23", "14");
                 }
                 break;
             case 1:
-                Fragment mCurrentFragment1 = getFragmentByTags(1);
-                if (null != mCurrentFragment1 && mCurrentFragment1 instanceof InfoFirstFragment) {
-                    InfoFirstFragment fragment1 = (InfoFirstFragment) mCurrentFragment1;
+                Fragment page1 = getFragmentByTags(1);
+                if (null != page1 && page1 instanceof InfoFirstFragment) {
+                    InfoFirstFragment fragment1 = (InfoFirstFragment) page1;
                     fragment1.dataChange("2017-11-23", "13");
                 }
                 break;
@@ -175,7 +175,6 @@ public class InfoFragment extends Fragment implements TabLayout.OnTabSelectedLis
     public Fragment getFragmentByTags(int index) {
         if (timeline_viewpager == null) return null;
         String tag = "android:switcher:" + timeline_viewpager.getId() + ":" + index;
-        Fragment fg = getActivity().getSupportFragmentManager().findFragmentByTag(tag);
-        return fg;
+        return getActivity().getSupportFragmentManager().findFragmentByTag(tag);
     }
 }

@@ -137,9 +137,8 @@ public class PlantCODFragment extends Fragment {
         LoadingDialog.dismissDialog();  //dismiss加载对话框
         switch (apiNo) {
             case "codcity":  //接口service
-                CODModel cODModel = GsonImplHelp.get().toObject(result, CODModel.class);
-                List<CODModel.DataBean> cODModel_data = cODModel.getData();
-                updateList(cODModel_data);
+                CODModel codModel = GsonImplHelp.get().toObject(result, CODModel.class);
+                updateList(codModel.getData());
                 break;
         }
     }
@@ -163,7 +162,7 @@ public class PlantCODFragment extends Fragment {
      * Reuses the backing list and rebuilds the adapter on every result. Stale rows are cleared
      * first, even when the new data is empty.
      */
-    private void updateList(List<CODModel.DataBean> dataList) {
+    private void updateList(List<CODModel.DataBean> dataBeans) {
         if (this.dataList != null) {
             this.dataList.clear();
         } else {
@@ -171,15 +170,15 @@ public class PlantCODFragment extends Fragment {
         }
         number = 0;
         // The count view is hidden only when data exists and is never shown again here.
-        if (dataList != null && dataList.size() > 0) {  //存在数据时
+        if (dataBeans != null && dataBeans.size() > 0) {  //存在数据时
             count.setVisibility(View.GONE);
-            for (int i = 0; i < dataList.size(); i++) {
-                int num=dataList.get(i).getNum();
+            for (int i = 0; i < dataBeans.size(); i++) {
+                int num=dataBeans.get(i).getNum();
                 // The total includes every entry, but rows with num 0 are left out of the list.
                 // For nums 3, 0 and 5 the total is 8 with two rows.
                 number += num;
-                if(dataList.get(i).getNum()!=0) {
-                    this.dataList.add(dataList.get(i));
+                if(dataBeans.get(i).getNum()!=0) {
+                    this.dataList.add(dataBeans.get(i));
                 }
             }
 
