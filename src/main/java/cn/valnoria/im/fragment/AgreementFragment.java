@@ -64,15 +64,15 @@ public class AgreementFragment extends Fragment {
         TextView tvContent=view.findViewById(R.id.tvContent);
         TextView tvCancel=view.findViewById(R.id.tvCancel);
         Button tvConfirm=view.findViewById(R.id.tvConfirm);
-        SpannableString stringBuilder = new SpannableString(AGREEMENT_TEXT);
+        SpannableString agreement = new SpannableString(AGREEMENT_TEXT);
         // 47..53 is 《服务协议》, 40..46 is 《隐私政策》
-        stringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(),R.color.default_color_top_bar_bg)), 47,53,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        stringBuilder.setSpan(new Clickable("http://203.0.113.10:8777/hbdc/components/sddc/open/serviceAgreement.html"), 47,53, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        stringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(),R.color.default_color_top_bar_bg)), 40,46,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        stringBuilder.setSpan(new Clickable("http://203.0.113.10:8777/hbdc/components/sddc/open/privacy.html"), 40,46, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        agreement.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(),R.color.default_color_top_bar_bg)), 47,53,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        agreement.setSpan(new Clickable("http://203.0.113.10:8777/hbdc/components/sddc/open/serviceAgreement.html"), 47,53, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        agreement.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(),R.color.default_color_top_bar_bg)), 40,46,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        agreement.setSpan(new Clickable("http://203.0.113.10:8777/hbdc/components/sddc/open/privacy.html"), 40,46, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod, ClickableSpan taps are never delivered.
         tvContent.setMovementMethod(LinkMovementMethod.getInstance());
-        tvContent.setText(stringBuilder);
+        tvContent.setText(agreement);
 
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
