@@ -39,6 +39,7 @@ import cn.valnoria.im.data.MapPageWryMarkerInfo;
 import cn.valnoria.im.view.adapter.DistanceSpinnerAdapter;
 
 import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.AMapOptions;
 import com.amap.api.maps2d.AMapUtils;
 import com.amap.api.maps2d.CameraUpdate;
 import com.amap.api.maps2d.CameraUpdateFactory;
@@ -404,7 +405,7 @@ public class GDMapFragment extends Fragment {
                 return false;
             }
         });
-        aMap.getUiSettings().setZoomPosition(1);
+        aMap.getUiSettings().setZoomPosition(AMapOptions.ZOOM_POSITION_RIGHT_CENTER);
         // Jumps straight to MAP_ZOOM, while the animation started in setUpMap also targets 7.2.
         // Either way the first camera-finish leaves isEnlarge false.
         aMap.moveCamera(CameraUpdateFactory.zoomTo(MAP_ZOOM));
