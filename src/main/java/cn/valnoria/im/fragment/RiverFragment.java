@@ -188,7 +188,7 @@ public class RiverFragment extends Fragment implements OnChartValueSelectedListe
         river_frgmt_chart.setHighlightPerDragEnabled(true);
         river_frgmt_chart.setPinchZoom(true);
         //设置背景颜色
-        river_frgmt_chart.setBackgroundColor(0x000000);
+        river_frgmt_chart.setBackgroundColor(Color.TRANSPARENT);
         river_frgmt_chart.animateX(2500);
 
         // create a custom MarkerView (extend MarkerView) and
