@@ -50,13 +50,11 @@ public class FontUtils {
         // upper-cased, so "co" becomes "CO".
         m = m.toUpperCase();
         if (m.equals("PM2.5")) {
-            String two = "2.5";
             // The HTML output needs Html.fromHtml or similar to render; the subscript branches
             // below are plain text.
-            return "PM<small><small>" + two + "</small></small>";
+            return "PM<small><small>2.5</small></small>";
         } else if (m.equals("PM10")) {
-            String two = "10";
-            return "PM<small><small>" + two + "</small></small>";
+            return "PM<small><small>10</small></small>";
         } else if (m.equals("SO2")) {
             return "SO" + "\u2082";
         } else if (m.equals("O3")) {
