@@ -111,8 +111,8 @@ public class MyWryClusterOverLay {
      */
     private void assignClusters() {
         mIsCanceled = true;
-        mSignClusterHandler.removeMessages(0);
-        mSignClusterHandler.sendEmptyMessage(0);
+        mSignClusterHandler.removeMessages(SignClusterHandler.CALCULATE_CLUSTER);
+        mSignClusterHandler.sendEmptyMessage(SignClusterHandler.CALCULATE_CLUSTER);
     }
 
     public void setClusterRenderer(ClusterRender renderer) {
