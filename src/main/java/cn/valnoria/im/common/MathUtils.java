@@ -121,7 +121,7 @@ public class MathUtils {
     public static double SplitAndRound(double source, int scale) {
         // Multiplies, rounds and divides: 3.14159 with scale 2 gives 314 divided by 100, which is
         // 3.14. Large scales can overflow the long from Math.round.
-        return (double) Math.round(source * Math.pow(10, scale))
+        return Math.round(source * Math.pow(10, scale))
                 / Math.pow(10, scale);
     }
 
