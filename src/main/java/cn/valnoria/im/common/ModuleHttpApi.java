@@ -564,11 +564,11 @@ public class ModuleHttpApi {
         HttpHelper.get(str,"MonthModeInfoOn26");
     }
 
-    public static void airQualityMonthAdvance(String date, String monitor, String url2) {
+    public static void airQualityMonthAdvance(String date, String monitor, String endDate) {
         String url = "http://203.0.113.10:8777/hbdc/s/airQuality/air28CityYearData?date={times}&curDateType=1&monitor={monitor}&endDate=";
-        // url2 is appended after the empty endDate, so it either completes that value or adds
-        // further parameters; it must begin accordingly and already be encoded.
-        String str = url.replace("{times}", date).replace("{monitor}",monitor)+url2;
+        // endDate is appended after the empty endDate= and so completes that value; it must
+        // already be encoded.
+        String str = url.replace("{times}", date).replace("{monitor}",monitor)+endDate;
         HttpHelper.get(str,"MonthModeAdvanceInfo26");
     }
 
