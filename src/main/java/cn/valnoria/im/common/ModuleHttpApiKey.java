@@ -52,10 +52,7 @@ public class ModuleHttpApiKey {
     public final static String mapWaterBtn = "mapWaterBtn"; // 水质：地图按钮+指标名称
     public final static String water30days = "water30days"; // 水质指标过去30天数据
     public final static String water24hour = "water24hour"; // 水质指标过去24小时数据
-    /**
-     * The constant's name is mapWaterBy, but its value is "mapWaterNearBy".
-     */
-    public final static String mapWaterBy = "mapWaterNearBy"; // 周边水源地
+    public final static String mapWaterNearBy = "mapWaterNearBy"; // 周边水源地
 
     /* 地图污染源 */
     public final static String mapWryBtn = "mapWryBtn"; // 污染源：地图按钮+指标名称
