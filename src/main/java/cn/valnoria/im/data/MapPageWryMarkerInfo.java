@@ -142,8 +142,8 @@ public class MapPageWryMarkerInfo implements Serializable {
                                 cbYanTai++;
                             }
                         }
-                        WryMarkerInfoData yantaiData = new WryMarkerInfoData("烟台", dataBean, yanTailatLng, cbYanTai, yanTaiSize);
-                        yanTaiData.add(yantaiData);
+                        WryMarkerInfoData yanTaiBean = new WryMarkerInfoData("烟台", dataBean, yanTailatLng, cbYanTai, yanTaiSize);
+                        yanTaiData.add(yanTaiBean);
                         break;
                     case "济南":
                         jiNanSize++;
@@ -201,8 +201,8 @@ public class MapPageWryMarkerInfo implements Serializable {
                                 cbBingZhou++;
                             }
                         }
-                        WryMarkerInfoData bingZhouData1 = new WryMarkerInfoData("滨州", dataBean, bingZhouLatLng, cbBingZhou, bingZhouSize);
-                        bingZhouData.add(bingZhouData1);
+                        WryMarkerInfoData bingZhouBean = new WryMarkerInfoData("滨州", dataBean, bingZhouLatLng, cbBingZhou, bingZhouSize);
+                        bingZhouData.add(bingZhouBean);
                         break;
                     case "威海":
 
@@ -226,8 +226,8 @@ public class MapPageWryMarkerInfo implements Serializable {
                                 cbJiLing++;
                             }
                         }
-                        WryMarkerInfoData jiLingData1 = new WryMarkerInfoData("济宁", dataBean, jiLingLatlng, cbJiLing, jiLingSize);
-                        jiLingData.add(jiLingData1);
+                        WryMarkerInfoData jiLingBean = new WryMarkerInfoData("济宁", dataBean, jiLingLatlng, cbJiLing, jiLingSize);
+                        jiLingData.add(jiLingBean);
                         break;
                     case "东营":
 
@@ -238,8 +238,8 @@ public class MapPageWryMarkerInfo implements Serializable {
                                 cbDongYin++;
                             }
                         }
-                        WryMarkerInfoData dongYinData1 = new WryMarkerInfoData("东营", dataBean, dongYinLatlng, cbDongYin, dongYinSize);
-                        dongYingData.add(dongYinData1);
+                        WryMarkerInfoData dongYinBean = new WryMarkerInfoData("东营", dataBean, dongYinLatlng, cbDongYin, dongYinSize);
+                        dongYingData.add(dongYinBean);
                         break;
                     case "泰安":
 
@@ -250,8 +250,8 @@ public class MapPageWryMarkerInfo implements Serializable {
                                 cbTaiAn++;
                             }
                         }
-                        WryMarkerInfoData taiAnData1 = new WryMarkerInfoData("泰安", dataBean, taiAnLatlng, cbTaiAn, taiAnSize);
-                        taiAnData.add(taiAnData1);
+                        WryMarkerInfoData taiAnBean = new WryMarkerInfoData("泰安", dataBean, taiAnLatlng, cbTaiAn, taiAnSize);
+                        taiAnData.add(taiAnBean);
                         break;
                     case "莱芜":
 
@@ -262,8 +262,8 @@ public class MapPageWryMarkerInfo implements Serializable {
                                 cbLaiWu++;
                             }
                         }
-                        WryMarkerInfoData lWuData1 = new WryMarkerInfoData("莱芜", dataBean, laiWuLatLng, cbLaiWu, laiWuSize);
-                        lWuData.add(lWuData1);
+                        WryMarkerInfoData laiWuBean = new WryMarkerInfoData("莱芜", dataBean, laiWuLatLng, cbLaiWu, laiWuSize);
+                        lWuData.add(laiWuBean);
                         break;
                     case "潍坊":
 
