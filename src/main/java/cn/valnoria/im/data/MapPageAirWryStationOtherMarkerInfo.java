@@ -71,7 +71,7 @@ public class MapPageAirWryStationOtherMarkerInfo {
             unit = "μg/m³";
             // The displayed number is val, but the colour band is chosen from IAQI, so the two may
             // disagree in scale (for example val 35 with IAQI 50).
-            double showDataTemp = dataBean.getIAQI();
+            double iaqi = dataBean.getIAQI();
             //判断计算不同指标的答案
             switch (showMarkerData) {
                 case DATA_C0:
@@ -108,28 +108,28 @@ public class MapPageAirWryStationOtherMarkerInfo {
                     break;
             }
             //根据IAQI变换气泡图
-            if (showDataTemp <= 0) {
+            if (iaqi <= 0) {
                 bitMapId = R.drawable.bg_conner_water_nodata;
                 //点击气泡图内容提示窗口数据
                 state = R.string.no_data;
                 //对应指标的该气泡图 数据名字
                 mathString = "--";
-            } else if (showDataTemp > 0 && showDataTemp <= 50) {
+            } else if (iaqi > 0 && iaqi <= 50) {
                 bitMapId = R.drawable.bg_corner_air_you;
                 state = R.string.air_you;
-            } else if (showDataTemp > 50 && showDataTemp <= 100) {
+            } else if (iaqi > 50 && iaqi <= 100) {
                 bitMapId = R.drawable.bg_corner_air_liang;
                 state = R.string.air_liang;
-            } else if (showDataTemp <= 150 && showDataTemp > 100) {
+            } else if (iaqi <= 150 && iaqi > 100) {
                 bitMapId = R.drawable.bg_corner_air_qing;
                 state = R.string.air_qing;
-            } else if (showDataTemp <= 200 && showDataTemp > 150) {
+            } else if (iaqi <= 200 && iaqi > 150) {
                 bitMapId = R.drawable.bg_corner_air_middle;
                 state = R.string.air_middle;
-            } else if (showDataTemp <= 300 && showDataTemp > 200) {
+            } else if (iaqi <= 300 && iaqi > 200) {
                 bitMapId = R.drawable.bg_corner_air_zhong;
                 state = R.string.air_zhong;
-            } else if (showDataTemp > 300) {
+            } else if (iaqi > 300) {
                 bitMapId = R.drawable.bg_corner_air_yan;
                 state = R.string.air_yan;
             }

@@ -120,10 +120,10 @@ public class MapPageWaterMarkerInfo implements Serializable {
             name = dataBean.getC0007PNAME();
             adminCode = dataBean.getAdminCode();
             // time is never null once a bean is given. A missing date string becomes "".
-            String s = dataBean.getaDateStr();
+            String dateStr = dataBean.getaDateStr();
             time = "";
-            if (s != null) {
-                time = s;
+            if (dateStr != null) {
+                time = dateStr;
             }
 
         }
