@@ -162,15 +162,15 @@ public class ProvinceCalendarGridModel {
                     // string is rendered as HTML.
                     sb.append("<br />");
                     // Only the second "-" segment is read; any text after a second "-" is ignored.
-                    String[] pps= value.split("-")[1].split(",");
-                    for (String s :pps) {
-                        sb.append(FontUtils.getOringinalLevel(s));
+                    String[] pollutants= value.split("-")[1].split(",");
+                    for (String pollutant :pollutants) {
+                        sb.append(FontUtils.getOringinalLevel(pollutant));
                         sb.append(",");
                     }
-                    String pp=sb.toString();
+                    String joined=sb.toString();
                     // Drops the trailing comma added by the loop, e.g. "<br />A,B," becomes "<br
                     // />A,B".
-                    return pp.substring(0,pp.length()-1);
+                    return joined.substring(0,joined.length()-1);
 
                 }
             }
