@@ -16,7 +16,7 @@ unpack() { # <aar> <class folder>
         aapt2 compile --dir "$d/res" -o "$d.flata"
         rargs+=(-R "$d.flata")
         local p; p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)
-        [ "$p" != androidx.cardview ] && pkgs+=("$p")
+        pkgs+=("$p")
     fi
     return 0
 }
