@@ -67,7 +67,7 @@ public class SocketClient {
 	}
 
 	public boolean connect() {
-		if (getChannel() != null && getChannel() != null && getChannel().isActive()) {
+		if (getChannel() != null && getChannel().isActive()) {
 			return true;
 		}
 		ConnectionStatusHolder.getInstance().addRetryConnectCount();
