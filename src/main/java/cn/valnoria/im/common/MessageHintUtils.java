@@ -27,8 +27,6 @@ public class MessageHintUtils {
                 .listener(new MessageHintDialog.OnClickBottomListener() {
                     @Override
                     public void onClick() {
-                        // The listener refers to the local dialog, which is allowed because it is
-                        // effectively final.
                         dialog.dismiss();
                     }
                 })

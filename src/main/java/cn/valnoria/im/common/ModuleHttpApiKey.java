@@ -166,10 +166,6 @@ public class ModuleHttpApiKey {
     public final static String nhEnterprise = "nhEnterprise";
 
 
-    /**
-     * This constant and the two below are declared "public static final"; that is the same as
-     * "final static".
-     */
     public static final String improve28city = "improve28city";//首页28个城市
 
     // 综合对比超标因子

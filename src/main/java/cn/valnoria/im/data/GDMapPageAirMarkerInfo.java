@@ -282,10 +282,6 @@ public class GDMapPageAirMarkerInfo implements Serializable {
         this.mathString = mathString;
     }
 
-    /**
-     * This field is declared after its accessors, but the constructor still sets it in every
-     * branch of the switch.
-     */
     private int stringId;
 
     public LatLng getLatLng1() {

@@ -84,10 +84,6 @@ public class RiverpageWaterModel {
             this.rnum = rnum;
         }
 
-        /**
-         * Field declared after its accessors; the order of declarations does not matter to Java or
-         * Gson.
-         */
         @SerializedName("rnum")
         private String rnum;
 
