@@ -66,15 +66,13 @@ public final class ConnectivityHelper {
         TelephonyManager telManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // Relies on the numeric order of TelephonyManager network type constants, so any type
         // numbered at or above UMTS counts, not UMTS alone.
-        boolean isUmts =  telManager.getNetworkType() >= TelephonyManager.NETWORK_TYPE_UMTS;
-        return isUmts;
+        return telManager.getNetworkType() >= TelephonyManager.NETWORK_TYPE_UMTS;
     }
 
     public static boolean isEdge(Context context) {
         TelephonyManager telManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // Reads the telephony network type, which may differ from the active connection used by
         // isConnected.
-        boolean isEdge =  telManager.getNetworkType() == TelephonyManager.NETWORK_TYPE_EDGE;
-        return isEdge;
+        return telManager.getNetworkType() == TelephonyManager.NETWORK_TYPE_EDGE;
     }
 }

@@ -3,6 +3,7 @@ package lds.cn.chatcore.common;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -113,7 +114,7 @@ public class PopWindowHelper {
         private void showMenu(View anchor) {
             LayoutInflater inflater = LayoutInflater.from(context);
             View view = inflater.inflate(R.layout.pop_window_menu, null);
-            LinearLayout listLayout = (LinearLayout) view.findViewById(R.id.pop_window_menu_list);
+            LinearLayout listLayout = view.findViewById(R.id.pop_window_menu_list);
             final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, true);
             for (int i = 0; i < menuList.size(); i++) {
@@ -132,7 +133,7 @@ public class PopWindowHelper {
                 listLayout.addView(item);
             }
             // 设置背景后点击外部和返回键才能关闭菜单
-            popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             popupWindow.setOutsideTouchable(true);
             popupWindow.showAsDropDown(anchor);
         }
@@ -140,10 +141,10 @@ public class PopWindowHelper {
         private void showConfirm() {
             final Dialog dialog = new Dialog(context, R.style.pop_window_dialog);
             dialog.setContentView(R.layout.pop_window_confirm);
-            TextView title = (TextView) dialog.findViewById(R.id.pop_window_title);
-            TextView content = (TextView) dialog.findViewById(R.id.pop_window_content);
-            TextView ok = (TextView) dialog.findViewById(R.id.pop_window_ok);
-            TextView cancel = (TextView) dialog.findViewById(R.id.pop_window_cancel);
+            TextView title = dialog.findViewById(R.id.pop_window_title);
+            TextView content = dialog.findViewById(R.id.pop_window_content);
+            TextView ok = dialog.findViewById(R.id.pop_window_ok);
+            TextView cancel = dialog.findViewById(R.id.pop_window_cancel);
             title.setText(ToolsHelper.returnNull(titleTx));
             if (ToolsHelper.isNull(contentTx)) {
                 dialog.findViewById(R.id.pop_window_content_sv).setVisibility(View.GONE);
