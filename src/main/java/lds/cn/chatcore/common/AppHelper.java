@@ -47,25 +47,25 @@ public class AppHelper {
     }
 
     /**
-     * Returns true when currentVersion is numerically higher than newVersion, compared part by
+     * Returns true when newVersion is numerically higher than currentVersion, compared part by
      * part: "1.2.10" vs "1.2.9" gives true, "1.2" vs "1.2" gives false.
      */
-    public static boolean isNeedUpdate(String currentVersion, String newVersion) {
-        if (TextUtils.isEmpty(currentVersion)) {
+    public static boolean isNeedUpdate(String newVersion, String currentVersion) {
+        if (TextUtils.isEmpty(newVersion)) {
             return false;
         }
-        if (!TextUtils.isEmpty(newVersion)) {
+        if (!TextUtils.isEmpty(currentVersion)) {
             try {
-                String[] current = currentVersion.split("[\\.]");
                 String[] news = newVersion.split("[\\.]");
+                String[] current = currentVersion.split("[\\.]");
                 // Different part counts count as needing an update without comparing the parts:
                 // "1.2" vs "1.2.0" gives true.
-                if (current.length != news.length) {
+                if (news.length != current.length) {
                     return true;
                 } else {
-                    for (int index = 0; index < current.length; index++) {
-                        if (Integer.parseInt(current[index]) != Integer.parseInt(news[index])) {
-                            return Integer.parseInt(current[index]) > Integer.parseInt(news[index]);
+                    for (int index = 0; index < news.length; index++) {
+                        if (Integer.parseInt(news[index]) != Integer.parseInt(current[index])) {
+                            return Integer.parseInt(news[index]) > Integer.parseInt(current[index]);
                         }
                     }
                 }
