@@ -238,9 +238,9 @@ public class ProvinceCalendarGridActivity extends BaseActivity {
 
                         @Override
                         public void onItemListener(int position) {
-                            // The code lives in the docUrl field of PopData; position indexes
+                            // The code lives in the value field of PopData; position indexes
                             // menuList in the order built above.
-                            polu=menuList.get(position).getDocUrl();
+                            polu=menuList.get(position).getValue();
                             province_aqi_tv.setText(menuList.get(position).getText());
                             requestProvinceCalendar();
                         }

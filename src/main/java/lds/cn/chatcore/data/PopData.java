@@ -6,12 +6,12 @@ package lds.cn.chatcore.data;
 public class PopData {
     private int color;
     private String text;
-    private String docUrl;
+    private String value;
 
-    public PopData(int color, String text, String docUrl) {
+    public PopData(int color, String text, String value) {
         this.color = color;
         this.text = text;
-        this.docUrl = docUrl;
+        this.value = value;
     }
 
     public int getColor() {
@@ -22,7 +22,7 @@ public class PopData {
         return text;
     }
 
-    public String getDocUrl() {
-        return docUrl;
+    public String getValue() {
+        return value;
     }
 }
