@@ -82,7 +82,7 @@ import lds.cn.chatcore.data.HttpResult;
 import lds.cn.chatcore.data.PopData;
 import lds.cn.chatcore.event.HttpRequestErrorEvent;
 import lds.cn.chatcore.event.HttpRequestEvent;
-import lds.cn.chatcore.listeners.PopWindowListener5;
+import lds.cn.chatcore.listeners.PopWindowListener;
 import lds.cn.chatcore.view.ListView.MyListView;
 
 import org.xutils.view.annotation.ViewInject;
@@ -1562,7 +1562,7 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
                     menuList.add(new PopData((main_frgmt_aqi_table_header_type.getText().toString().contains("NO₂") ? R.color.default_color_crux_pink : R.color.default_color_crux_blue), "NO₂", ""));
                     menuList.add(new PopData((main_frgmt_aqi_table_header_type.getText().toString().contains("O₃") ? R.color.default_color_crux_pink : R.color.default_color_crux_blue), "O₃", ""));
                     menuList.add(new PopData((main_frgmt_aqi_table_header_type.getText().toString().contains("CO") ? R.color.default_color_crux_pink : R.color.default_color_crux_blue), "CO", ""));
-                    PopWindowHelper.getInstance().menu(mContext, menuList, new PopWindowListener5() {
+                    PopWindowHelper.getInstance().menu(mContext, menuList, new PopWindowListener() {
                         @Override
                         public void onItemListener(int position) {
                             // Both station tables share one selected index, and both headers are
@@ -1648,7 +1648,7 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
                     menuList.add(new PopData((main_frgmt_aqi_table_headercounty_type.getText().toString().contains("NO₂") ? R.color.default_color_crux_pink : R.color.default_color_crux_blue), "NO₂", ""));
                     menuList.add(new PopData((main_frgmt_aqi_table_headercounty_type.getText().toString().contains("O₃") ? R.color.default_color_crux_pink : R.color.default_color_crux_blue), "O₃", ""));
                     menuList.add(new PopData((main_frgmt_aqi_table_headercounty_type.getText().toString().contains("CO") ? R.color.default_color_crux_pink : R.color.default_color_crux_blue), "CO", ""));
-                    PopWindowHelper.getInstance().menu(mContext, menuList, new PopWindowListener5() {
+                    PopWindowHelper.getInstance().menu(mContext, menuList, new PopWindowListener() {
                         @Override
                         public void onItemListener(int position) {
                             // Mirrors the header menu above, storing its code in monitorIdCounty

@@ -37,7 +37,7 @@ import lds.cn.chatcore.data.HttpResult;
 import lds.cn.chatcore.data.PopData;
 import lds.cn.chatcore.event.HttpRequestErrorEvent;
 import lds.cn.chatcore.event.HttpRequestEvent;
-import lds.cn.chatcore.listeners.PopWindowListener5;
+import lds.cn.chatcore.listeners.PopWindowListener;
 import lds.cn.chatcore.view.BaseActivity;
 import lds.cn.chatcore.view.ListView.MyListView;
 
@@ -225,7 +225,7 @@ public class ProvinceCalendarGridActivity extends BaseActivity {
                     else {
                         menuList.add(new PopData(R.color.default_color_crux_blue, "CO", "15"));
                     }
-                    PopWindowHelper.getInstance().menu(mContext, menuList, new PopWindowListener5() {
+                    PopWindowHelper.getInstance().menu(mContext, menuList, new PopWindowListener() {
                         @Override
                         public void confirm() {
 

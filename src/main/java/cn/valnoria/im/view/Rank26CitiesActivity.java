@@ -42,7 +42,7 @@ import lds.cn.chatcore.data.HttpResult;
 import lds.cn.chatcore.data.PopData;
 import lds.cn.chatcore.event.HttpRequestErrorEvent;
 import lds.cn.chatcore.event.HttpRequestEvent;
-import lds.cn.chatcore.listeners.PopWindowListener5;
+import lds.cn.chatcore.listeners.PopWindowListener;
 import lds.cn.chatcore.manager.CityManager;
 import lds.cn.chatcore.table.CityTable;
 import lds.cn.chatcore.view.BaseActivity;
@@ -303,7 +303,7 @@ public class Rank26CitiesActivity extends BaseActivity implements TabLayout.OnTa
                 // currentRankType: 0 pairs with monitor "4", and 1 with "98".
                 menuList.add(new PopData(rank_26_cities_table_header_type.getText().toString().contains("2.5") ? R.color.default_color_crux_pink : R.color.default_color_crux_blue, FontUtils.getOringinalLevel("PM2.5"), ""));
                 menuList.add(new PopData(rank_26_cities_table_header_type.getText().toString().contains("综合指数") ? R.color.default_color_crux_pink : R.color.default_color_crux_blue, "综合指数", ""));
-                PopWindowHelper.getInstance().menu(mContext, menuList, new PopWindowListener5() {
+                PopWindowHelper.getInstance().menu(mContext, menuList, new PopWindowListener() {
                     @Override
                     public void onItemListener(int position) {
                         rank_26_cities_table_content_list.setVisibility(View.VISIBLE);

@@ -46,7 +46,7 @@ import lds.cn.chatcore.data.HttpResult;
 import lds.cn.chatcore.data.PopData;
 import lds.cn.chatcore.event.HttpRequestErrorEvent;
 import lds.cn.chatcore.event.HttpRequestEvent;
-import lds.cn.chatcore.listeners.PopWindowListener5;
+import lds.cn.chatcore.listeners.PopWindowListener;
 import lds.cn.chatcore.manager.CityManager;
 import lds.cn.chatcore.table.CityTable;
 
@@ -671,7 +671,7 @@ public class Rank26CitiesNewActivity extends Activity implements TabLayout.OnTab
                 sevenList.add(new PopData(tv_HourAndDay_sevenSelection.getText().toString().contains("NO2") ? R.color.default_color_crux_pink : R.color.default_color_crux_blue, "NO2", ""));
                 sevenList.add(new PopData(tv_HourAndDay_sevenSelection.getText().toString().contains("CO") ? R.color.default_color_crux_pink : R.color.default_color_crux_blue, "CO", ""));
                 sevenList.add(new PopData(tv_HourAndDay_sevenSelection.getText().toString().contains("O3") ? R.color.default_color_crux_pink : R.color.default_color_crux_blue, "O3", ""));
-                PopWindowHelper.getInstance().menu(mContext, sevenList, new PopWindowListener5() {
+                PopWindowHelper.getInstance().menu(mContext, sevenList, new PopWindowListener() {
                     @Override
                     public void confirm() {
                     }
@@ -748,7 +748,7 @@ public class Rank26CitiesNewActivity extends Activity implements TabLayout.OnTab
                 sevenList2.add(new PopData(tv_MonthAndYear_seven2.getText().toString().contains("NO2") ? R.color.default_color_crux_pink : R.color.default_color_crux_blue, "NO2", ""));
                 sevenList2.add(new PopData(tv_MonthAndYear_seven2.getText().toString().contains("CO") ? R.color.default_color_crux_pink : R.color.default_color_crux_blue, "CO", ""));
                 sevenList2.add(new PopData(tv_MonthAndYear_seven2.getText().toString().contains("O3") ? R.color.default_color_crux_pink : R.color.default_color_crux_blue, "O3", ""));
-                PopWindowHelper.getInstance().menu(mContext, sevenList2, new PopWindowListener5() {
+                PopWindowHelper.getInstance().menu(mContext, sevenList2, new PopWindowListener() {
                     @Override
                     public void confirm() {
                     }

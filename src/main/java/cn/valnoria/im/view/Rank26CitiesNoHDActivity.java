@@ -45,7 +45,7 @@ import lds.cn.chatcore.data.HttpResult;
 import lds.cn.chatcore.data.PopData;
 import lds.cn.chatcore.event.HttpRequestErrorEvent;
 import lds.cn.chatcore.event.HttpRequestEvent;
-import lds.cn.chatcore.listeners.PopWindowListener5;
+import lds.cn.chatcore.listeners.PopWindowListener;
 import lds.cn.chatcore.manager.CityManager;
 import lds.cn.chatcore.table.CityTable;
 
@@ -437,7 +437,7 @@ public class Rank26CitiesNoHDActivity extends Activity implements TabLayout.OnTa
                 popDataList.add(new PopData(tv_MonthAndYear_seven2.getText().toString().contains("O3") ? R.color.default_color_crux_pink : R.color.default_color_crux_blue, "O3", ""));
 
                 PopWindowHelper.getInstance()
-                        .menu(mContext, popDataList, new PopWindowListener5() {
+                        .menu(mContext, popDataList, new PopWindowListener() {
                             @Override
                             public void confirm() {
                             }

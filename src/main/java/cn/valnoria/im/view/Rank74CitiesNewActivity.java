@@ -42,7 +42,7 @@ import lds.cn.chatcore.data.HttpResult;
 import lds.cn.chatcore.data.PopData;
 import lds.cn.chatcore.event.HttpRequestErrorEvent;
 import lds.cn.chatcore.event.HttpRequestEvent;
-import lds.cn.chatcore.listeners.PopWindowListener5;
+import lds.cn.chatcore.listeners.PopWindowListener;
 import lds.cn.chatcore.table.CityTable;
 import lds.cn.chatcore.view.ListView.MyListView;
 
@@ -412,7 +412,7 @@ public class Rank74CitiesNewActivity extends Activity implements TabLayout.OnTab
                 popData.add(new PopData(tv_HourAndDay_sevenSelection.getText().toString().contains("O3") ? R.color.default_color_crux_pink : R.color.default_color_crux_blue, "O3", ""));
                 popData.add(new PopData(tv_HourAndDay_sevenSelection.getText().toString().contains("AQI") ? R.color.default_color_crux_pink : R.color.default_color_crux_blue, FontUtils.getOringinalLevel("AQI"), ""));
 
-                PopWindowHelper.getInstance().menu(mContext, popData, new PopWindowListener5() {
+                PopWindowHelper.getInstance().menu(mContext, popData, new PopWindowListener() {
                     @Override
                     public void onItemListener(int position) {
                         switch (position) {
@@ -525,7 +525,7 @@ public class Rank74CitiesNewActivity extends Activity implements TabLayout.OnTab
                 popData1.add(new PopData(tv_MonthAndYear_seven.getText().toString().contains("综合指数") ? R.color.default_color_crux_pink : R.color.default_color_crux_blue, "综合指数", ""));
 
 
-                PopWindowHelper.getInstance().menu(mContext, popData1, new PopWindowListener5() {
+                PopWindowHelper.getInstance().menu(mContext, popData1, new PopWindowListener() {
                     @Override
                     public void onItemListener(int position) {
                         switch (position) {

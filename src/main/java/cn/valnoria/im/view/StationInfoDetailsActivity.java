@@ -50,7 +50,7 @@ import lds.cn.chatcore.data.HttpResult;
 import lds.cn.chatcore.data.PopData;
 import lds.cn.chatcore.event.HttpRequestErrorEvent;
 import lds.cn.chatcore.event.HttpRequestEvent;
-import lds.cn.chatcore.listeners.PopWindowListener5;
+import lds.cn.chatcore.listeners.PopWindowListener;
 import lds.cn.chatcore.view.BaseActivity;
 import lds.cn.chatcore.view.ListView.MyListView;
 
@@ -481,7 +481,7 @@ public class StationInfoDetailsActivity extends BaseActivity  implements OnChart
                     menuList.add(new PopData(station_detail_aqi_table_header_type.getText().toString().contains("NO₂") ? R.color.default_color_crux_pink : R.color.default_color_crux_blue, "NO₂", ""));
                     menuList.add(new PopData(station_detail_aqi_table_header_type.getText().toString().contains("O₃") ? R.color.default_color_crux_pink : R.color.default_color_crux_blue, "O₃", ""));
                     menuList.add(new PopData(station_detail_aqi_table_header_type.getText().toString().contains("CO") ? R.color.default_color_crux_pink : R.color.default_color_crux_blue, "CO", ""));
-                    PopWindowHelper.getInstance().menu(mContext, menuList, new PopWindowListener5() {
+                    PopWindowHelper.getInstance().menu(mContext, menuList, new PopWindowListener() {
                         @Override
                         public void confirm() {
 

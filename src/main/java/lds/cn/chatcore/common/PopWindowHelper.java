@@ -18,7 +18,6 @@ import java.util.List;
 import lds.cn.chatcore.R;
 import lds.cn.chatcore.data.PopData;
 import lds.cn.chatcore.listeners.PopWindowListener;
-import lds.cn.chatcore.listeners.PopWindowListener5;
 
 /**
  * Description:弹窗工具：下拉菜单、版本更新确认框、确认框。
@@ -41,7 +40,7 @@ public class PopWindowHelper {
      * 下拉菜单：显示在 anchor 下方，每行文字按 HTML 显示，颜色取 PopData 的颜色资源；
      * 点击第 i 行关闭菜单并回调 onItemListener(i)。
      */
-    public PopWindow menu(Context context, List<PopData> list, PopWindowListener5 listener) {
+    public PopWindow menu(Context context, List<PopData> list, PopWindowListener listener) {
         PopWindow popWindow = new PopWindow(context);
         popWindow.menuList = list;
         popWindow.menuListener = listener;
@@ -75,7 +74,7 @@ public class PopWindowHelper {
     public static class PopWindow {
         private Context context;
         private List<PopData> menuList;
-        private PopWindowListener5 menuListener;
+        private PopWindowListener menuListener;
         private PopWindowListener listener;
         private String titleTx;
         private String contentTx;
