@@ -55,7 +55,7 @@ public class CacheHelper {
         try {
             // As above, an unstored value keeps the default true, so the first launch reads true
             // until setIsFirstOpen is called.
-            isFirstOpen = (boolean) BaseApplication.getInstance().getCache().getAsObject("isFirstOpen");
+            isFirstOpen = (boolean) BaseApplication.getInstance().getCache().getAsObject(CacheHelper.isFirstOpen);
 
         } catch (NullPointerException e) {
             // 未缓存时保持默认值
@@ -64,7 +64,7 @@ public class CacheHelper {
     }
 
     public static void setIsFirstOpen(boolean isFirstOpen) {
-        BaseApplication.getInstance().getCache().put("isFirstOpen", isFirstOpen);
+        BaseApplication.getInstance().getCache().put(CacheHelper.isFirstOpen, isFirstOpen);
     }
 
     public static void setUserId(String userId) {

@@ -13,6 +13,7 @@ import lds.cn.chatcore.data.CitylistModel;
 import lds.cn.chatcore.data.HttpResult;
 import lds.cn.chatcore.event.HttpRequestEvent;
 import lds.cn.chatcore.httpapi.CoreHttpApi;
+import lds.cn.chatcore.httpapi.CoreHttpApiKey;
 import lds.cn.chatcore.table.CityTable;
 
 /**
@@ -82,10 +83,10 @@ public class CityManager extends AbstractManager {
         String apiNo = result.getApiNo();
         String resultStr = result.getResult();
 
-        if("cityList".equals(apiNo)){
+        if(CoreHttpApiKey.cityList.equals(apiNo)){
             int method = -1;
             switch (apiNo) {
-                case "cityList":
+                case CoreHttpApiKey.cityList:
                     method = 0;
                     break;
             }

@@ -30,6 +30,7 @@ import lds.cn.chatcore.event.FileDownloadingEvent;
 import lds.cn.chatcore.event.HttpRequestErrorEvent;
 import lds.cn.chatcore.event.HttpRequestEvent;
 import lds.cn.chatcore.httpapi.CoreHttpApi;
+import lds.cn.chatcore.httpapi.CoreHttpApiKey;
 import lds.cn.chatcore.listeners.PopWindowListener;
 
 import org.json.JSONObject;
@@ -235,7 +236,7 @@ public class VersionManager {
 
         String apiNo =result.getApiNo();
 
-        if (!"getLastestVersion".equals(apiNo)) return;
+        if (!CoreHttpApiKey.getLastestVersion.equals(apiNo)) return;
         try{
             E014(result);
         }catch (Exception e){
@@ -282,7 +283,7 @@ public class VersionManager {
 
         String apiNo =result.getApiNo();
 
-        if (!"getLastestVersion".equals(apiNo)) return;
+        if (!CoreHttpApiKey.getLastestVersion.equals(apiNo)) return;
         setSendApiFlag(true);
         EventBus.getDefault().post("当前版本就是最新版本");
 
