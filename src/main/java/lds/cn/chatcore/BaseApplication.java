@@ -25,8 +25,8 @@ public class BaseApplication extends Application {
     private final ArrayList<Object> mManagers;
     public static DbManager dbManager;// 数据库通用操作
     private ACache aCache = null;
-    private int index_server_host = 0;// 环境配置下当前环境
-    private boolean isLogin_ing=false;//是否正在登录中
+    private int serverHostIndex = 0;// 环境配置下当前环境
+    private boolean loggingIn=false;//是否正在登录中
 
     /**
      * 单例模式获取对象
@@ -78,19 +78,19 @@ public class BaseApplication extends Application {
         return aCache = ACache.get(this);
     }
 
-    public int getIndex_server_host() {
-        return index_server_host;
+    public int getServerHostIndex() {
+        return serverHostIndex;
     }
 
-    public void setIndex_server_host(int index_server_host) {
-        this.index_server_host = index_server_host;
+    public void setServerHostIndex(int serverHostIndex) {
+        this.serverHostIndex = serverHostIndex;
     }
 
-    public boolean isLogin_ing() {
-        return isLogin_ing;
+    public boolean isLoggingIn() {
+        return loggingIn;
     }
 
-    public void setLogin_ing(boolean login_ing) {
-        isLogin_ing = login_ing;
+    public void setLoggingIn(boolean loggingIn) {
+        this.loggingIn = loggingIn;
     }
 }

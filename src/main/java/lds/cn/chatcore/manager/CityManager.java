@@ -23,7 +23,7 @@ import lds.cn.chatcore.table.CityTable;
 public class CityManager extends AbstractManager {
 
     protected static CityManager instance = null;
-    public static String _TAG = CityManager.class.getSimpleName();
+    public static String TAG = CityManager.class.getSimpleName();
 
     public static CityManager getInstance() {
         if (instance == null) {
@@ -52,7 +52,7 @@ public class CityManager extends AbstractManager {
             msg = "更新成功";
 
         }catch (Exception e){
-            LogHelper.e(_TAG,e);
+            LogHelper.e(TAG,e);
 
             msg = "更新异常，信息内容：" + e.getMessage();
         }

@@ -20,7 +20,7 @@ import lds.cn.chatcore.table.MessageTable;
 public class MessageManager extends AbstractManager {
 
     protected static MessageManager instance = null;
-    public static String _TAG = MessageManager.class.getSimpleName();
+    public static String TAG = MessageManager.class.getSimpleName();
 
     public static MessageManager getInstance() {
         if (instance == null) {
@@ -63,7 +63,7 @@ public class MessageManager extends AbstractManager {
             DbHelper.getDbManager().saveBindingId(message);
 
         }catch (Exception e){
-            LogHelper.e(_TAG,e);
+            LogHelper.e(TAG,e);
         }
 
         LogHelper.e("消息跟踪：写入数据库");
