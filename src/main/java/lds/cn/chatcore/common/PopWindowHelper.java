@@ -3,6 +3,7 @@ package lds.cn.chatcore.common;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -17,7 +18,6 @@ import java.util.List;
 import lds.cn.chatcore.R;
 import lds.cn.chatcore.data.PopData;
 import lds.cn.chatcore.listeners.PopWindowListener;
-import lds.cn.chatcore.listeners.PopWindowListener5;
 
 /**
  * Description:弹窗工具：下拉菜单、版本更新确认框、确认框。
@@ -40,7 +40,7 @@ public class PopWindowHelper {
      * 下拉菜单：显示在 anchor 下方，每行文字按 HTML 显示，颜色取 PopData 的颜色资源；
      * 点击第 i 行关闭菜单并回调 onItemListener(i)。
      */
-    public PopWindow menu(Context context, List<PopData> list, PopWindowListener5 listener) {
+    public PopWindow menu(Context context, List<PopData> list, PopWindowListener listener) {
         PopWindow popWindow = new PopWindow(context);
         popWindow.menuList = list;
         popWindow.menuListener = listener;
@@ -74,7 +74,7 @@ public class PopWindowHelper {
     public static class PopWindow {
         private Context context;
         private List<PopData> menuList;
-        private PopWindowListener5 menuListener;
+        private PopWindowListener menuListener;
         private PopWindowListener listener;
         private String titleTx;
         private String contentTx;
@@ -113,7 +113,7 @@ public class PopWindowHelper {
         private void showMenu(View anchor) {
             LayoutInflater inflater = LayoutInflater.from(context);
             View view = inflater.inflate(R.layout.pop_window_menu, null);
-            LinearLayout listLayout = (LinearLayout) view.findViewById(R.id.pop_window_menu_list);
+            LinearLayout listLayout = view.findViewById(R.id.pop_window_menu_list);
             final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, true);
             for (int i = 0; i < menuList.size(); i++) {
@@ -132,7 +132,7 @@ public class PopWindowHelper {
                 listLayout.addView(item);
             }
             // 设置背景后点击外部和返回键才能关闭菜单
-            popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             popupWindow.setOutsideTouchable(true);
             popupWindow.showAsDropDown(anchor);
         }
@@ -140,10 +140,10 @@ public class PopWindowHelper {
         private void showConfirm() {
             final Dialog dialog = new Dialog(context, R.style.pop_window_dialog);
             dialog.setContentView(R.layout.pop_window_confirm);
-            TextView title = (TextView) dialog.findViewById(R.id.pop_window_title);
-            TextView content = (TextView) dialog.findViewById(R.id.pop_window_content);
-            TextView ok = (TextView) dialog.findViewById(R.id.pop_window_ok);
-            TextView cancel = (TextView) dialog.findViewById(R.id.pop_window_cancel);
+            TextView title = dialog.findViewById(R.id.pop_window_title);
+            TextView content = dialog.findViewById(R.id.pop_window_content);
+            TextView ok = dialog.findViewById(R.id.pop_window_ok);
+            TextView cancel = dialog.findViewById(R.id.pop_window_cancel);
             title.setText(ToolsHelper.returnNull(titleTx));
             if (ToolsHelper.isNull(contentTx)) {
                 dialog.findViewById(R.id.pop_window_content_sv).setVisibility(View.GONE);

@@ -13,6 +13,7 @@ import lds.cn.chatcore.data.CitylistModel;
 import lds.cn.chatcore.data.HttpResult;
 import lds.cn.chatcore.event.HttpRequestEvent;
 import lds.cn.chatcore.httpapi.CoreHttpApi;
+import lds.cn.chatcore.httpapi.CoreHttpApiKey;
 import lds.cn.chatcore.table.CityTable;
 
 /**
@@ -22,7 +23,7 @@ import lds.cn.chatcore.table.CityTable;
 public class CityManager extends AbstractManager {
 
     protected static CityManager instance = null;
-    public static String _TAG = CityManager.class.getSimpleName();
+    public static String TAG = CityManager.class.getSimpleName();
 
     public static CityManager getInstance() {
         if (instance == null) {
@@ -51,7 +52,7 @@ public class CityManager extends AbstractManager {
             msg = "更新成功";
 
         }catch (Exception e){
-            LogHelper.e(_TAG,e);
+            LogHelper.e(TAG,e);
 
             msg = "更新异常，信息内容：" + e.getMessage();
         }
@@ -82,10 +83,10 @@ public class CityManager extends AbstractManager {
         String apiNo = result.getApiNo();
         String resultStr = result.getResult();
 
-        if("cityList".equals(apiNo)){
+        if(CoreHttpApiKey.cityList.equals(apiNo)){
             int method = -1;
             switch (apiNo) {
-                case "cityList":
+                case CoreHttpApiKey.cityList:
                     method = 0;
                     break;
             }
