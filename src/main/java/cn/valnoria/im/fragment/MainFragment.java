@@ -342,11 +342,11 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
 
     private void initChart() {
         xAxis = main_frgmt_chart.getXAxis();
-        xAxis.setTextColor(R.color.result_view);
+        xAxis.setTextColor(getResources().getColor(R.color.result_view));
         xAxis.setTextSize(5f);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setDrawAxisLine(true);
-        xAxis.setAxisLineColor(R.color.result_view);
+        xAxis.setAxisLineColor(getResources().getColor(R.color.result_view));
         xAxis.setLabelRotationAngle(-40);
         xAxis.setAxisLineWidth(1f);
 
@@ -357,7 +357,7 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
         yAxis.setSpaceBottom(0f);
         yAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         yAxis.setDrawAxisLine(true);
-        yAxis.setAxisLineColor(R.color.result_view);
+        yAxis.setAxisLineColor(getResources().getColor(R.color.result_view));
         yAxis.setDrawLabels(true);
         yAxis.setAxisLineWidth(1f);
 
@@ -385,11 +385,11 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
 
     private void initChart30() {
         xAxis30 = main_frgmt_chart_30.getXAxis();
-        xAxis30.setTextColor(R.color.result_view);
+        xAxis30.setTextColor(getResources().getColor(R.color.result_view));
         xAxis30.setTextSize(8f);
         xAxis30.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis30.setDrawAxisLine(true);
-        xAxis30.setAxisLineColor(R.color.result_view);
+        xAxis30.setAxisLineColor(getResources().getColor(R.color.result_view));
         xAxis30.setLabelRotationAngle(-40);
         xAxis30.setAxisLineWidth(1f);
 
@@ -400,7 +400,7 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
         yAxis30.setSpaceBottom(0f);
         yAxis30.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);//标签位置
         yAxis30.setDrawAxisLine(true);//是否绘制坐标轴的线
-        yAxis30.setAxisLineColor(R.color.result_view);//设置坐标轴颜色
+        yAxis30.setAxisLineColor(getResources().getColor(R.color.result_view));//设置坐标轴颜色
         yAxis30.setDrawLabels(true);//是否绘制坐标轴数据
         yAxis30.setAxisLineWidth(1f);//设置坐标线宽度
 
@@ -1922,11 +1922,11 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
 
     private void initBarChart() {
         xBarAxis = station_detail_chart.getXAxis();
-        xBarAxis.setTextColor(R.color.result_view);
+        xBarAxis.setTextColor(getResources().getColor(R.color.result_view));
         xBarAxis.setTextSize(8f);
         xBarAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xBarAxis.setDrawAxisLine(true);
-        xBarAxis.setAxisLineColor(R.color.result_view);
+        xBarAxis.setAxisLineColor(getResources().getColor(R.color.result_view));
         xBarAxis.setAxisLineWidth(1f);
         xBarAxis.setLabelRotationAngle(-40);
 
@@ -1937,7 +1937,7 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
         yBarAxis.setSpaceBottom(0f);
         yBarAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         yBarAxis.setDrawAxisLine(true);
-        yBarAxis.setAxisLineColor(R.color.result_view);
+        yBarAxis.setAxisLineColor(getResources().getColor(R.color.result_view));
         yBarAxis.setDrawLabels(true);
         yBarAxis.setAxisLineWidth(1f);
 
@@ -1966,11 +1966,11 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
 
     private void initBarChart30() {
         xBarAxis30 = station_detail_chart_30.getXAxis();
-        xBarAxis30.setTextColor(R.color.result_view);
+        xBarAxis30.setTextColor(getResources().getColor(R.color.result_view));
         xBarAxis30.setTextSize(8f);
         xBarAxis30.setPosition(XAxis.XAxisPosition.BOTTOM);
         xBarAxis30.setDrawAxisLine(true);
-        xBarAxis30.setAxisLineColor(R.color.result_view);
+        xBarAxis30.setAxisLineColor(getResources().getColor(R.color.result_view));
         xBarAxis30.setAxisLineWidth(1f);
         xBarAxis30.setLabelRotationAngle(-40);
 
@@ -1981,7 +1981,7 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
         yBarAxis30.setSpaceBottom(0f);
         yBarAxis30.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);//标签位置
         yBarAxis30.setDrawAxisLine(true);//是否绘制坐标轴的线
-        yBarAxis30.setAxisLineColor(R.color.result_view);//设置坐标轴颜色
+        yBarAxis30.setAxisLineColor(getResources().getColor(R.color.result_view));//设置坐标轴颜色
         yBarAxis30.setDrawLabels(true);//是否绘制坐标轴数据
         yBarAxis30.setAxisLineWidth(1f);//设置坐标线宽度
 
