@@ -296,11 +296,6 @@ public class GDMapFragment extends Fragment {
         super.onPause();
         mapView.onPause();
     }
-    // 页面不可见时调用
-    @Override
-    public void onStop() {
-        super.onStop();
-    }
     // 页面销毁时调用
     @Override
     public void onDestroy() {

@@ -407,11 +407,6 @@ public class Rank26CitiesNewActivity extends Activity implements TabLayout.OnTab
         super.onStart();
     }
 
-    @Override
-    protected void onStop() {
-        super.onStop();
-    }
-
     Rank26CitiesListPMAdapter pm25Adapter;
     Rank26CitiesListZWRTSAdapter zwrtsAdapter;
     Rank26CitiesNewAdapter hourDayMonthYearadapter;

@@ -336,11 +336,6 @@ public class Rank26CitiesNoHDActivity extends Activity implements TabLayout.OnTa
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-    }
-
-    @Override
     public void onTabReselected(TabLayout.Tab tab) {
 
     }

@@ -774,11 +774,6 @@ public class Rank74CitiesNewActivity extends Activity implements TabLayout.OnTab
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-    }
-
-    @Override
     public void onTabSelected(TabLayout.Tab tab) {
         currentIndex = tab.getPosition();
         // A new Message with what left at 0 matches no case in the handler, so every tab position
