@@ -1,6 +1,5 @@
 package cn.valnoria.im.fragment;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -440,19 +439,16 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
     }
 
     /**
-     * Unregisters only when the activity is finishing. While the app is merely stopped, the
-     * fragment keeps receiving responses.
+     * Unregisters when the fragment is destroyed, also when its activity is recreated. While the
+     * app is merely stopped, the fragment keeps receiving responses.
      */
     @Override
-    public void onStop() {
-        super.onStop();
-        Activity activity = getActivity();
-        if (activity.isFinishing()) {
-            try {
-                EventBus.getDefault().unregister(this);
-            } catch (Exception e) {
-                LogHelper.e(getString(R.string.default_bus_register), e);
-            }
+    public void onDestroy() {
+        super.onDestroy();
+        try {
+            EventBus.getDefault().unregister(this);
+        } catch (Exception e) {
+            LogHelper.e(getString(R.string.default_bus_register), e);
         }
     }
 

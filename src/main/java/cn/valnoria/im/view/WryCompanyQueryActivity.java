@@ -151,16 +151,14 @@ public class WryCompanyQueryActivity extends BaseFragmentActivity{
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // Unregisters only when the activity is really closing, so a screen that is merely stopped
-        // still receives the pending response.
-        if (isFinishing()) {
-            try {
-                EventBus.getDefault().unregister(this);
-            } catch (Exception e) {
-                LogHelper.e(getString(R.string.default_bus_register), e);
-            }
+    protected void onDestroy() {
+        super.onDestroy();
+        // Unregisters when the activity is destroyed, also when it is recreated, so a screen that
+        // is merely stopped still receives the pending response.
+        try {
+            EventBus.getDefault().unregister(this);
+        } catch (Exception e) {
+            LogHelper.e(getString(R.string.default_bus_register), e);
         }
     }
 }

@@ -48,6 +48,7 @@ import cn.valnoria.im.view.Rank26CitiesNewActivity;
 import cn.valnoria.im.view.Rank74CitiesNewActivity;
 import cn.valnoria.im.view.RankAllCitiesActivity;
 import cn.valnoria.im.view.StationInfoDetailsActivity;
+import de.greenrobot.event.EventBus;
 import lds.cn.chatcore.common.LoadingDialog;
 
 /**
@@ -307,5 +308,13 @@ public class MainFragmentTest {
         assertFalse(LoadingDialog.isShown());
         assertEquals("--", main.text(R.id.main_frgmt_aqi_txt));
         assertEquals(0, cityTabs().getTabCount());
+    }
+
+    @Test
+    public void aRemovedHomeTabNoLongerListensForReplies() throws Exception {
+        main = MainScreen.openInJinan();
+        MainFragment page = main.page(MainFragment.class);
+        main.activity.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        assertFalse(EventBus.getDefault().isRegistered(page));
     }
 }

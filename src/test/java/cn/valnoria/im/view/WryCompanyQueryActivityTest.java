@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.valnoria.im.R;
+import de.greenrobot.event.EventBus;
 import lds.cn.chatcore.common.LoadingDialog;
 
 /** The pollution-source query, started by its intent: company and outlet counts per city, a city's companies. */
@@ -40,6 +41,7 @@ public class WryCompanyQueryActivityTest {
     @After
     public void unregister() {
         screens.unregister();
+        RankScreen.finishAll();
     }
 
     @Test
@@ -63,5 +65,10 @@ public class WryCompanyQueryActivityTest {
         screens.start(WryCompanyQueryActivity.class);
         assertTrue(toast().startsWith("网络请求失败"));
         assertFalse(LoadingDialog.isShown());
+    }
+
+    @Test
+    public void aRecreatedScreenLeavesTheEventBus() {
+        assertFalse(EventBus.getDefault().isRegistered(RankScreen.recreated(WryCompanyQueryActivity.class)));
     }
 }
